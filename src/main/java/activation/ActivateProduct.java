@@ -17,6 +17,7 @@ import javafx.scene.control.Alert;
 import javafx.scene.image.Image;
 
 import mvc.controllers.MakeNotification;
+import mvc.models.CreateTables;
 import mvc.models.DriverConnection;
 
 import org.json.JSONException;

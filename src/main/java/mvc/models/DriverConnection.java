@@ -61,7 +61,7 @@ public class DriverConnection {
     public static void close() {
         try {
             System.err.println("mvc.models.DriverConnection.close()");
-            con.close();
+            if (con != null) con.close();
             // remove the trace file left by the database
             String homeDir = System.getProperty("user.home");
             File file = new File(homeDir + "/Database/my.trace.db");
