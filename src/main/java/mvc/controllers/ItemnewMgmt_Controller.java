@@ -243,8 +243,8 @@ public class ItemnewMgmt_Controller implements Initializable {
                     MakeNotification notify = new MakeNotification("Item Management", "Data Updated Successfully. ",
                             new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
-                    searching();
                     showTableData();
+                    searching();
                     resetData();
                 } else if (!nameValidator) {
                     MakeNotification notify = new MakeNotification("Item Management", "Invalid Item Name. ",
