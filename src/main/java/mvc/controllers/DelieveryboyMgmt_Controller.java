@@ -1,5 +1,7 @@
 package mvc.controllers;
 
+import Report.DeliveryBoyReport;
+
 import Validation.Validation_2;
 
 import com.jfoenix.controls.JFXButton;
@@ -584,7 +586,10 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 	}
 	
 	private void printpdfData() {
-		
+		// Like the other managers, the PDF gets a copy of the shown (filtered and sorted) rows.
+		if(!mainTable.getItems().isEmpty()) {
+			new DeliveryBoyReport().createpdf(new ArrayList<DeliveryBoy_Details>(mainTable.getItems()));
+		}
 	}
 	
 }
