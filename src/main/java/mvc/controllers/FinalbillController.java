@@ -79,9 +79,9 @@ public class FinalbillController implements Initializable {
 	@Override
 	public void initialize(URL location, ResourceBundle resources) {
 
-		// printKot labels the reprint with this value, while showFinalbill loads items for
-		// Tablemaincontroller.tableNumber. Both must refer to the same table.
-		tableNumber = Managetable.tableNumber;
+		// printKot labels the reprint with this value, and showFinalbill loads items for the same
+		// Tablemaincontroller.tableNumber.
+		tableNumber = Tablemaincontroller.tableNumber;
 
 		showFinalbill();
 		System.out.println(tableNumber);

@@ -28,8 +28,8 @@ import pojo.KotItem_Details;
 public class KotBill {
 	
 	/**
-	 * totalItems and totalQuantity start at 0. Only printBill recounts totalItems, and every print
-	 * method adds to totalQuantity without resetting it first.
+	 * totalItems and totalQuantity start at 0. Each print method recounts totalItems from its list,
+	 * and every print method adds to totalQuantity without resetting it first.
 	 */
 	int billNumber,tableNumber,totalItems,totalQuantity;
 	double amount,grandTotal,cgst,sgst,igst,discount;
@@ -288,8 +288,6 @@ public class KotBill {
 			pt.addCell(cell4);
 			pt.addCell(cell21);
 			
-			// Only this method sets totalItems from the list. The KOT methods print whatever was
-			// set before.
 			totalItems=billDetails.size();
 			
 			for (KotItem_Details element : billDetails) {
@@ -536,6 +534,7 @@ public class KotBill {
 			pt.addCell(cell21);
 
 			// Requires kotDetails to be set; the bill constructor leaves it unset.
+			totalItems=kotDetails.size();
 			for (Item_Details element : kotDetails) {
 				
 				PdfPCell cell11 = new PdfPCell(new Phrase(element.getItem_name(),smallFont));
@@ -564,8 +563,6 @@ public class KotBill {
 			para2.setAlignment(PdfPCell.ALIGN_CENTER);
 			document.add(para2);
 			
-			// totalItems is not counted in this method; it shows 0 unless setTotalItems was
-			// called.
 			Paragraph para3=new Paragraph("Total item:"+totalItems+" / Qty: "+totalQuantity,smallFont);
 			para3.setSpacingBefore(-5);
 			para3.setAlignment(Paragraph.ALIGN_LEFT);
@@ -694,6 +691,7 @@ try {
 
 		// getQty() is added directly as a number, unlike the string parsing in printKot, so this
 		// loop cannot fail on quantity format.
+		totalItems=billDetails.size();
 		for (KotItem_Details element : billDetails) {
 			
 			PdfPCell cell11 = new PdfPCell(new Phrase(element.getItem_name(),smallFont));

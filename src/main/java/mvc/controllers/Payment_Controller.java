@@ -51,12 +51,12 @@ public class Payment_Controller implements Initializable {
     ObservableList<payment_type_Details> alllistofPtypes = FXCollections.observableArrayList();
     ObservableList<payment_split_Details> splitData = FXCollections.observableArrayList();
     payment_split_Controller splitController = new payment_split_Controller();
-    payment_Controller paymentController = new payment_Controller();
+    payment_Controller_1 paymentController = new payment_Controller_1();
     order_type_Details orderType = new order_type_Details();
     payment_type_Details payType = new payment_type_Details();
     /**
      * These hold the ids that insertData sends. The radios and online combos overwrite them, and
-     * selectOfflineorder sets selectedOrder to 0.
+     * selectOfflineorder sets selectedOrder back to 1, the offline order type.
      */
     int selectedOrder = 1;
     int selectedPay = 1;
@@ -268,7 +268,7 @@ public class Payment_Controller implements Initializable {
     private void selectOfflineorder() {
         if (offlineOrder.isSelected()) {
             onlineOrder.setSelected(false);
-            selectedOrder = 0;
+            selectedOrder = 1;
         }
     }
 
@@ -360,14 +360,14 @@ public class Payment_Controller implements Initializable {
         // as the highest stored id, which assumes no other insert lands between these two calls.
         paymentController.payment_insert(selectedOrder, selectedPay, refid, 0);
         id = paymentController.payment_maxid();
-        // The window closes before sendData runs. insertsplitData uses the opposite order.
-        closeWindow();
 
         if (flag == 1) {
 
             sendData(id);
 
         }
+        // The window closes after sendData, so the popover's onHidden handler reads the new id.
+        closeWindow();
 
     }
 

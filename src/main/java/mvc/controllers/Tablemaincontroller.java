@@ -196,7 +196,7 @@ public class Tablemaincontroller implements Initializable {
 
     /**
      * discount and grandTotalamt are shared by all three tabs. Each grand-total method overwrites
-     * them, and the bill inserts pass whatever discount holds at that moment.
+     * them; the bill inserts pass the billed tab's discount label instead.
      */
     double totalAmount = 0.0, discount = 0.0, grandTotalamt = 0.0;
     int totalPersons = 0;
@@ -1696,7 +1696,7 @@ public class Tablemaincontroller implements Initializable {
                 // boy must be selected, because this insert is the only one that takes
                 // boyDetail.getBoy_id().
                 int result = billController.Bill_insert(0, Double.parseDouble(hdgrandTotal.getText()),
-                        Results.get(0).getTableNo(), discount,
+                        Results.get(0).getTableNo(), Double.parseDouble(hddiscountLabel.getText()),
                         Double.parseDouble(hdigstPrice.getText()), Double.parseDouble(hdcgstPrice1.getText()),
                         Double.parseDouble(hdsgstPrice.getText()), taxDetails.getTex_percent(), "Delivery",
                         taxAmount, discountDetails.getId(), Integer.parseInt(hdcustomerName.getId()), boyDetail.getBoy_id(), hd_paymentid, 1);
@@ -1850,7 +1850,7 @@ public class Tablemaincontroller implements Initializable {
         if (!list.isEmpty()) {
             if (taxDetails != null && discountDetails != null && ta_paymentid != 0) {
                 int result = billController.Bill_insert(0, Double.parseDouble(tagrandTotal.getText()),
-                        Results.get(0).getTableNo(), discount,
+                        Results.get(0).getTableNo(), Double.parseDouble(tadiscountLabel.getText()),
                         Double.parseDouble(taigstPrice.getText()), Double.parseDouble(tacgstPrice.getText()),
                         Double.parseDouble(tasgstPrice.getText()), taxDetails.getTex_percent(), "Takeaway",
                         taxAmount, discountDetails.getId(), customerId, 1, ta_paymentid, 1);
@@ -2403,7 +2403,7 @@ public class Tablemaincontroller implements Initializable {
                 // Table bills pass the selected waiter's code as the last argument, so a waiter
                 // must be selected; the other tabs pass 1.
                 int result = billController.Bill_insert(Integer.parseInt(noofPersons.getText()), Double.parseDouble(grandTotal.getText()),
-                        Integer.parseInt(currentTablebutton.getId()), discount,
+                        Integer.parseInt(currentTablebutton.getId()), Double.parseDouble(discountLabel.getText()),
                         Double.parseDouble(igstPrice.getText()), Double.parseDouble(cgstPrice.getText()),
                         Double.parseDouble(sgstPrice.getText()), taxDetails.getTex_percent(), "Table",
                         taxAmount, discountDetails.getId(), Integer.parseInt(tablecustomerName.getId()), 1, table_paymentid, emp.getCode());
@@ -3175,10 +3175,10 @@ public class Tablemaincontroller implements Initializable {
                 Button saveButt = new Button(tableName);
                 saveButt.setOnAction(event -> showTabledata(event));
                 saveButt.setId(String.valueOf(Results.get(k).getTable_no()));
-                int status = tableController.getTablestatus(k);
+                int status = tableController.getTablestatus(Results.get(k).getTable_no());
                 System.out.println("Status of table :" + k + " : " + status);
-                if (status == 1 && currentTablebutton != null) {
-                    currentTablebutton.setDisable(true);
+                if (status == 1) {
+                    saveButt.setDisable(true);
                 }
                 // currentTablebutton is reassigned for every table, so after the loop it points at
                 // the last table's button.
