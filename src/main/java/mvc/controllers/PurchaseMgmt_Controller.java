@@ -609,9 +609,9 @@ public class PurchaseMgmt_Controller implements Initializable{
 			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
 			for (Rawmaterial_Details rawmaterial_Details : listofitem) {
 				String DateToStr = new String();
-				// Every row needs an expiry date here, because SimpleDateFormat cannot format a
-				// null date. Dates are stored as yyyy-MM-dd text.
-				DateToStr = format.format(rawmaterial_Details.getExpiryDate());
+				// A row without an expiry date is stored with none (null) instead of throwing
+				// half-way through the save. Dates are stored as yyyy-MM-dd text.
+				DateToStr = rawmaterial_Details.getExpiryDate() == null ? null : format.format(rawmaterial_Details.getExpiryDate());
 				// Stock is increased before the purchase line is written. The tax passed for each
 				// line is the whole purchase's total tax, read from the label.
 				rawMaterials.RawMaterial_IncreaseQty(rawmaterial_Details.getItem_id(), rawmaterial_Details.getQuantity());
