@@ -70,6 +70,7 @@ import javafx.stage.StageStyle;
 import javafx.stage.WindowEvent;
 import javafx.util.Duration;
 
+import activation.Main;
 import mvc.models.DriverConnection;
 
 import org.controlsfx.control.PopOver;
@@ -107,6 +108,7 @@ public class MainController  implements Initializable{
     DriverConnection connection;
     ObservableList<String> listofCharts=FXCollections.observableArrayList();
     ObservableList<String> listofCharts2=FXCollections.observableArrayList();
+    boolean chartsWired=false;
     Stage parentStage;
     double defaultHeight=711;
     double defaultWidth=1178;
@@ -810,7 +812,7 @@ else{
     /**
      * Fills the period and pie-option lists and then draws the initial charts. The lists are
      * cleared first, so calling this again does not duplicate their entries. The dashboard refresh
-     * in showDashboard calls it again each time.
+     * in showDashboard calls it again each time; the listeners are added on the first call only.
      */
     public void addAllchartsMethod(){
         initPie();
@@ -824,6 +826,7 @@ else{
           listofCharts2.add("All Time");
           listofCharts2.add("By Date");
           chartOptions.setItems(listofCharts2);
+          if(!chartsWired){ chartsWired=true;
           // "All Time" draws the all-time pie. Every other option, which today means "By Date",
           // goes to the date-range pie.
           chartOptions.valueProperty().addListener(new javafx.beans.value.ChangeListener<String>() {
@@ -833,7 +836,8 @@ else{
                 System.out.println(t);
                 System.out.println(t1);
                 // This runs on every value change, so the same option is checked again on each
-                // redraw.
+                // redraw. Clearing the list on a revisit resets the value to null: nothing to draw.
+                if(t1==null) return;
                 if(t1.equals("All Time")){
                     initPiechart(t1);
                 }else{
@@ -854,6 +858,7 @@ else{
                 System.out.println(ov);
                 System.out.println(t);
                 System.out.println(t1);
+                if(t1==null) return;
                 initLinechart(t1);
                
                 initBarchart(t1);
@@ -901,6 +906,7 @@ else{
             
           
         }); 
+          }
         // With the sales dates still empty, both charts start in the 30-day daily view. The empty
         // period string is not used in that case.
         initBarchart("");
