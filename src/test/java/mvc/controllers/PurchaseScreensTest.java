@@ -100,6 +100,10 @@ class PurchaseScreensTest {
         OrderKit.edit(t, get(c, "itemQty"), row, qty);
         OrderKit.edit(t, get(c, "itemPrice"), row, price);
         TestSupport.fx(() -> {
+            t.setPrefWidth(1400); // every column in view, so each has its cell
+            t.getScene().getWindow().sizeToScene();
+            t.applyCss();
+            t.layout();
             for (Node n : t.lookupAll(".table-cell")) if (n instanceof DatePickerCell && ((DatePickerCell) n).getIndex() == row && expiry != null)
                 ((javafx.scene.control.DatePicker) ((DatePickerCell) n).getGraphic()).setValue(expiry);
             return null;
