@@ -9,14 +9,15 @@ import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.ProgressIndicator;
 import javafx.scene.layout.VBox;
-import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 import javafx.stage.Window;
 
 /**
- * A small modal window with a spinner and a label, shown while a piece of work runs on a
- * background thread. The owner may be null (the order screen builds it before its stage is known).
+ * A small window with a spinner and a label, shown while a piece of work runs on a background
+ * thread. The owner may be null (the order screen builds it before its stage is known). It is not
+ * modal: closing a modal window re-enables the others and hides every auto-hiding popup, such as
+ * the "Expired Materials" pop-over shown on the first visit to Tables.
  */
 public class WorkIndicatorDialog<P> {
 
@@ -26,7 +27,6 @@ public class WorkIndicatorDialog<P> {
         if (owner != null) {
             dialog.initOwner(owner);
         }
-        dialog.initModality(Modality.APPLICATION_MODAL);
         VBox box = new VBox(10, new ProgressIndicator(), new Label(label));
         box.setAlignment(Pos.CENTER);
         box.setPadding(new Insets(15));

@@ -281,6 +281,12 @@ class PurchaseScreensTest {
         set(c, "days", "30");
         fire(c, "showButton");
         assertEquals(2, rows(c).size());
+        TestSupport.fx(() -> new ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide));
+        MainController m = StartAdminHelp.login("admin", "admin").mainController;
+        fire(m, "tableButton"); // the first visit: the pop-over must outlive the "Loading Menu..." window
+        TestSupport.settle(1500);
+        assertTrue(TestSupport.fx(() -> ((org.controlsfx.control.PopOver) get(m, "pop")).isShowing()));
+        fire(m, "logoutButton"); // stops the Tables server
     }
 
     @Test
