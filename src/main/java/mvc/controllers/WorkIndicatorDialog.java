@@ -9,15 +9,16 @@ import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.ProgressIndicator;
 import javafx.scene.layout.VBox;
+import javafx.stage.Modality;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 import javafx.stage.Window;
 
 /**
  * A small window with a spinner and a label, shown while a piece of work runs on a background
- * thread. The owner may be null (the order screen builds it before its stage is known). It is not
- * modal: closing a modal window re-enables the others and hides every auto-hiding popup, such as
- * the "Expired Materials" pop-over shown on the first visit to Tables.
+ * thread. With an owner it is modal. The owner is null while the order screen is first built (its
+ * stage is not known yet); the dialog is not modal then, because closing a modal window would hide
+ * every auto-hiding popup, such as the "Expired Materials" pop-over shown on the first visit to Tables.
  */
 public class WorkIndicatorDialog<P> {
 
@@ -26,6 +27,7 @@ public class WorkIndicatorDialog<P> {
     public WorkIndicatorDialog(Window owner, String label) {
         if (owner != null) {
             dialog.initOwner(owner);
+            dialog.initModality(Modality.APPLICATION_MODAL);
         }
         VBox box = new VBox(10, new ProgressIndicator(), new Label(label));
         box.setAlignment(Pos.CENTER);

@@ -127,6 +127,9 @@ class BillingTest {
             tabs.getSelectionModel().select(2);
             hdDisc.getSelectionModel().select(1); // the takeaway save reset every tab's discount
         });
+        menuLoaded(); // then the user's click brings the order window back to the front
+        TestSupport.fx(() -> tabs.getScene().getWindow().requestFocus());
+        TestSupport.settle(300);
         fire(c, "hdaddCustomer");
         Parent p = popover();
         TestSupport.fx(() -> {

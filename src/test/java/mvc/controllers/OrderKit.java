@@ -23,6 +23,8 @@ import javafx.scene.control.TablePosition;
 import javafx.scene.control.TableView;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.fxml.FXMLLoader;
+import javafx.stage.Stage;
 import javafx.stage.Window;
 
 import org.controlsfx.control.PopOver;
@@ -52,7 +54,10 @@ final class OrderKit {
 
     /** The Tables section as MainController loads it, after its menu tiles are in place. */
     static Tablemaincontroller open() throws Exception {
-        Tablemaincontroller c = TestSupport.show("/mvc/view/Table.fxml").getController();
+        FXMLLoader loader = TestSupport.show("/mvc/view/Table.fxml");
+        Tablemaincontroller c = loader.getController();
+        // As the main window does, it hands the order screen its stage.
+        TestSupport.fx(() -> c.setParentStage((Stage) ((Parent) loader.getRoot()).getScene().getWindow()));
         TestSupport.settle(1800);
         return c;
     }
@@ -121,17 +126,33 @@ final class OrderKit {
         TestSupport.settle(200);
     }
 
+    /** Waits, as a user would, until the "Loading Menu..." window that a saved bill brings up is gone. */
+    static void menuLoaded() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            boolean loading = TestSupport.fx(() -> Window.getWindows().stream().anyMatch(w -> w.isShowing()
+                    && w.getScene() != null && w.getScene().getRoot().lookup(".progress-indicator") != null));
+            if (!loading) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
     /** The content of the popover now showing (payment, customers, old KOT). */
     static Parent popover() throws Exception {
-        TestSupport.settle(400);
-        return TestSupport.fx(() -> {
-            for (Window w : new ArrayList<>(Window.getWindows())) {
-                if (w instanceof PopOver && w.isShowing()) {
-                    return (Parent) ((PopOver) w).getContentNode();
+        Parent shown = null;
+        for (int i = 0; i < 25 && shown == null; i++) { // a loaded view may take a while on a busy machine
+            TestSupport.settle(200);
+            shown = TestSupport.fx(() -> {
+                for (Window w : new ArrayList<>(Window.getWindows())) {
+                    if (w instanceof PopOver && w.isShowing()) {
+                        return (Parent) ((PopOver) w).getContentNode();
+                    }
                 }
-            }
-            return null;
-        });
+                return null;
+            });
+        }
+        return shown;
     }
 
     /** True when a showing window (a notification popup included) has a label with the text. */
