@@ -24,7 +24,7 @@ import mvc.controllers.MakeNotification;
 import pojo.Hotel_Details;
 
 /**
- * The page that TaxReport writes, shared by the customer, discount and delivery boy lists: the hotel
+ * The page that TaxReport writes, shared by the customer, discount, delivery boy and item lists: the hotel
  * name, a heading, the date, one table whose first column is the serial number, and the logo.
  */
 class ListPdf {
@@ -42,6 +42,12 @@ class ListPdf {
 	 * and no notification is shown.
 	 */
 	static void write(File file, String title, String heading, float[] widths, String[] headers, List<String[]> rows) {
+		write(file, title, heading, widths, headers, rows, null);
+	}
+
+	/** The same page with a line (a total, say) under the table when footer is not null. */
+	static void write(File file, String title, String heading, float[] widths, String[] headers, List<String[]> rows,
+			String footer) {
 		try {
 			Hotel_Details hotel = new Hotel_Controller().Displayall();
 			Document document = new Document();
@@ -83,6 +89,11 @@ class ListPdf {
 				i++;
 			}
 			document.add(table);
+			if (footer != null) {
+				para = new Paragraph(footer, mediumFont);
+				para.setAlignment(Element.ALIGN_RIGHT);
+				document.add(para);
+			}
 
 			Paragraph par2 = new Paragraph("Developed By Northwind Labs", mediumFont);
 			par2.setAlignment(Element.ALIGN_RIGHT);
