@@ -138,8 +138,8 @@ public class Tablemaincontroller implements Initializable {
     ObservableList<tmbin_employee_Details> emps = FXCollections.observableArrayList();
 
     /**
-     * The table whose KOT and bill are shown. After initTables it is the last table's button until
-     * the user selects another.
+     * The table whose KOT and bill are shown. initTables sets it back to the table the user had
+     * picked; with none picked it is the last table's button.
      */
     Button currentTablebutton;//current table
     /**
@@ -166,7 +166,7 @@ public class Tablemaincontroller implements Initializable {
     Stage parentStage;
     /**
      * Payment ids per tab. A bill is saved only when its tab's id is non-zero, and each starts at
-     * 1 until showPayment returns another id.
+     * 1 until showPayment returns another id; a saved bill sets its tab's id back to 1.
      */
     int table_paymentid = 1;
     int ta_paymentid = 1;
@@ -1737,6 +1737,7 @@ public class Tablemaincontroller implements Initializable {
                                     Integer.parseInt(hdcustomerName.getId()), Double.parseDouble(hdunpaidAmount.getText()), debitAmount, creditAmount, 0);
                         }
                         setkotandBillnumber();
+                        hd_paymentid = 1;
                         MakeNotification notify = new MakeNotification("Bill",
                                 "Bill data saved successfully",
                                 new Image(getClass().getResourceAsStream("/application/images/tick.png")));
@@ -1882,6 +1883,7 @@ public class Tablemaincontroller implements Initializable {
                                     Integer.parseInt(customerName.getId()), Double.parseDouble(taunpaidAmount.getText()), debitAmount, creditAmount, 0);
                         }
                         setkotandBillnumber();
+                        ta_paymentid = 1;
                         MakeNotification notify = new MakeNotification("Bill",
                                 "Bill data saved successfully",
                                 new Image(getClass().getResourceAsStream("/application/images/tick.png")));
@@ -2439,6 +2441,7 @@ public class Tablemaincontroller implements Initializable {
                         }
 
                         setkotandBillnumber();
+                        table_paymentid = 1;
                         // Closing the KOTs clears billTable, so this runs after the items have
                         // been copied and inserted.
                         setInactivekot();
@@ -3082,6 +3085,11 @@ public class Tablemaincontroller implements Initializable {
                 }
                 kotTable.getItems().remove(selectedIndex);
                 kotTable.getSelectionModel().clearSelection();
+                totalAmount = 0.0;
+                for (Item_Details product2 : kotTable.getItems()) {
+                    totalAmount = totalAmount + product2.getAmount();
+                }
+                totalAmt.setText(String.valueOf(totalAmount));
 
                 MakeNotification notify = new MakeNotification("KOT",
                         "Item removed from KOT ",
@@ -3180,11 +3188,10 @@ public class Tablemaincontroller implements Initializable {
                 if (status == 1) {
                     saveButt.setDisable(true);
                 }
-                // currentTablebutton is reassigned for every table, so after the loop it points at
-                // the last table's button.
+                // currentTablebutton is reassigned for every table, so that addtoBilltable styles
+                // this table's button; after the loop it is set back to the picked table.
                 currentTablebutton = saveButt;
-                // This loads every table's saved KOT rows in turn. When the loop ends, billTable
-                // and the bill totals show the last table.
+                // This loads every table's saved KOT rows in turn.
                 addtoBilltable("" + Results.get(k).getTable_no());
                 System.out.println("Data: " + tableData2);
                 if (tableData2.containsKey(currentTablebutton.getText())) {
@@ -3219,6 +3226,19 @@ public class Tablemaincontroller implements Initializable {
         tableGrid = gridpane;
         System.out.println("grid size:" + tableGrid.getChildren().size());
         System.out.println("Current Button:" + currentTablebutton.getText());
+        // The table the user had picked (its number is in currentTable) is current again and the
+        // bill view shows it; with none, or a table no longer there, the label asks for one.
+        String picked = currentTable.getText();
+        currentTable.setText(" ");
+        currentbillTable.setText(" ");
+        for (Button button : tableButtons) {
+            if (button.getId().equals(picked)) {
+                currentTablebutton = button;
+                currentTable.setText(picked);
+                currentbillTable.setText(picked);
+                addtoBilltable(picked);
+            }
+        }
 
     }
 
@@ -3465,8 +3485,7 @@ public class Tablemaincontroller implements Initializable {
                                 currentTablebutton.setStyle("-fx-background-color:#1A9A62");
 
                             }
-                            // The buttons are rebuilt so their styles reflect the move; this also
-                            // makes the last table current.
+                            // The buttons are rebuilt so their styles reflect the move.
                             addTables();
 
                         }

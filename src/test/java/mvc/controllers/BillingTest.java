@@ -104,6 +104,10 @@ class BillingTest {
         assertEquals(0L, one("select count(*) from TMBIN_KOT where table_no=1 and is_active=1"));
         assertTrue(button(c, "tableButtons", "1").getStyle().contains("#0EA060"));
         assertEquals(String.valueOf(bill + 1), text(c, "currentBill"));
+        order(c, "1", "13"); // the next bill, with no payment entered, gets the default one
+        fire(c, "saveKotbutton");
+        fire(c, "saveBillbutton");
+        assertEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 1));
     }
 
     @Test
@@ -139,9 +143,17 @@ class BillingTest {
         });
         TestSupport.settle(800);
         assertEquals("Asha Rao", ((JFXTextField) get(c, "hdcustomerName")).getText());
+        pay(c, "paymentButton", p2 -> {
+            click(p2, "cardPay");
+            click(p2, "submitButton");
+        });
         fire(c, "hdgenerateBillbutton");
         assertEquals(Arrays.asList("Delivery", 108.0, 12.0, 2, 2),
                 row("select order_type,total_amount,discount_amount,customer_id,delivery_boy_id from TMBIN_BILL where bill_no=?", bill + 1));
+        assertNotEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 1));
+        order(c, null, "12");
+        fire(c, "hdsaveBillbutton");
+        assertEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 2));
     }
 
     @Test
@@ -178,6 +190,9 @@ class BillingTest {
         int bill = Integer.parseInt(text(c, "takeawayBill"));
         fire(c, "tasaveBillbutton");
         assertEquals(split, one("select payment_id from TMBIN_BILL where bill_no=?", bill));
+        order(c, null, "12"); // the next bill, with no payment entered
+        fire(c, "tasaveBillbutton");
+        assertEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 1));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static mvc.controllers.OrderKit.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -133,10 +134,12 @@ class OrderScreenTest {
         TestSupport.fx(() -> row.setText("2"));
         key(get(c, "mainPane"), KeyCode.ENTER, false);
         assertEquals(1, kot(c).getItems().size());
+        assertEquals("360.0", ((Label) get(c, "totalAmt")).getText()); // the edit rebuilt the list
         TableView<Item_Details> k = kot(c);
         TestSupport.fx(() -> k.getSelectionModel().select(0));
         key(get(c, "mainPane"), KeyCode.DELETE, false);
         assertEquals(0, kot(c).getItems().size());
+        assertEquals("0.0", ((Label) get(c, "totalAmt")).getText());
         // Lime Soda needs 5 of a raw material the store has 1 of.
         sql("insert into RAWMATERIAL(item_name,price,qty,unit,igst,cgst,sgst,category) values('Lime',1,1,1,0,0,0,1)");
         sql("insert into RECIPE(recipe_id,rawmaterial_id,qty) values(3,1,5)");
@@ -162,6 +165,21 @@ class OrderScreenTest {
         assertEquals(2, ((TableView<?>) get(c, "billTable")).getItems().size());
         order(c, "1");
         assertTrue(button(c, "tableButtons", "3").getStyle().contains("#EF5350"));
+    }
+
+    @Test
+    void afterTheGridIsRebuiltThePickedTableStaysCurrent() throws Exception {
+        Tablemaincontroller c = open();
+        order(c, "1", "12");
+        fire(c, "saveKotbutton");
+        order(c, null, "13");
+        call(c, "addTables"); // as closing Table management, a shift or the item screens do
+        assertEquals("1", ((JFXButton) get(c, "currentTable")).getText());
+        assertEquals("Veg Soup", ((TableView<KotItem_Details>) get(c, "billTable")).getItems().get(0).getItem_name());
+        int kotNo = Integer.parseInt(((Label) get(c, "currentKot")).getText());
+        fire(c, "saveKotbutton");
+        assertEquals(Arrays.asList(1, 40), row("select table_no,amount from TMBIN_KOT where kot_no=?", kotNo));
+        sql("update TMBIN_KOT set is_active=0 where table_no=1");
     }
 
     @Test
