@@ -37,9 +37,9 @@ public class Bill_Details{
     
     String order_type;
     /**
-     * order_from and orderFrom are separate fields. getOrder_from reads only order_from, which
-     * only the order_from constructor or setOrder_from sets. getOrderFrom reads orderFrom, which
-     * the constructors ending in orderFrom and paymentFrom set. Filling one leaves the other null.
+     * order_from and orderFrom are separate fields. order_from is set by the order_from
+     * constructor or setOrder_from, orderFrom by the constructors ending in orderFrom and
+     * paymentFrom. getOrder_from reads order_from, or orderFrom where only that one is filled.
      */
     String order_from,orderFrom,paymentFrom;
     
@@ -253,7 +253,7 @@ public class Bill_Details{
     }
 
     public String getOrder_from() {
-        return order_from;
+        return order_from != null ? order_from : orderFrom;
     }
 public int getEmpid() {
         return empid;

@@ -335,7 +335,6 @@ public class Allreports_Controller implements Initializable {
 				// LocalDate.toString gives ISO-8601 year-month-day text, which is the form these
 				// dates are passed to the bill query in.
 				list2 = billController.Bill_Displaybydate(fromDate.getValue().toString(),toDate.getValue().toString());
-				list2.forEach(b -> b.setOrder_from(b.getOrderFrom())); // these rows carry the source in orderFrom
 				
 				System.out.println("After Filter: "+list2);
 				

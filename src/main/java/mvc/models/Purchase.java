@@ -18,11 +18,12 @@ public class Purchase extends DriverConnection {
 			+ " from purchase p join purchase_item i on i.purchase_id=p.purchase_id"
 			+ " left join rawmaterial r on r.item_id=i.item_id left join tmbin_vendor v on v.id=p.supplier_id ";
 
-	/** PURCHASE_ID comes from the identity column. */
+	/** PURCHASE_ID is the purchase number kept in BILL_KOT_NO, the id that its lines are stored under. */
 	public int insert(int invoice_no, String purchase_date, Double total_amount, int supplier_id, double tax_amount) {
 		if (Connect_Driver()) {
 			try {
-				pstmt = con.prepareStatement("insert into purchase(invoice_no,purchase_date,total_amount,supplier_id,tax_amount) values(?,?,?,?,?)");
+				pstmt = con.prepareStatement("insert into purchase(purchase_id,invoice_no,purchase_date,total_amount,supplier_id,tax_amount)"
+						+ " select max(purchase_id),?,?,?,?,? from bill_kot_no");
 				pstmt.setInt(1, invoice_no);
 				pstmt.setString(2, purchase_date);
 				pstmt.setDouble(3, total_amount);

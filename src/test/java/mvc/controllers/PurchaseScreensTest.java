@@ -313,4 +313,19 @@ class PurchaseScreensTest {
         OrderKit.order(order, "1", "13");
         assertTrue(toast("Raw materials are not enough."));
     }
+
+    @Test
+    void job8APurchaseSavedAfterTheNewestWasDeletedShowsInTheReports() throws Exception {
+        OrderKit.open(); // opening Tables sets the next purchase number after job 4 deleted the newest purchase
+        PurchaseMgmt_Controller c = (PurchaseMgmt_Controller) open("Purchase");
+        pick(c, "Vegetables", "Tomato");
+        line(c, 0, 1, 25, TODAY.plusDays(2));
+        set(c, "invoiceNumber", "203");
+        fire(c, "insertButton");
+        assertTrue(rows(open("Purchase_Report")).stream().anyMatch(l -> ((pojo.Purchaseall_Details) l).getInvoice_no() == 203));
+        Object expiry = open("Expire");
+        set(expiry, "days", "30");
+        fire(expiry, "showButton");
+        assertTrue(rows(expiry).stream().anyMatch(l -> ((pojo.Purchaseall_Details) l).getInvoice_no() == 203));
+    }
 }

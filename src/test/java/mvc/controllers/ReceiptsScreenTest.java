@@ -128,6 +128,8 @@ class ReceiptsScreenTest {
         fire("allbillButton");
         assertEquals(List.of(1, 2, 3, 4), shown());
         assertEquals(List.of("Table", "Takeaway", "Delivery", "Table"), fx(() -> bills.getItems().stream().map(Bill_Details::getOrder_type).toList()));
+        // the order source that the PDF export prints from these rows
+        assertEquals(List.of("Offline", "Offline", "Offline", "Offline"), fx(() -> bills.getItems().stream().map(Bill_Details::getOrder_from).toList()));
         pick("tablesCombo", "1");
         assertEquals(List.of(1, 4), shown());
         pick("tablesCombo", "2");

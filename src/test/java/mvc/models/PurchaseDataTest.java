@@ -51,6 +51,7 @@ class PurchaseDataTest {
 
     static int purchase(int invoice, LocalDate date, double total) {
         assertEquals(2, new Purchase().insert(invoice, date.toString(), total, 1, 0));
+        new Bill_Kot_No().UpdatePurchaseID(new Bill_Kot_No().getpurchaseID()); // the next purchase number, as a save sets it
         return new Purchase().Display().stream().filter(p -> p.getInvoice_no() == invoice).findFirst().get().getId();
     }
 
