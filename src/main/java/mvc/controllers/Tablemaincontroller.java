@@ -1604,8 +1604,6 @@ public class Tablemaincontroller implements Initializable {
             }
             billkot.printMethod();
             puttakeawayBilltabledata();
-            // puttakeawayBilltabledata does not clear the takeaway rows on success, so they are
-            // removed here after printing.
             takeawayTable.getItems().removeAll(items);
 
         } else {
@@ -1900,6 +1898,7 @@ public class Tablemaincontroller implements Initializable {
                         tafinalBill.setText("0.0");
                         tatotalWithtax.setText("0.0");
                         tagrandTotal.setText("0.0");
+                        takeawayTable.getItems().clear();
                         tadiscountLabel.setText("0.0");
                         taebilCheck.setSelected(false);
 

@@ -265,6 +265,10 @@ class BillingTest {
         fire(c, "tasaveBillbutton");
         assertEquals("Takeaway", one("select order_type from TMBIN_BILL where bill_no=?", bill));
         assertFalse(new File(System.getProperty("user.home"), "TMBill_Bills/Bill_" + bill + ".pdf").exists());
+        order(c, null, "12"); // the next bill holds its own item alone
+        fire(c, "tasaveBillbutton");
+        assertEquals(Arrays.asList(Arrays.asList(2, 1)), rows("select item_id,qty from TMBIN_BILL_ITEM where bill_no=?", bill + 1));
+        assertEquals(80.0, one("select total_amount from TMBIN_BILL where bill_no=?", bill + 1));
         sql("delete from TMBIN_TABLE");
         try {
             call(c, "addTables");
