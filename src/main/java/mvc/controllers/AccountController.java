@@ -295,6 +295,7 @@ public class AccountController implements Initializable {
 				if (results.containsKey(currentUser)) {
 					if (oldPassword.getText().equals(results.get(currentUser))) {
 						loginControl.tmbin_login_UpdatePass(currentUser, newPassword.getText());
+						results.put(currentUser, newPassword.getText());
 						MakeNotification notify = new MakeNotification("Account", "Old password updated.",
 						new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 						notify.showNotification();
@@ -331,6 +332,7 @@ public class AccountController implements Initializable {
 				if (newuserPassword.getText().equals(confirmuserPassword.getText())) {
 					loginControl.tmbin_login_insert(newUser.getText(), newuserPassword.getText(),
 							accessCombo.getSelectionModel().getSelectedItem(), 0);
+					results.put(newUser.getText(), newuserPassword.getText());
 					MakeNotification notify = new MakeNotification("Account", "User Created successfully.",
 					new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
@@ -463,6 +465,7 @@ public class AccountController implements Initializable {
 		if (userDetail != null) {
 			int result = loginControl.tmbin_login_Delete(userDetail.getId());
 			if (result == 2) {
+				results.remove(userDetail.getUsername());
 				MakeNotification notify = new MakeNotification("Account", "User Deleted.",
 				new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 				notify.showNotification();

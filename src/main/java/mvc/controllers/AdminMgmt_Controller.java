@@ -20,6 +20,7 @@ import javafx.collections.transformation.SortedList;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Alert;
+import javafx.scene.control.Button;
 import javafx.scene.control.SelectionMode;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
@@ -137,8 +138,10 @@ public class AdminMgmt_Controller implements Initializable {
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> {
             boolean controlStat = false;
             boolean fbut = false;
-            if (ev.getCode() == KeyCode.ENTER) {
-                insertDatabutton.fire();    // Can be press by enter key
+            // Enter on a focused button is left to that button. Elsewhere it updates the loaded
+            // row (its id is filled in) and adds a new one otherwise.
+            if (ev.getCode() == KeyCode.ENTER && !(ev.getTarget() instanceof Button)) {
+                (id.getText().isEmpty() ? insertDatabutton : updateDatabutton).fire();    // Can be press by enter key
                 ev.consume();
             }
             if (ev.getCode() == KeyCode.DELETE) {

@@ -270,9 +270,10 @@ public class Allreports_Controller implements Initializable {
 	  		if(!list2.isEmpty()) {
 	  			billData.clear();
 	  			billData.addAll(list2);
-	  			// Setting billData again replaces any filtered view from billsFilterby, but the
-	  			// combo box keeps showing the last chosen type.
+	  			// Setting billData again replaces any filtered view from billsFilterby, so the
+	  			// chosen type is cleared with it and the type exports ask for a filter again.
 	  			mainTable.setItems(billData);
+	  			ordertTypefilter.getSelectionModel().clearSelection();
 	  		}	  			
 	  		if(list2.isEmpty()) {
 	  			MakeNotification notify = new MakeNotification("Reports", "No bills data.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));

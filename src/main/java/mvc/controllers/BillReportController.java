@@ -7,7 +7,7 @@ import mvc.models.BillReport;
 
 /**
  * Wraps the BillReport model for the dashboard's sales charts: sales by day between two dates
- * (yyyy-MM-dd), by month between two month numbers and by year between two years, ends included.
+ * (yyyy-MM-dd), by month between two dates and by year between two years, ends included.
  */
 public class BillReportController {
 
@@ -17,8 +17,8 @@ public class BillReportController {
         return bill_report_obj.DisplayByDate(startDate, endDate);
     }
 
-    public ArrayList<BillReportPojo> DisplayByMonth(int startmonth, int endmonth) {
-        return bill_report_obj.DisplayByMonth(startmonth, endmonth);
+    public ArrayList<BillReportPojo> DisplayByMonth(String startDate, String endDate) {
+        return bill_report_obj.DisplayByMonth(startDate, endDate);
     }
 
     public ArrayList<BillReportPojo> DisplayByYear(int startyear, int endyear) {

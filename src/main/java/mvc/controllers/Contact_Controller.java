@@ -89,24 +89,31 @@ public class Contact_Controller implements Initializable {
                 System.out.println("Mail:" + usersMail.getText());
                 System.out.println("Message:" + message.getText());
 
-                // The insert runs only when the connection status is true. In every case the form
-                // is then cleared and "Message Sent" is shown, including after a logged
-                // JSONException.
+                // The insert runs only when the connection status is true. Only a status 200
+                // answer clears the form and shows "Message Sent"; otherwise the form keeps the
+                // message and the user is told it was not sent.
+                int status = 0;
                 if (feedback.getConnectionstatus()) {
                     try {
-                        feedback.Insert(usersName.getText(), usersMobile.getText(), usersMail.getText(), typesCombo.getSelectionModel().getSelectedItem(), message.getText());
+                        status = feedback.Insert(usersName.getText(), usersMobile.getText(), usersMail.getText(), typesCombo.getSelectionModel().getSelectedItem(), message.getText());
                     } catch (JSONException ex) {
                         Logger.getLogger(Contact_Controller.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
-                usersName.clear();
-                usersMail.clear();
-                usersMobile.clear();
-                message.clear();
-                typesCombo.getSelectionModel().clearSelection();
-                MakeNotification notify = new MakeNotification("SMS", "Message Sent. ",
-                        new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-                notify.showNotification();
+                if (status == 200) {
+                    usersName.clear();
+                    usersMail.clear();
+                    usersMobile.clear();
+                    message.clear();
+                    typesCombo.getSelectionModel().clearSelection();
+                    MakeNotification notify = new MakeNotification("SMS", "Message Sent. ",
+                            new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+                    notify.showNotification();
+                } else {
+                    MakeNotification notify = new MakeNotification("Contact", "Message not sent. ",
+                            new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                    notify.showNotification();
+                }
             } else {
                 // Only the first failing check is reported, in the order name, type, mobile, then
                 // mail.

@@ -12,6 +12,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import javafx.application.Platform;
 import javafx.scene.image.Image;
 
 import org.json.JSONException;
@@ -41,8 +42,9 @@ public class HttpURLConnectionExample2 {
 			{
 				mob=mob+(numbers.get(i)+",");
 			}
-			// An empty list leaves mob as "", so substring(0, -1) throws
-			// StringIndexOutOfBoundsException, which neither catch handles.
+			// An empty list leaves mob as "": there is no one to send to.
+			if(mob.isEmpty())
+				return;
 			mob=mob.substring(0,mob.length()-1);
 			PrintStream ps=new PrintStream( con.getOutputStream() );
 			ps.print("&mob="+URLEncoder.encode(mob, "UTF-8"));
@@ -112,12 +114,12 @@ public class HttpURLConnectionExample2 {
 			if(code==200)
 			{
 			MakeNotification notify=new MakeNotification("SMS", "SMS Sent ",new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
-			notify.showNotification();
+			Platform.runLater(notify::showNotification);
 			}
 			else
 			{
 				MakeNotification notify=new MakeNotification("SMS", "SMS Not Sent ",new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
-				notify.showNotification();
+				Platform.runLater(notify::showNotification);
 			}
 		}
 		catch (MalformedURLException e1) 
@@ -142,12 +144,12 @@ public class HttpURLConnectionExample2 {
 		    URLConnection con = (HttpURLConnection) url.openConnection();
 		    con.connect();
 		    MakeNotification notify=new MakeNotification("SMS", "Internet Connection available.",new Image("/application/images/tick.png"));
-		    notify.showNotification();
+		    Platform.runLater(notify::showNotification);
 		    return true;
 		} catch (Exception e) {
 		    System.out.println("No Internet.");
 		    MakeNotification notify=new MakeNotification("SMS", "No Internet Connection ",new Image("/application/images/tick.png"));
-		    notify.showNotification();
+		    Platform.runLater(notify::showNotification);
 		    return false;
 		}
 	}

@@ -1850,9 +1850,9 @@ else{
         }else if(t1.equals("Monthly")){
             LocalDate date1= fromDate.getValue();
             LocalDate date2= toDate.getValue();
-            // Only the month numbers 1–12 go to the query, and the years of the two dates are not
-            // passed. For example, 2023-11-05 to 2024-02-10 sends 11 and 2.
-            reportData=controller.DisplayByMonth(date1.getMonthValue(),date2.getMonthValue());
+            // The two dates go to the query, so a range across a year's end, e.g. 2023-11-05 to
+            // 2024-02-10, gives November to February of those years alone.
+            reportData=controller.DisplayByMonth(date1.toString(),date2.toString());
             System.out.println(reportData);
             for (BillReportPojo billReportPojo : reportData) {
                 // The name is overwritten for each row, so the legend ends up showing the last
@@ -1933,7 +1933,7 @@ else{
         }else if(t1.equals("Monthly")){
             LocalDate date1= fromDate.getValue();
             LocalDate date2= toDate.getValue();
-            reportData=controller.DisplayByMonth(date1.getMonthValue(),date2.getMonthValue());
+            reportData=controller.DisplayByMonth(date1.toString(),date2.toString());
             System.out.println(reportData);
             for (BillReportPojo billReportPojo : reportData) {
                 series1.setName(billReportPojo.getMonth()+" Rs:"+billReportPojo.getAmount());
@@ -2184,6 +2184,8 @@ else{
                 contactusIcon.setDisable(true);
                 dashButton.setDisable(true);
                 receiptButton.setDisable(true);
+                sellButton.setDisable(true);
+                contactButton.setDisable(true);
             }
             
                 

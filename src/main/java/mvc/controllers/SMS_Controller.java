@@ -10,7 +10,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
-import javafx.application.Platform;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.concurrent.Task;
@@ -148,7 +147,10 @@ public class SMS_Controller implements Initializable {
 	                }
 	            };
 	            
-	            Platform.runLater(smsTask);
+	            // The request runs off the FX thread; its notifications are put back on it.
+	            Thread sender = new Thread(smsTask, "sms-sender");
+	            sender.setDaemon(true);
+	            sender.start();
 				
 			} else {
 				MakeNotification notify = new MakeNotification("SMS", "No message to send. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));

@@ -198,22 +198,16 @@ public class Topitems_ReportController  implements Initializable{
   	allButton.setOnAction(e->initTable());   
   	// All items reloads every sold item and drops any date filter.
   	allitemsButton.setOnAction(e->initsecTable());
-  	// Only the character at the previous end of the text is checked, and one trailing character is
-  	// dropped. Setting the text inside this listener fires it again with a shorter length, which
-  	// the length check ignores.
-  	limitFiled.lengthProperty().addListener(new ChangeListener<Number>() {
+  	// The whole text is checked, wherever the edit was made. Setting the text back inside this
+  	// listener fires it again with the old, all-digit text, which passes.
+  	limitFiled.textProperty().addListener(new ChangeListener<String>() {
   		@Override
-  		public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-  			// Deletions shrink the length and pass through unchecked.
-  			if (newValue.intValue() > oldValue.intValue()) 
-  	    	{
-  	    		char ch =limitFiled.getText().charAt(oldValue.intValue());
-  		        // Drop the last character when the new one is not a digit
-  		         if (ch < '0' || ch > '9') 
+  		public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+  		        // Put the previous text back when the new one holds anything but digits
+  		         if (!newValue.matches("[0-9]*")) 
   		         {       
-  		        	 limitFiled.setText(limitFiled.getText().substring(0,limitFiled.getText().length()-1));
+  		        	 limitFiled.setText(oldValue);
   		         }
-  	    	}
   		}
       });
   	
@@ -307,9 +301,16 @@ public class Topitems_ReportController  implements Initializable{
   		notify.showNotification();
       }
       else {
-      // The listener keeps this text to digits, but a value beyond int range still makes parseInt
-      // throw NumberFormatException.
-      list=itemController.DisplayAllforbill(Integer.parseInt(limitFiled.getText()));
+      // The listener keeps this text to digits, but a value beyond int range makes parseInt throw
+      // NumberFormatException: the user is told and the table is left as it is.
+      try {
+      	list=itemController.DisplayAllforbill(Integer.parseInt(limitFiled.getText()));
+      } catch (NumberFormatException e) {
+      	MakeNotification notify = new MakeNotification("Reports", 
+      			"Please Specify valid Limit.", 
+      			new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+  		notify.showNotification();
+      }
   		}
       
   		// An empty result leaves the rows already in the table in place, unlike the by-date fetch,
@@ -360,7 +361,14 @@ public class Topitems_ReportController  implements Initializable{
 					// message.
 					if(limitFiled.getText()!=null && !limitFiled.getText().equals("") && fromDate.getValue()!=null && toDate.getValue()!=null) {
 						// LocalDate.toString gives ISO yyyy-MM-dd strings.
-						list2=itemController.DisplayByDate((((LocalDate)fromDate.getValue()).toString()),(((LocalDate) toDate.getValue()).toString()),Integer.parseInt(limitFiled.getText()));
+						// A limit beyond int range is reported, and the table is cleared as for no limit.
+						try {
+							list2=itemController.DisplayByDate((((LocalDate)fromDate.getValue()).toString()),(((LocalDate) toDate.getValue()).toString()),Integer.parseInt(limitFiled.getText()));
+						} catch (NumberFormatException e) {
+							MakeNotification notify = new MakeNotification("Reports", "Please Specify valid Limit.",
+									new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+							notify.showNotification();
+						}
 					}
 					System.out.println("After Filter: "+list2);
 					

@@ -40,20 +40,19 @@ public class BillReport extends DriverConnection {
     }
 
 
-    public ArrayList<BillReportPojo> DisplayByMonth(int startmonth, int endmonth) {
+    public ArrayList<BillReportPojo> DisplayByMonth(String startDate, String endDate) {
         ArrayList<BillReportPojo> Records = new ArrayList<>();
         BillReportPojo bill_report_obj = null;
         boolean result = super.Connect_Driver();
         if (result) {
-            // Grouping by month name merges the same month of different years; for example, March
-            // of two years gives one row. There is no order by, so row order is up to the
-            // database. startmonth and endmonth are month numbers and both are included, e.g. 1
-            // and 3 for January to March.
-            String query = "select monthname(bill_date), sum(total_amount) from TMBIN_BILL where month(bill_date) between ? and ? group by monthname(bill_date)";
+            // Grouping by month name merges the same month of different years in the range; for
+            // example, March of two years gives one row. There is no order by, so row order is up
+            // to the database. startDate and endDate (yyyy-MM-dd) are both included.
+            String query = "select monthname(bill_date), sum(total_amount) from TMBIN_BILL where bill_date between ? and ? group by monthname(bill_date)";
             try {
                 pstmt = con.prepareStatement(query);
-                pstmt.setInt(1, startmonth);
-                pstmt.setInt(2, endmonth);
+                pstmt.setString(1, startDate);
+                pstmt.setString(2, endDate);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
                     bill_report_obj = new BillReportPojo(rs.getString(1), rs.getInt(2));

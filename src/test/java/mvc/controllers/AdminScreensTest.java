@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
@@ -27,6 +29,8 @@ import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 
 import mvc.TestSupport;
 import mvc.models.EbillFormat;
@@ -45,6 +49,8 @@ class AdminScreensTest {
 
     /** What the outside servers were sent (through the proxy setting): "host path body". */
     static final List<String> SENT = Collections.synchronizedList(new ArrayList<>());
+    /** While set, the servers hold each request until it is counted down (or 5 s pass). */
+    static volatile CountDownLatch hold;
     Object c;
 
     @BeforeAll
@@ -54,6 +60,11 @@ class AdminScreensTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                if (hold != null) hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             if (!body.isEmpty()) {
                 SENT.add(ex.getRequestHeaders().getFirst("Host") + " " + ex.getRequestURI().getPath() + " "
                         + URLDecoder.decode(body, StandardCharsets.UTF_8));
@@ -105,6 +116,10 @@ class AdminScreensTest {
         type("oldPassword", "admin");
         assertTrue(press("updateButton", "Old password updated."));
         assertEquals(List.of("s3cret"), rows("select password from TMBIN_LOGIN where username='admin'"));
+        type("oldPassword", "s3cret"); // the password changed in this window
+        type("newPassword", "admin");
+        type("confirmPassword", "admin");
+        assertTrue(press("updateButton", "Old password updated."));
 
         type("newUser", "cashier");
         type("newuserPassword", "c1");
@@ -112,6 +127,10 @@ class AdminScreensTest {
         TestSupport.fx(() -> StartAdminHelp.<ComboBox<String>>get(c, "accessCombo").setValue("table"));
         assertTrue(press("addButton", "User Created successfully."));
         assertEquals(List.of("table"), rows("select access from TMBIN_LOGIN where username='cashier'"));
+        type("newUser", "cashier"); // added in this window
+        type("newuserPassword", "c2");
+        type("confirmuserPassword", "c2");
+        assertTrue(press("addButton", "Username already exists. Try different"));
         type("newUser", "admin");
         type("newuserPassword", "x");
         type("confirmuserPassword", "x");
@@ -122,6 +141,10 @@ class AdminScreensTest {
         assertTrue(press("deleteButton", "User Deleted."));
         assertEquals(List.of("admin"), rows("select username from TMBIN_LOGIN"));
         assertTrue(users.getItems().isEmpty());
+        type("newUser", "cashier"); // deleted in this window
+        type("newuserPassword", "c3");
+        type("confirmuserPassword", "c3");
+        assertTrue(press("addButton", "User Created successfully."));
     }
 
     @Test
@@ -213,6 +236,10 @@ class AdminScreensTest {
         type("name", "Ravi Kumar");
         assertTrue(press("updateDatabutton", "Data updated successfully."));
         assertEquals(List.of("Ravi Kumar"), rows("select name from TMBIN_ADMIN where mobile='9876543210'"));
+        type("name", "Ravi K");
+        TestSupport.fx(() -> StartAdminHelp.<TextInputControl>get(c, "name")
+                .fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false)));
+        assertEquals(List.of("Ravi K"), rows("select name from TMBIN_ADMIN where mobile='9876543210'")); // updated, not added
 
         press("resetButton", "");
         assertEquals("", StartAdminHelp.<TextInputControl>get(c, "id").getText() + StartAdminHelp.<TextInputControl>get(c, "name").getText());
@@ -251,6 +278,21 @@ class AdminScreensTest {
         assertEquals(3, SENT.size(), SENT.toString());
         assertTrue(SENT.get(2).contains("type=Complaint&message=About Complaint"), SENT.get(2));
         assertTrue(SENT.get(0).contains("feedback.php name=Asha&mobile=9876543210&email=asha@mail.example"), SENT.get(0));
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort()); // nothing answers there once closed
+        }
+        try {
+            type("usersName", "Asha");
+            type("usersMail", "asha@mail.example");
+            type("usersMobile", "9876543210");
+            type("message", "Not lost");
+            TestSupport.fx(() -> StartAdminHelp.<ComboBox<String>>get(c, "typesCombo").setValue("Feedback"));
+            assertTrue(press("sendButton", "Message not sent."));
+            assertEquals("Not lost", StartAdminHelp.<TextInputControl>get(c, "message").getText());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
@@ -310,7 +352,14 @@ class AdminScreensTest {
         });
         type("messageField", "Diwali offer: 10% off");
         SENT.clear();
-        press("sendButton", "");
+        hold = new CountDownLatch(1);
+        try {
+            press("sendButton", "");
+            assertTrue(SENT.isEmpty(), "the screen answers while the request is still out");
+        } finally {
+            hold.countDown();
+            hold = null;
+        }
         TestSupport.settle(300);
         assertEquals(1, SENT.size(), SENT.toString());
         assertTrue(SENT.get(0).startsWith("sms.example /billingActivationDetails/send_msg.php "), SENT.get(0));

@@ -196,6 +196,9 @@ class LoginDashboardTest {
         assertEquals(2, line.getData().get(0).getData().size());
         TestSupport.fx(() -> period.setValue("Monthly"));
         assertEquals(Set.of(1000.0), amounts(line.getData().get(0)));
+        TestSupport.fx(() -> to.setValue(LocalDate.now().minusMonths(1))); // across a year's end: last year's bill alone
+        assertEquals(Set.of(400.0), amounts(line.getData().get(0)));
+        assertEquals(Set.of(400.0), amounts(StartAdminHelp.<BarChart<String, Double>>get(m, "barchart").getData().get(0)));
 
         TestSupport.fx(() -> {
             from.setValue(LocalDate.now());
@@ -252,7 +255,7 @@ class LoginDashboardTest {
         for (String f : new String[] {"inventoryMenu", "tableMenu", "purchaseMenu", "smsMenu", "allreportsMenu", "helpMenu"}) {
             assertTrue(StartAdminHelp.<Menu>get(m, f).isDisable(), f);
         }
-        for (String f : new String[] {"dashboardIcon", "receiptIcon", "purchaseIcon", "contactusIcon", "dashButton", "receiptButton"}) {
+        for (String f : new String[] {"dashboardIcon", "receiptIcon", "purchaseIcon", "contactusIcon", "dashButton", "receiptButton", "sellButton", "contactButton"}) {
             assertTrue(StartAdminHelp.<Node>get(m, f).isDisable(), f);
         }
         assertFalse(StartAdminHelp.<Menu>get(m, "mastersMenu").isDisable());

@@ -132,6 +132,12 @@ class ReportsScreensTest {
         assertEquals(List.of(), bills(c));
         fire(c, "allbillButton");
         assertEquals(3, bills(c).size());
+        set(c, "ordertTypefilter", "Delivery");
+        fire(c, "allbillButton"); // all bills again: the Delivery filter no longer holds
+        assertEquals(null, ((ComboBoxBase<?>) get(c, "ordertTypefilter")).getValue());
+        TestSupport.DIALOGS.clear();
+        click(c, "deliveryPane");
+        assertTrue(TestSupport.dialogSaid("No filter | Please select a filter to save data."), TestSupport.DIALOGS.toString());
     }
 
     @Test
@@ -142,9 +148,14 @@ class ReportsScreensTest {
         set(c, "limitFiled", "1");
         fire(c, "allButton");
         assertEquals(List.of("Paneer Tikka"), col(c, "mainTable", p -> ((ItemReportPojo) p).getItem_name()));
-        set(c, "limitFiled", "5");
+        set(c, "limitFiled", "99999999999"); // beyond int: told, and the table stays
+        fire(c, "allButton");
+        assertEquals(List.of("Paneer Tikka"), col(c, "mainTable", p -> ((ItemReportPojo) p).getItem_name()));
         set(c, "fromDate", D2);
         set(c, "toDate", LocalDate.now());
+        fire(c, "fetchBydate");
+        assertEquals(List.of(), col(c, "mainTable", p -> p));
+        set(c, "limitFiled", "5");
         fire(c, "fetchBydate"); // grouped by item over the KOTs of the range
         assertEquals(List.of("Veg Soup=2", "Paneer Tikka=1"),
                 col(c, "mainTable", p -> ((ItemReportPojo) p).getItem_name() + "=" + ((ItemReportPojo) p).getQuantity()));

@@ -129,7 +129,7 @@ class OrderDataTest {
 
         assertEquals(Map.of("2023-01-10", 150, "2023-02-05", 30), report.DisplayByDate("2023-01-01", "2023-12-31").stream()
                 .collect(Collectors.toMap(b -> b.getDate().toString(), b -> b.getAmount())));
-        assertEquals(Map.of("January", 157, "February", 30), report.DisplayByMonth(1, 2).stream()
+        assertEquals(Map.of("January", 157, "February", 30), report.DisplayByMonth("2023-01-01", "2024-02-29").stream()
                 .collect(Collectors.toMap(b -> b.getMonth(), b -> b.getAmount())));
         assertEquals(Map.of(2023, 180, 2024, 7), report.DisplayByYear(2023, 2024).stream()
                 .collect(Collectors.toMap(b -> b.getYear(), b -> b.getAmount())));
