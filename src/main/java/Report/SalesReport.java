@@ -197,10 +197,10 @@ public class SalesReport {
 					outertable.addCell(new Phrase("" + bill.getDiscount_amount(), smallFont1)); // Discount.
 																								// amount
 					outertable.addCell(new Phrase("" + bill.getTotal_amount().toString(), smallFont1)); // TotalAmmount
-					// Adds discount, tax and total for each bill. For example, total 100, tax 5
-					// and discount 10 add 115. getTotal_amount() returns an object, so a null
-					// value throws here and the report is abandoned.
-					grandTotal = grandTotal + bill.getDiscount_amount() + bill.getTax_amount() + bill.getTotal_amount();
+					// Adds each bill's total, which already has its tax added and its discount
+					// taken off. getTotal_amount() returns an object, so a null value throws here
+					// and the report is abandoned.
+					grandTotal = grandTotal + bill.getTotal_amount();
 					System.err.println("Amount:" + bill.getTotal_amount() + " Tax:" + bill.getTax_amount() + " Dis:"
 							+ bill.getDiscount_amount());
 					System.err.println("Grand:" + grandTotal);
@@ -361,9 +361,9 @@ public class SalesReport {
 					outertable.addCell(new Phrase("" + bill.getDiscount_amount(), smallFont1)); // Discount.
 																								// amount
 					outertable.addCell(new Phrase("" + bill.getTotal_amount(), smallFont1)); // TotalAmmount
-					// Adds the same three amounts per bill as createpdf, so both reports give the
-					// same grand total for the same bills.
-					grandTotal = grandTotal + bill.getDiscount_amount() + bill.getTax_amount() + bill.getTotal_amount();
+					// Adds each bill's total as createpdf does, so both reports give the same grand
+					// total for the same bills.
+					grandTotal = grandTotal + bill.getTotal_amount();
 					i++;
 				}
 				document.add(outertable);

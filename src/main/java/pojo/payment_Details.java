@@ -74,7 +74,7 @@ public class payment_Details
 	{
 		this.id=id;
 	}
-	public int getId(int id)
+	public int getId()
 	{
 		return id;
 	}
@@ -82,19 +82,19 @@ public class payment_Details
 	public void setOrder_type_id(int order_type_id) {
 		this.order_type_id=order_type_id;
 	}
-	public int getOrder_type_id(int order_type_id) {
+	public int getOrder_type_id() {
 		return order_type_id;
 	}
 	public void setPayment_type_id(int payment_type_id) {
 		this.payment_type_id=payment_type_id;
 	}
-	public int getPayment_type_id(int payment_type_id) {
+	public int getPayment_type_id() {
 		return payment_type_id;
 	}
 	public void setRefer(String refer) {
 		this.refer=refer;
 	}
-	public String getRefer(String refer) {
+	public String getRefer() {
 		return refer;
 	}
 

@@ -129,8 +129,8 @@ public class PaymentReportController implements Initializable {
 
 
         colOrderfrom.setCellValueFactory(new PropertyValueFactory<payment_Details, String>("order_type"));
-        colOrders.setCellValueFactory(new PropertyValueFactory<payment_Details, String>("totalamount"));
-        colorderAmount.setCellValueFactory(new PropertyValueFactory<payment_Details, String>("count"));
+        colOrders.setCellValueFactory(new PropertyValueFactory<payment_Details, String>("count"));
+        colorderAmount.setCellValueFactory(new PropertyValueFactory<payment_Details, String>("totalamount"));
         ArrayList<payment_Details> listofOrders = payController.Display_Order_type();
         listofOtypes.clear();
         listofOtypes.addAll(listofOrders);

@@ -42,7 +42,7 @@ public class Category extends DriverConnection {
 
     /**
      * Returns the id of the category with this name, creating the category when none exists.
-     * Returns 0 on any exception or when not connected.
+     * Returns 0 on any exception, when not connected, or when the name cannot be stored.
      */
     public int Display(String name) {
         boolean result = super.Connect_Driver();
@@ -58,11 +58,10 @@ public class Category extends DriverConnection {
                 }
                 else{
                     // unknown category: create it, then look it up again
-                    insert(name);
-                    // Calls itself, and it ends only once the insert has made the name findable.
-                    // If another insert already added the name, insert returns 4 and this lookup
-                    // still finds it.
-                    return Display(name);
+                    int status = insert(name);
+                    // Calls itself only when the insert stored the name, or returned 4 because
+                    // another insert already added it; a name it cannot store gives 0.
+                    return status == 2 || status == 4 ? Display(name) : 0;
                 }
             } catch (Exception e) {
                 System.out.println(e.getMessage());

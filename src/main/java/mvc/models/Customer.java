@@ -86,7 +86,7 @@ public class Customer extends DriverConnection {
     }
 
      /**
-      * Returns null when not connected or when Tmbin_Customer has no rows, so callers must check
+      * Returns null when not connected or when no customer has this id, so callers must check
       * for null as well as hasRecord.
       */
      public Customer_Details Display(int id) {
@@ -96,7 +96,9 @@ public class Customer extends DriverConnection {
         if (result) {
             Customer_Details.hasRecord = true;
             try {
-                rs = stmt.executeQuery("select * from Tmbin_Customer");
+                pstmt = con.prepareStatement("select * from Tmbin_Customer where id=?");
+                pstmt.setInt(1, id);
+                rs = pstmt.executeQuery();
                 while (rs.next()) {
                     ad = new Customer_Details();
                     ad.setValues(String.valueOf(rs.getInt(1)), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6), rs.getString(7), rs.getString(8));

@@ -25,7 +25,7 @@ public class DriverConnection {
 
     public void startMethod() {
         try {
-            server = Server.createTcpServer(new String[]{new String("-tcpAllowOthers")}).start();
+            server = Server.createTcpServer().start(); // local connections only
             Class.forName("org.h2.Driver").newInstance();
 
             con = DriverManager.getConnection("jdbc:h2:tcp://localhost/~/Database/my;AUTO_SERVER=TRUE", "", "");
@@ -104,7 +104,7 @@ public class DriverConnection {
             System.out.println("\nFile:" + backupfileName);
             System.out.println("\n DB :" + dbName);
 
-            Backup.execute(backupfileName, dbFolder, "my.mv.db", false);
+            Backup.execute(backupfileName, dbFolder, "my", false);
 
         } catch (SQLException ex) {
             ex.printStackTrace();

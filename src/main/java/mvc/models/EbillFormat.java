@@ -1,5 +1,7 @@
 package mvc.models;
 
+import java.sql.Connection;
+
 import pojo.Ebillformat_Details;
 
 public class EbillFormat extends DriverConnection {
@@ -7,7 +9,7 @@ public class EbillFormat extends DriverConnection {
     public int Update(String header, String footer) {
         boolean result = super.Connect_Driver();
         if (result) {
-            try {
+            try (Connection own = con) { // closing it also closes its statements
                 String sql = "update ebillformat set header=? , footer=?";
                 pstmt = con.prepareStatement(sql);
                 pstmt.setString(1, header);
@@ -30,7 +32,7 @@ public class EbillFormat extends DriverConnection {
         boolean result = super.Connect_Driver();
         if (result) {
 
-            try {
+            try (Connection own = con) {
                 rs = stmt.executeQuery("select * from ebillformat");
                 rs.next();
                 ef = new Ebillformat_Details(rs.getString(1), rs.getString(2));

@@ -144,8 +144,8 @@ public class ItemReport extends DriverConnection {
 	}
 
 	/**
-	 * Bill-item counterpart of DisplayByDate, with the same grouping, column positions and
-	 * totalQuantity rule.
+	 * Bill-item counterpart of DisplayByDate, over the bills whose bill_date lies in the range, with
+	 * the same grouping, column positions and totalQuantity rule.
 	 */
 	public ArrayList<ItemReportPojo> DisplayByDateforbill(String startdate, String enddate, int limit) {
 		boolean driver_result = super.Connect_Driver();
@@ -157,9 +157,9 @@ public class ItemReport extends DriverConnection {
 			try {
 				String sql = " select cat.name as \"Category\",scat.name as \"Sub Category\",Item_name as \"Product Name\""
 						+ ", sum(qty) from Tmbin_Category as cat, Tmbin_Item item, "
-						+ "TMBIN_BILL_ITEM as kotitem , Tmbin_KOT as kot , Tmbin_Sub_Category as scat "
-						+ " where code=kotitem.item_id and  scat.id=sub_category "
-						+ "and kot_date between ? and ? and cat.id=category group by Item_name order by sum(qty) desc limit ?";
+						+ "TMBIN_BILL_ITEM as kotitem , Tmbin_Bill as bill , Tmbin_Sub_Category as scat "
+						+ " where code=kotitem.item_id and bill.bill_no = kotitem.bill_no and scat.id=sub_category "
+						+ "and bill_date between ? and ? and cat.id=category group by Item_name order by sum(qty) desc limit ?";
 
 				pstmt = con.prepareStatement(sql);
 				pstmt.setString(1, startdate);

@@ -61,10 +61,10 @@ public class Unit extends DriverConnection {
                     // print and once for the return.
                     return rs.getInt(1);
                 } else {
-                    // The result of insert is ignored and the repeated lookup decides what is
-                    // returned. That lookup calls insert again if the row is still missing.
-                    insert(unit_name);
-                    return Display(unit_name);
+                    // The lookup is repeated only when the insert stored the name or found it
+                    // there already; a name it cannot store (null, or too long) gives 0.
+                    int status = unit_name == null ? 0 : insert(unit_name);
+                    return status == 2 || status == 4 ? Display(unit_name) : 0;
                 }
 
             } catch (Exception e) {

@@ -239,12 +239,12 @@ public int maxid(){
 			try
 			{
 				// Select positions are 1 type, 2 sum, 3 count. The constructor below takes
-				// arguments in a different order from the one in Display_payment_type.
+				// (total, type, count), a different order from the one in Display_payment_type.
 				rs=stmt.executeQuery("select type,sum(total_amount),count(total_amount) from Tmbin_Bill,Payment,Order_type where payment_id=Payment.id and order_type_id=Order_type.id group by type");
 				
 				while(rs.next())
 				{
-					ad=new payment_Details(rs.getDouble(3),rs.getString(1),rs.getInt(2));
+					ad=new payment_Details(rs.getDouble(2),rs.getString(1),rs.getInt(3));
 					Records.add(ad);
 				}
 				
@@ -272,7 +272,7 @@ public int maxid(){
 			{
                             // Only payments with IS_SPLIT=1 are included. Ordering by BILL_NO
                             // keeps each bill's split rows next to each other.
-                            rs=stmt.executeQuery("select Tmbin_Bill.BILL_NO , type,PAYMENT_SPLIT.AMOUNT from Tmbin_Bill,Payment,Payment_type,PAYMENT_SPLIT where TMBIN_BILL.payment_id=PAYMENT_SPLIT.PAYMENT_ID and PAYMENT_SPLIT.PAYMENT_TYPE_ID=PAYMENT_TYPE.id and PAYMENT.IS_SPLIT=1 group by type,BILL_NO order by BILL_NO");
+                            rs=stmt.executeQuery("select Tmbin_Bill.BILL_NO , type,PAYMENT_SPLIT.AMOUNT from Tmbin_Bill,Payment,Payment_type,PAYMENT_SPLIT where TMBIN_BILL.payment_id=PAYMENT.id and TMBIN_BILL.payment_id=PAYMENT_SPLIT.PAYMENT_ID and PAYMENT_SPLIT.PAYMENT_TYPE_ID=PAYMENT_TYPE.id and PAYMENT.IS_SPLIT=1 group by type,BILL_NO order by BILL_NO");
 				
 				while(rs.next())
 				{

@@ -283,19 +283,19 @@ public class tmbill_expenses extends DriverConnection {
      * Returns 2 on success, 5 on any exception and 0 without a driver. id is bound last because it
      * fills the where clause.
      */
-    public int Update (int id,int category_id,Double amount,String Category,String description)
+    public int Update (int id,int category_id,Double amount,String date,String description)
     {
         boolean driver_result = super.Connect_Driver();
         if(driver_result)
         {
             try
             {
-                String sql = "update tmbill_expenses set category_id=?,amount=?,Category=?,description=? where id = ?";
+                String sql = "update tmbill_expenses set category_id=?,amount=?,date=?,description=? where id = ?";
                 pstmt = con.prepareStatement(sql);
 
                 pstmt.setInt(1,category_id);
                 pstmt.setDouble(2,amount);
-                pstmt.setString(3, Category);
+                pstmt.setString(3, date);
                 pstmt.setString(4,description);
 
                 pstmt.setInt(5, id);
@@ -373,22 +373,22 @@ public class tmbill_expenses extends DriverConnection {
 
         return 0; //driver not connected
     }
-    public int gettodaysTotal(){
+    public double gettodaysTotal(){
 
-        int todaysTotal=0;
+        double todaysTotal=0;
         boolean result = super.Connect_Driver();
         if(result)
         {
             try
             {
 
-                // SUM over no rows gives SQL NULL, which getInt reads as 0, so a day without
+                // SUM over no rows gives SQL NULL, which getDouble reads as 0, so a day without
                 // expenses returns 0. The aggregate yields one row, so the loop body runs once.
                 rs = stmt.executeQuery("select sum(AMOUNT) from TMBILL_EXPENSES where DATE =curdate()");
 
                 while(rs.next())
                 {
-                    todaysTotal = rs.getInt(1);
+                    todaysTotal = rs.getDouble(1);
 
                 }
                 System.out.println(todaysTotal);
@@ -404,9 +404,9 @@ public class tmbill_expenses extends DriverConnection {
         }
         return 0;
     }
-    public int getmonthsTotal(){
+    public double getmonthsTotal(){
 
-        int todaysTotal=0;
+        double todaysTotal=0;
         boolean result = super.Connect_Driver();
         // month and year come from the JVM clock, while gettodaysTotal compares against the
         // database's curdate(). Near midnight or across time zones the two can disagree.
@@ -424,7 +424,7 @@ public class tmbill_expenses extends DriverConnection {
 
                 while(rs.next())
                 {
-                    todaysTotal = rs.getInt(1);
+                    todaysTotal = rs.getDouble(1);
 
                 }
                 System.out.println(todaysTotal);
@@ -440,9 +440,9 @@ public class tmbill_expenses extends DriverConnection {
         }
         return 0;
     }
-    public int getTotal(){
+    public double getTotal(){
 
-        int todaysTotal=0;
+        double todaysTotal=0;
         boolean result = super.Connect_Driver();
         LocalDate currdate =LocalDate.now();
         int month=currdate.getMonthValue();
@@ -457,7 +457,7 @@ public class tmbill_expenses extends DriverConnection {
 
                 while(rs.next())
                 {
-                    todaysTotal = rs.getInt(1);
+                    todaysTotal = rs.getDouble(1);
 
                 }
                 System.out.println(todaysTotal);

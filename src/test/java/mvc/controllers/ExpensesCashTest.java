@@ -111,23 +111,25 @@ class ExpensesCashTest {
         assertEquals(2, rows(get(e, "todayTable")).size());
         assertEquals(2, rows(get(e, "regularTable")).size());
         assertEquals(1, rows(get(e, "noncTable")).size());
-        assertEquals(List.of("540", "540", "1540"), List.of(text(e, "todaysLabel"), text(e, "monthLabel"), text(e, "totalLabel")));
+        assertEquals(List.of("540.0", "540.0", "1540.0"), List.of(text(e, "todaysLabel"), text(e, "monthLabel"), text(e, "totalLabel")));
 
         TabPane tabs = get(e, "tabPane");
         TestSupport.fx(() -> tabs.getSelectionModel().select(1));
         select(get(e, "regularTable"), 0);
         assertEquals("500.0", TestSupport.fx(() -> ((TextInputControl) get(e, "amount")).getText()));
-        set(e, "amount", "600");
+        set(e, "amount", "600.5");
         fire(e, "updateButton");
-        assertEquals(600.0, one("select amount from TMBILL_EXPENSES where id=1"));
-        assertEquals("1640", text(e, "totalLabel"));
+        assertEquals(600.5, one("select amount from TMBILL_EXPENSES where id=1"));
+        assertEquals(List.of("640.5", "640.5", "1640.5"), List.of(text(e, "todaysLabel"), text(e, "monthLabel"), text(e, "totalLabel")));
+        assertEquals(2, new mvc.models.tmbill_expenses().Update(1, (Integer) one("select category_id from TMBILL_EXPENSES where id=1"), 600.5,
+                TODAY.toString(), "shop"));
 
         TestSupport.fx(() -> tabs.getSelectionModel().select(2));
         select(get(e, "noncTable"), 0);
         fire(e, "deleteButton");
         assertEquals(2L, one("select count(*) from TMBILL_EXPENSES"));
         assertEquals(0, rows(get(e, "noncTable")).size());
-        assertEquals("600", text(e, "todaysLabel"));
+        assertEquals("600.5", text(e, "todaysLabel"));
     }
 
     @Test

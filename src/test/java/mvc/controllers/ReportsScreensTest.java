@@ -186,14 +186,14 @@ class ReportsScreensTest {
         assertTrue(TestSupport.fx(() -> javafx.stage.Window.getWindows().stream()
                 .anyMatch(w -> w instanceof javafx.stage.Stage && "Payment Report".equals(((javafx.stage.Stage) w).getTitle()))));
         Object c = open("PaymentReport");
-        assertEquals(List.of("Offline 2.0 370", "Zomato 1.0 80"), sorted(col(c, "mainTable",
+        assertEquals(List.of("Offline 370.0 2", "Zomato 80.0 1"), sorted(col(c, "mainTable",
                 p -> ((pojo.payment_Details) p).getOrder_type() + " " + ((pojo.payment_Details) p).getTotalamount() + " " + ((pojo.payment_Details) p).getCount())));
         assertEquals(List.of("Card 1 80.0", "Cash 1 200.0"), sorted(col(c, "mainTable2",
                 p -> ((pojo.payment_Details) p).getPayment_type() + " " + ((pojo.payment_Details) p).getCount() + " " + ((pojo.payment_Details) p).getTotalamount())));
         assertEquals(List.of("3 Card 70.0", "3 Cash 100.0"), sorted(col(c, "mainTable3",
                 p -> ((pojo.payment_Details) p).getCount() + " " + ((pojo.payment_Details) p).getPayment_type() + " " + ((pojo.payment_Details) p).getTotalamount())));
         PieChart orders = get(c, "piechart"), pays = get(c, "piechart1");
-        assertEquals("Offline:66.67%", orders.getData().get(0).getName());
+        assertEquals("Offline:82.22%", orders.getData().get(0).getName());
         assertEquals(2, pays.getData().size());
     }
 

@@ -1,10 +1,12 @@
 package mvc.models;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.sql.Date;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +21,7 @@ import mvc.controllers.BillReportController;
 import mvc.controllers.Customer_Controller;
 import mvc.controllers.tmbin_login_Controller;
 import pojo.KotItem_Details;
+import pojo.payment_Details;
 
 class OrderDataTest {
 
@@ -96,6 +99,8 @@ class OrderDataTest {
         assertEquals(2, customers.Customer_insert("Asha", "9876543210", "None", "None", "None", "None", "No"));
         int id = customers.getTotal("9876543210");
         assertEquals("Asha", customers.Customer_Display().stream().filter(c -> c.getId().equals("" + id)).findFirst().get().getName());
+        customers.Customer_insert("Bala", "9876543211", "None", "None", "None", "None", "No");
+        assertEquals("Asha", new Customer().Display(id).getName());
         assertEquals(1, customers.getTotal("9000000000"));
         assertEquals(0, customers.getTotal("9123456789"));
     }
@@ -106,6 +111,9 @@ class OrderDataTest {
         login.Insert("before", "pw", "all");
         assertEquals(2, login.takebackupData());
         assertTrue(new File("backup.sql").isFile());
+        sql("shutdown"); // the file backup copies a closed database
+        DriverConnection.backupData();
+        assertTrue(new File(System.getProperty("user.home"), "Database/backup.zip").isFile());
         login.Insert("after", "pw", "all");
         login.updatePassword("before", "changed");
         Date licenceEnd = Date.valueOf(LocalDate.now().plusDays(3));
@@ -133,6 +141,38 @@ class OrderDataTest {
                 .collect(Collectors.toMap(b -> b.getMonth(), b -> b.getAmount())));
         assertEquals(Map.of(2023, 180, 2024, 7), report.DisplayByYear(2023, 2024).stream()
                 .collect(Collectors.toMap(b -> b.getYear(), b -> b.getAmount())));
+    }
+
+    @Test
+    void aNameTooLongToStoreIsLookedUpOnceAndGivesZero() {
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            assertEquals(0, new Category().Display("c".repeat(300)));
+            assertEquals(0, new Unit().Display("u".repeat(60)));
+        });
+    }
+
+    @Test
+    void billItemReportSumsTheItemsOfTheBillsInTheRange() throws Exception {
+        new Item().insert("Dosa", "DOSA", "Hot food", "South", 40, 1);
+        int dosa = (Integer) sql("select code from tmbin_item where short_name='DOSA'");
+        for (String day : new String[] {"2022-05-01", "2022-05-02", "2022-07-01"}) {
+            sql("insert into tmbin_bill(bill_date,total_amount,order_type) values(?,80,'Table')", Date.valueOf(day));
+            sql("insert into tmbin_bill_item(bill_no,item_id,qty) values((select max(bill_no) from tmbin_bill),?,2)", dosa);
+            sql("insert into tmbin_kot(kot_date,amount) values(?,80)", Date.valueOf(day)); // KOTs play no part here
+        }
+        assertEquals(List.of("Dosa 4"), new ItemReport().DisplayByDateforbill("2022-05-01", "2022-05-31", 5).stream()
+                .map(r -> r.getItem_name() + " " + r.getQuantity()).collect(Collectors.toList()));
+    }
+
+    @Test
+    void paymentRowsAndTheTableServer() {
+        payment_Details seeded = new payment().Display().get(0);
+        assertEquals("1 1 1 None", seeded.getId() + " " + seeded.getOrder_type_id() + " " + seeded.getPayment_type_id() + " " + seeded.getRefer());
+        DriverConnection db = new DriverConnection();
+        db.startMethod();
+        String status = DriverConnection.server.getStatus();
+        db.stopServer();
+        assertTrue(status.contains("only local connections"), status);
     }
 
     @Test
