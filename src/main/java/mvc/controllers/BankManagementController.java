@@ -129,14 +129,11 @@ public class BankManagementController implements Initializable {
 			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 
 				if (newValue.intValue() > oldValue.intValue()) {
-					// Checks the character at the old length. Typing "12a" gives old length 2 and
-					// charAt(2) = 'a', so "12a" goes back to "12".
-					char ch = branchcodeField.getText().charAt(oldValue.intValue());
+					// Checks the whole text, so a paste or a letter typed in the middle is caught
+					// too: "1a2" becomes "12".
+					if (!branchcodeField.getText().matches("\\d*")) {
 
-					if (ch < '0' || ch > '9') {
-
-						branchcodeField.setText(branchcodeField.getText().substring(0,
-								branchcodeField.getText().length() - 1));
+						branchcodeField.setText(branchcodeField.getText().replaceAll("\\D", ""));
 					}
 				}
 			}

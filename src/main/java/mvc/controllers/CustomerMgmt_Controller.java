@@ -42,7 +42,6 @@ import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.AnchorPane;
 import javafx.stage.FileChooser;
-import javafx.stage.Stage;
 import javafx.util.Callback;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -137,19 +136,18 @@ public class CustomerMgmt_Controller implements Initializable{
 	@Override
 	public void initialize(URL location, ResourceBundle resources) {
 		
-		 // Only the character at the old length is checked, so a non-digit typed at the end is
-		 // dropped again. Shrinking the text fires this listener with a smaller length, which the
-		 // greater-than test ignores.
+		 // The whole text is checked, so a non-digit typed anywhere or pasted is dropped again.
+		 // Shrinking the text fires this listener with a smaller length, which the greater-than
+		 // test ignores.
 		 mobile.lengthProperty().addListener(new ChangeListener<Number>() {
 			    @Override
 			    public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 			    
 			    		if(newValue.intValue() > oldValue.intValue()){
-			    	        char ch = mobile.getText().charAt(oldValue.intValue());
-			    	        // Check if the new character is the number or other's
-			    	        if( ch < '0' || ch > '9' ){
-			    	            // if it's not number then just setText to previous one
-			    	            mobile.setText(mobile.getText().substring(0,mobile.getText().length()-1));
+			    	        // Check if the text holds only numbers
+			    	        if( !mobile.getText().matches("\\d*") ){
+			    	            // if not then keep just its digits
+			    	            mobile.setText(mobile.getText().replaceAll("\\D", ""));
 			    	        }
 			    		}
 			    }
@@ -188,14 +186,14 @@ public class CustomerMgmt_Controller implements Initializable{
 		});
 		
 		
-		// Enter inserts, Delete deletes, Escape closes the stage, and Ctrl+F moves focus to the
-		// search field.
+		// Enter inserts (on a button it is left to that button), Delete deletes, Escape closes
+		// the window, and Ctrl+F moves focus to the search field.
 		mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) ->{	
 			
 			boolean controlStat=false,fbut=false;
 	    	
 			
-			if(ev.getCode() == KeyCode.ENTER){
+			if(ev.getCode() == KeyCode.ENTER && !(ev.getTarget() instanceof Button)){
 	    		
 	    		insertDatabutton.fire();
 	    		ev.consume();
@@ -208,8 +206,8 @@ public class CustomerMgmt_Controller implements Initializable{
 
 			if(ev.getCode() == KeyCode.ESCAPE){
 			       
-				Stage stage = (Stage) mainPane.getScene().getWindow();
-				stage.close();
+				// A stage or, in picker mode, the PopOver
+				mainPane.getScene().getWindow().hide();
     			ev.consume();
 	    	}
 			

@@ -150,11 +150,12 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 
     public void initialize(URL location, ResourceBundle resources) {
     	dateofJoin.setEditable(false);
-    	// Keyboard shortcuts for the whole pane: Enter inserts, Delete deletes the selected rows,
-    	// Escape closes the window, and Ctrl+F focuses the filter box.
+    	// Keyboard shortcuts for the whole pane: Enter inserts (on a button it is left to that
+    	// button), Delete deletes the selected rows, Escape closes the window, and Ctrl+F focuses
+    	// the filter box.
     	mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
 			boolean fbut = false;
-			if (ev.getCode() == KeyCode.ENTER) {
+			if (ev.getCode() == KeyCode.ENTER && !(ev.getTarget() instanceof Button)) {
 				insertDatabutton.fire();
 				ev.consume();
 			}
@@ -232,31 +233,28 @@ public class DelieveryboyMgmt_Controller implements Initializable {
     	});
     	
     	
-    	// Keeps the field to digits. Only the character at the old length is tested, and a
-    	// rejected character is removed from the end, so "98" typed with "a" goes back to "98".
-    	// The shorter text fires this listener again, but shrinking is ignored, so there is no
-    	// loop.
+    	// Keeps the field to digits. The whole text is tested and its non-digits are removed, so
+    	// "9a8" typed or pasted becomes "98". The shorter text fires this listener again, but
+    	// shrinking is ignored, so there is no loop.
     	mobile.lengthProperty().addListener(new ChangeListener<Number>() {
     	    @Override
     	    public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
     	        if (newValue.intValue() > oldValue.intValue()) {
-    	            char ch = mobile.getText().charAt(oldValue.intValue());
-    	            if (!(ch >= '0' && ch <= '9' )) {         
-    	            	 mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
+    	            if (!mobile.getText().matches("\\d*")) {
+    	            	 mobile.setText(mobile.getText().replaceAll("\\D", ""));
     	            }
     	        } 
     	    }
     	});
     	
-       	// Same digit-only rule as mobile, which keeps Integer.parseInt on salary away from
-       	// letters.
+       	// Same digit-only rule as mobile, with at most nine digits, which keeps Integer.parseInt
+       	// on salary away from letters and from numbers beyond the int range.
        	salary.lengthProperty().addListener(new ChangeListener<Number>() {
     	    @Override
     	    public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
     	        if (newValue.intValue() > oldValue.intValue()) {
-    	            char ch = salary.getText().charAt(oldValue.intValue());
-    	            if (!(ch >= '0' && ch <= '9' )) {         
-    	            	 salary.setText(salary.getText().substring(0, salary.getText().length() - 1));
+    	            if (!salary.getText().matches("\\d{0,9}")) {
+    	            	 salary.setText(salary.getText().replaceAll("\\D", "").replaceFirst("(\\d{9}).+", "$1"));
     	            }
     	        } 
     	    }
@@ -315,8 +313,7 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 			System.out.println(nameValidator + "" + mobileValidator+ ""+mailValidator);
 			// Only the first failing check is reported, in the order name, city, mobile.
 			if (nameValidator && mobileValidator && citynameValidator) {
-				// Salary holds only digits, but more than ten of them can exceed int and make
-				// parseInt throw.
+				// Salary holds at most nine digits, so parseInt takes it.
 				int result=controller.DeliveryBoy_insert(name.getText(), mobile.getText(), address.getText(), city.getText(), dateofJoin.getValue().toString(), Integer.parseInt(salary.getText()), shiftCombo.getSelectionModel().getSelectedItem(), flag);
 				// The table reloads whatever the result. The form is cleared and success shown
 				// only for 2. A duplicate mobile (4) is reported by DeliveryBoy_Controller, and

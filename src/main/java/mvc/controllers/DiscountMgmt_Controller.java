@@ -156,8 +156,8 @@ public class DiscountMgmt_Controller implements Initializable{
 			boolean fPressed=false;
 
 			// Enter inserts whatever field has focus, and the event is consumed so no other
-			// handler gets it.
-			if(ev.getCode()==KeyCode.ENTER) {
+			// handler gets it. On a button Enter is left to that button.
+			if(ev.getCode()==KeyCode.ENTER && !(ev.getTarget() instanceof Button)) {
 				insertDatabutton.fire();
 				ev.consume();
 			}
@@ -273,11 +273,11 @@ public class DiscountMgmt_Controller implements Initializable{
 		if(!name.getText().equals("")&&!discount.getText().equals("") && discounttypeCombo.getSelectionModel().getSelectedItem() != null && !discounttypeCombo.getSelectionModel().getSelectedItem().equals("") && !minAmount.getText().equals("") )
 		{
 
-			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") )
+			// Non-numeric input skips this check and is reported by the validation below. A
+			// percentage must be below 100: 99.5 passes and 100 is rejected. A fixed discount has
+			// no upper bound here.
+			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && Validation_2.decimalonly(discount.getText()))
 			{ 
-				// The text has not been validated yet, so non-numeric input throws
-				// NumberFormatException here. A percentage must be below 100: 99.5 passes and 100
-				// is rejected. A fixed discount has no upper bound here.
 				double amt=Double.parseDouble(discount.getText().toString());
 
 				if(amt >= 100)
@@ -311,10 +311,10 @@ public class DiscountMgmt_Controller implements Initializable{
 			decimalValidator=Validation_2.decimalonly(discount.getText().toString());
 			amountValidator=Validation_2.NumberOnly(minAmount.getText());
 
-			// A discount equal to the minimum amount passes: 50 against 50 is accepted, while 60
-			// against 50 is rejected. The same check compares percentages with the amount, so 20
-			// percent with a minimum of 10 is rejected.
-			if(Double.parseDouble(discount.getText()) >  Double.parseDouble(minAmount.getText()))
+			// A fixed discount equal to the minimum amount passes: 50 against 50 is accepted, while
+			// 60 against 50 is rejected. A percentage is not compared with the amount.
+			if(!discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && decimalValidator && amountValidator
+					&& Double.parseDouble(discount.getText()) >  Double.parseDouble(minAmount.getText()))
 			{
 				MakeNotification notify=new MakeNotification("Discount Management","Discount should be less than minimum amount. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
 				notify.showNotification();
@@ -365,8 +365,8 @@ public class DiscountMgmt_Controller implements Initializable{
 
 	private void updateData() {
 
-		if(!name.getText().isEmpty() && !discount.getText().isEmpty() && discounttypeCombo.getSelectionModel().getSelectedItem() != null  && !minAmount.getText().isEmpty()) {
-			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") )
+		if(!id.getText().isEmpty() && !name.getText().isEmpty() && !discount.getText().isEmpty() && discounttypeCombo.getSelectionModel().getSelectedItem() != null  && !minAmount.getText().isEmpty()) {
+			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && Validation_2.decimalonly(discount.getText()))
 			{ 
 				double amt=Double.parseDouble(discount.getText().toString());
 
@@ -400,7 +400,8 @@ public class DiscountMgmt_Controller implements Initializable{
 			decimalValidator=Validation_2.decimalonly(discount.getText().toString());
 			amountValidator=Validation_2.NumberOnly(minAmount.getText());
 
-			if(Double.parseDouble(discount.getText()) >  Double.parseDouble(minAmount.getText()))
+			if(!discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && decimalValidator && amountValidator
+					&& Double.parseDouble(discount.getText()) >  Double.parseDouble(minAmount.getText()))
 			{
 				MakeNotification notify=new MakeNotification("Discount Management","Discount should be less than minimum amount. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
 				notify.showNotification();
@@ -410,8 +411,7 @@ public class DiscountMgmt_Controller implements Initializable{
 
 			if(nameValidator && decimalValidator && amountValidator)
 			{
-				// The id field is filled only by selecting a table row. If it is empty, parseInt
-				// throws here, because the check above does not cover it.
+				// The id field is filled only by selecting a table row; the check above needs it.
 				controller.Discount_Update(Integer.parseInt(id.getText()),name.getText(), 
 						discounttypeCombo.getSelectionModel().getSelectedItem(),Double.parseDouble(discount.getText().toString()), Integer.parseInt(minAmount.getText()),description,flag);
 				fetchallData();
@@ -442,7 +442,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			Alert alert = new Alert(Alert.AlertType.WARNING);
 			alert.setTitle("No Data");
 			alert.setHeaderText("No data to update");
-			alert.setContentText("Please select delivery boy.");
+			alert.setContentText("Please select a discount.");
 			alert.showAndWait();
 		}
 

@@ -158,30 +158,27 @@ public class EmployeeManagementController implements Initializable{
 				@Override
 					public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 						// Only growth is checked. The shortened text set below fires this listener
-						// again with a smaller length, and that call is ignored. The character
-						// checked sits at the old length, while the one removed is the last, so
-						// this assumes one character typed at the end. For example, "98" plus "x"
-						// checks position 2, finds 'x' and restores "98".
+						// again with a smaller length, and that call is ignored. The whole text is
+						// checked and its non-digits removed, wherever they were typed or pasted.
+						// For example, "9x8" becomes "98".
 						if(newValue.intValue() > oldValue.intValue()) {
-							char ch = mobile.getText().charAt(oldValue.intValue());
-							if (!(ch >= '0' && ch <= '9' )) {
-								mobile.setText(mobile.getText().substring(0,mobile.getText().length()-1));
+							if (!mobile.getText().matches("\\d*")) {
+								mobile.setText(mobile.getText().replaceAll("\\D", ""));
 							}
 						}
 					}
 			}
 		);
 		
-		// The same digit-only rule as the mobile field, so the salary text holds only digits when
-		// it is parsed.
+		// The same digit-only rule as the mobile field, with at most nine digits, so the salary
+		// text always parses as an int.
 		salary.lengthProperty().addListener(
 				new ChangeListener<Number>() {
 					@Override
 						public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 							if(newValue.intValue() > oldValue.intValue()) {
-								char ch = salary.getText().charAt(oldValue.intValue());
-								if (!(ch >= '0' && ch <= '9' )) {
-									salary.setText(salary.getText().substring(0,salary.getText().length()-1));
+								if (!salary.getText().matches("\\d{0,9}")) {
+									salary.setText(salary.getText().replaceAll("\\D", "").replaceFirst("(\\d{9}).+", "$1"));
 								}
 							}
 						}
@@ -274,8 +271,8 @@ public class EmployeeManagementController implements Initializable{
 			
 			if (nameValidator && mobileValidator) {
 				
-				// Salary holds only digits, but parseInt still throws for a value beyond the int
-				// range. The date is sent as LocalDate's ISO year-month-day text.
+				// Salary holds at most nine digits, so parseInt takes it. The date is sent as
+				// LocalDate's ISO year-month-day text.
 				int result = empController.tmbin_employee_insert(name.getText(), address.getText(),
 						mobile.getText(), Integer.parseInt(salary.getText()), dateofJoin.getValue().toString(), shiftCombo.getSelectionModel().getSelectedItem(), flag); 
 						

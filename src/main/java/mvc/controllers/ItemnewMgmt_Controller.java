@@ -198,18 +198,16 @@ public class ItemnewMgmt_Controller implements Initializable {
         // Must run after showTableData, which points the table at the raw itemsData. This puts the
         // filtered, sorted wrapper back in place.
         searching();
-        // drop the last typed character if it is not a digit
+        // keep the price to at most nine digits, so that it always parses as an int
         price.lengthProperty().addListener(new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 // The setText below fires this listener again with a shorter length, and this
-                // check ignores that call. Only the character at the old length is tested, so a
-                // paste is judged by its first character alone.
+                // check ignores that call. The whole text is tested, so a paste or a letter typed
+                // in the middle is caught too.
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = price.getText().charAt(oldValue.intValue());
-
-                    if (!(ch >= '0' && ch <= '9')) {
-                        price.setText(price.getText().substring(0, price.getText().length() - 1));
+                    if (!price.getText().matches("\\d{0,9}")) {
+                        price.setText(price.getText().replaceAll("\\D", "").replaceFirst("(\\d{9}).+", "$1"));
                     }
                 }
             }
@@ -221,8 +219,9 @@ public class ItemnewMgmt_Controller implements Initializable {
      * checked, 0 = not).
      */
     private void updateData() {
-        // code is filled only by showFieldsdata, so an empty code means no row is loaded.
-        if (!code.getText().equals("")) {
+        // code is filled only by showFieldsdata, so an empty code means no row is loaded. An
+        // empty price is refused with the same message.
+        if (!code.getText().equals("") && !price.getText().equals("")) {
             int flag = 0;
             if (activeCheck.isSelected()) {
                 flag = 1;

@@ -79,7 +79,8 @@ public class OrdertypeController implements Initializable {
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
             boolean controlStat = false;
             boolean fbut = false;
-            if (event.getCode() == KeyCode.ENTER) {
+            // On a button Enter is left to that button.
+            if (event.getCode() == KeyCode.ENTER && !(event.getTarget() instanceof JFXButton)) {
                 insertDatabutton.fire();
                 event.consume();
             }
@@ -177,7 +178,7 @@ public class OrdertypeController implements Initializable {
 
     //update order type data
     private void updateData() {
-        if (!name.getText().equals("")) {
+        if (!name.getText().equals("") && !id.getText().equals("")) {
             catController.order_type_Update(Integer.parseInt(id.getText()), name.getText());
             showdataoftype();
             resetData();

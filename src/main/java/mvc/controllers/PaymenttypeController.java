@@ -83,13 +83,13 @@ public class PaymenttypeController implements Initializable {
 
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
         // The handler sits on the root pane, so keys pressed inside text fields reach it too.
-        // Enter always fires insert, never update. Delete removes the selected rows. Escape closes
-        // the window. Ctrl+F moves focus to the filter field.
+        // Enter fires insert, except on a button, which is left to take it. Delete removes the
+        // selected rows. Escape closes the window. Ctrl+F moves focus to the filter field.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
 
             boolean controlStat = false;
             boolean fbut = false;
-            if (ev.getCode() == KeyCode.ENTER) {
+            if (ev.getCode() == KeyCode.ENTER && !(ev.getTarget() instanceof JFXButton)) {
                 insertDatabutton.fire();
                 ev.consume();
             }
@@ -179,10 +179,9 @@ public class PaymenttypeController implements Initializable {
     }
 
     private void updateData() {
-        if (!name.getText().equals("")) {
+        if (!name.getText().equals("") && !id.getText().equals("")) {
 
-            // The id field is filled only by selecting a row. With it empty, parseInt throws
-            // NumberFormatException.
+            // The id field is filled only by selecting a row, so update needs a row picked.
             catController.payment_type_Update(Integer.parseInt(id.getText()), name.getText());
             showdataoftype();
             resetData();

@@ -230,20 +230,17 @@ public class PurchaseMgmt_Controller implements Initializable{
 		
 		/*
 			 * 	Invoice Number is integer hence add listener on invoiceNumber which checks if it the value is integer
-			 * 	if not then change value to previous value of it.
+			 * 	if not then keep only its digits.
 			 */
 			invoiceNumber.lengthProperty().addListener(new ChangeListener<Number>() {
 
 				@Override
 				public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-					// Only growth in length is checked, and the character looked at is the one at
-					// the old length. Example: "12" becoming "12a" checks 'a' at index 2 and trims
-					// the text back to "12".
+					// Only growth in length is checked, and the whole text is looked at. Example:
+					// "12" becoming "1a2", typed or pasted, goes back to "12".
 					if (newValue.intValue() > oldValue.intValue()) {
-						char ch = invoiceNumber.getText().charAt(oldValue.intValue());
-						if (!(ch >= '0' && ch <= '9')) {
-							invoiceNumber.setText(
-									invoiceNumber.getText().substring(0, invoiceNumber.getText().length() - 1));
+						if (!invoiceNumber.getText().matches("\\d*")) {
+							invoiceNumber.setText(invoiceNumber.getText().replaceAll("\\D", ""));
 
 						}
 					}
@@ -403,12 +400,12 @@ public class PurchaseMgmt_Controller implements Initializable{
     }
 	
 	/**
-	 * Negative quantities are rejected, and refresh puts the old value back on screen. The edit
-	 * applies to the table's selected row. Amount is quantity times price, e.g. 2.5 at 40 gives
-	 * 100. Only the total amount is recomputed here, not the tax.
+	 * Negative or cleared quantities are rejected, and refresh puts the old value back on
+	 * screen. The edit applies to the table's selected row. Amount is quantity times price, e.g.
+	 * 2.5 at 40 gives 100. Only the total amount is recomputed here, not the tax.
 	 */
 	private void editcellforQty(CellEditEvent<Rawmaterial_Details, Double> event) {
-		if(event.getNewValue()>= 0) {
+		if(event.getNewValue() != null && event.getNewValue()>= 0) {
 			Rawmaterial_Details product = mainTable.getSelectionModel().getSelectedItem();
 			product.setQuantity(event.getNewValue());
 			product.setAmount(product.getQuantity()*product.getPrice());
@@ -426,11 +423,11 @@ public class PurchaseMgmt_Controller implements Initializable{
 	}
 	
 	/**
-	 * Same rules as the quantity edit: negative prices are rejected, the selected row is updated
-	 * and amount becomes quantity times price.
+	 * Same rules as the quantity edit: negative or cleared prices are rejected, the selected row
+	 * is updated and amount becomes quantity times price.
 	 */
 	private void editcellforPrice(CellEditEvent<Rawmaterial_Details, Double> event) {
-		if(event.getNewValue()>= 0) {
+		if(event.getNewValue() != null && event.getNewValue()>= 0) {
 			Rawmaterial_Details product = mainTable.getSelectionModel().getSelectedItem();
 			product.setPrice(event.getNewValue());
 			product.setAmount(product.getQuantity()*product.getPrice());

@@ -148,16 +148,13 @@ public class Recipe_Controller implements Initializable {
 			}
 		});
     	searching();
-    	// drops a typed character again if it is not a digit
-    	qty.lengthProperty().addListener(new ChangeListener<Number>() {
+    	// puts the previous text back unless the text is a number such as "2" or a row's "2.5"
+    	qty.textProperty().addListener(new ChangeListener<String>() {
 
 			@Override
-			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-				if(newValue.intValue()> oldValue.intValue()){
-				char ch = qty.getText().charAt(oldValue.intValue());
-				if(ch<'0'||ch>'9'){
-				qty.setText(qty.getText().substring(0,qty.getText().length()-1));
-				}
+			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+				if(!newValue.matches("(\\d+(\\.\\d*)?)?")){
+				qty.setText(oldValue);
 				}
 			}
 		});
@@ -267,7 +264,7 @@ public class Recipe_Controller implements Initializable {
 		}
 	}
     private void updateData() {
-    	if(!(id.getText().equals(""))&&(itemNamecombo.getSelectionModel().getSelectedItem()!=null)&&(materialName.getSelectionModel().getSelectedItem()!=null)){
+    	if(!(id.getText().equals(""))&&!(qty.getText().equals(""))&&(itemNamecombo.getSelectionModel().getSelectedItem()!=null)&&(materialName.getSelectionModel().getSelectedItem()!=null)){
     		recipeController.Recipe_Update(Integer.parseInt(id.getText()), itemNamecombo.getSelectionModel().getSelectedItem().getCode(), materialName.getSelectionModel().getSelectedItem().getItem_id(), Double.parseDouble(qty.getText()));
     		MakeNotification notify=new MakeNotification("Recipe Management", "Recipe updated successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
     		notify.showNotification();

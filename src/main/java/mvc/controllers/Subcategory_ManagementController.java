@@ -215,7 +215,7 @@ public class Subcategory_ManagementController implements Initializable {
     
     private void searching() {
         FilteredList<SubCategory_Details> filteredData = new FilteredList<>(listofSub, item -> true);
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        ChangeListener<String> filter = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(cat -> {
                 // An empty filter shows every row.
                 if (newValue == null || newValue.isEmpty()) {
@@ -229,7 +229,10 @@ public class Subcategory_ManagementController implements Initializable {
                 }
                 return false;
             });
-        });
+        };
+        filterField.textProperty().addListener(filter);
+        // A reload keeps the filter that the field still holds.
+        filter.changed(null, null, filterField.getText());
 
         SortedList<SubCategory_Details> sortedData = new SortedList<>(filteredData);
         // Header clicks sort this view and leave listofSub in load order.

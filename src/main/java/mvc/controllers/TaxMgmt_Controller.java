@@ -187,24 +187,17 @@ public class TaxMgmt_Controller implements Initializable {
 			}
 		});
 
-		// Digit-only filter for the percent field
-		percent.lengthProperty().addListener(new ChangeListener<Number>() {
-			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
+		// Number-only filter for the percent field: digits, then at most one dot
+		percent.textProperty().addListener(new ChangeListener<String>() {
+			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
 
-				// Only growth is checked, so the shrinking setText below re-enters this listener
-				// without testing again. Only the character at the old length is tested and only
-				// the last character is dropped, so text that grows by several characters at once
-				// is judged by that one character.
-				if (newValue.intValue() > oldValue.intValue()) {
+				// The whole new text is tested, whether typed, pasted or set from a selected row
+				// such as "2.5". Setting the previous text back re-enters this listener with a
+				// text that passes.
+				if (!newValue.matches("(\\d+(\\.\\d*)?)?")) {
 
-					char ch = percent.getText().charAt(oldValue.intValue());
-
-					// Check if the new character is the number or other's
-					if (!(ch >= '0' && ch <= '9')) {
-
-						// if it's not number then just setText to previous one
-						percent.setText(percent.getText().substring(0, percent.getText().length() - 1));
-					}
+					// if it's not number then just setText to previous one
+					percent.setText(oldValue);
 				}
 			}
 		});

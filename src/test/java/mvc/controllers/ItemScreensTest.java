@@ -134,6 +134,18 @@ class ItemScreensTest {
         });
         assertEquals(List.of(List.of("Cold Coffee", "CC", 150, 0)), items());
         assertEquals("Disabled", fx(() -> table.getItems().get(0).getIs_active()));
+        // A letter in the price is dropped; a cleared price is refused, not parsed.
+        fx(() -> {
+            table.getSelectionModel().clearAndSelect(0);
+            ((JFXTextField) get(c, "price")).setText("1a60");
+            ((JFXButton) get(c, "updateDatabutton")).fire();
+            table.getSelectionModel().clearAndSelect(0);
+            ((JFXTextField) get(c, "price")).setText("");
+            ((JFXButton) get(c, "updateDatabutton")).fire();
+            return null;
+        });
+        assertEquals(160, items().get(0).get(2));
+        assertTrue(TestSupport.dialogSaid("No data to update"));
 
         fx(() -> {
             table.getSelectionModel().select(0);

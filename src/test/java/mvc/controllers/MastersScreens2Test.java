@@ -73,6 +73,8 @@ public class MastersScreens2Test {
         form(c, "name", "Zomato");
         press(c, "insertDatabutton");
         assertEquals(base + 2, rows(c).size());
+        form(c, "name", "Uber");
+        assertTrue(press(c, "updateDatabutton", "No data to update"));
         select(c, (order_type_Details t) -> t.getType().equals("Swiggy"));
         form(c, "name", "Swiggy Online");
         press(c, "updateDatabutton");
@@ -91,6 +93,8 @@ public class MastersScreens2Test {
         press(c, "insertDatabutton");
         form(c, "name", "UPI");
         assertTrue(press(c, "insertDatabutton", "Duplicate Name."));
+        form(c, "name", "Card");
+        assertTrue(press(c, "updateDatabutton", "No data to update"));
         select(c, (payment_type_Details t) -> t.getType().equals("UPI"));
         form(c, "name", "Wallet");
         press(c, "updateDatabutton");

@@ -20,6 +20,8 @@ import javafx.scene.control.DatePicker;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.stage.Window;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
@@ -129,6 +131,7 @@ public class MastersScreensTest {
         assertTrue(press(c, "insertDatabutton", "Invalid Name."));
         assertEquals(1, new Tax_Controller().Tax_Displayall().size());
 
+        form(c, "percent", "12");
         select(c, (Tax_Details t) -> true);
         assertEquals("18.0", text(c, "percent"));
         form(c, "name", "SGST", "percent", "9");
@@ -154,7 +157,10 @@ public class MastersScreensTest {
         assertTrue(press(c, "insertDatabutton", "Percentage should be less than 100."));
         form(c, "name", "Weekend", "discounttypeCombo", "fixed", "discount", "600", "minAmount", "500");
         assertTrue(press(c, "insertDatabutton", "Discount should be less than minimum amount."));
-        form(c, "name", "Weekend", "discounttypeCombo", "percentage", "discount", "10", "minAmount", "200", "statusCheck", "false");
+        form(c, "name", "Weekend", "discounttypeCombo", "percentage", "discount", "1x", "minAmount", "500");
+        assertTrue(press(c, "insertDatabutton", "Invalid Percentage."));
+        // A percentage is not compared with the minimum amount.
+        form(c, "name", "Weekend", "discounttypeCombo", "percentage", "discount", "10", "minAmount", "5", "statusCheck", "false");
         press(c, "insertDatabutton");
         List<Discount_Details> rows = rows(c);
         assertEquals(base + 2, rows.size());
@@ -167,6 +173,12 @@ public class MastersScreensTest {
         form(c, "discount", "60");
         press(c, "updateDatabutton");
         assertEquals(60.0, ((Discount_Details) rows(c).get(base)).getDiscount().doubleValue());
+        select(c, (Discount_Details d) -> d.getDiscount_name().equals("Festive"));
+        form(c, "minAmount", "5oo");
+        assertTrue(press(c, "updateDatabutton", "Invalid Amount."));
+        press(c, "resetButton");
+        form(c, "name", "Festive", "discounttypeCombo", "fixed", "discount", "70", "minAmount", "500");
+        assertTrue(press(c, "updateDatabutton", "No data to update"));
         form(c, "filterField", "percent");
         assertEquals("[Weekend]", rows(c).toString());
         form(c, "filterField", "");
@@ -218,12 +230,31 @@ public class MastersScreensTest {
             p.show(owner);
             ((CustomerMgmt_Controller) loader.getController()).setFlag(1);
             p.getProperties().put("c", loader.getController());
+            p.getProperties().put("owner", owner);
             return p;
         });
+        // Escape hides the picker.
+        Node pane = get(pop.getProperties().get("c"), "mainPane");
+        fx(() -> pane.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ESCAPE, false, false, false, false)));
+        TestSupport.settle(300);
+        assertFalse(fx(() -> pop.isShowing()));
+        fx(() -> pop.show((Window) pop.getProperties().get("owner")));
         select(pop.getProperties().get("c"), (Customer_Details d) -> d.getMobile().equals("9000000000"));
         TestSupport.settle(300);
         assertEquals("9000000000", MainController.customer.getMobile());
         assertFalse(fx(() -> pop.isShowing()));
+    }
+
+    /** A letter typed in the middle or pasted is dropped from number fields, and a salary keeps to nine digits. */
+    @Test
+    void numberFieldsKeepOnlyDigits() throws Exception {
+        String[][] cases = { { "CustomerManagement", "mobile", "98a76", "9876" }, { "DelieveryboyManagement", "salary", "8a000", "8000" },
+                { "EmployeeManagement", "salary", "12345678901", "123456789" }, { "BankManagement", "branchcodeField", "4x11", "411" } };
+        for (String[] k : cases) {
+            Object c = open(k[0]);
+            form(c, k[1], k[2]);
+            assertEquals(k[3], text(c, k[1]));
+        }
     }
 
     @Test

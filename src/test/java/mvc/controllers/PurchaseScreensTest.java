@@ -202,6 +202,11 @@ class PurchaseScreensTest {
         PurchaseMgmt_Controller c = (PurchaseMgmt_Controller) open("Purchase");
         pick(c, "Vegetables", "Tomato");
         Object vendor = TestSupport.fx(() -> ((ComboBox<?>) get(c, "supplierCombo")).getValue());
+        // Cleared qty and price cells are refused; a letter in the invoice number is dropped.
+        OrderKit.edit(get(c, "mainTable"), get(c, "itemQty"), 0, null);
+        OrderKit.edit(get(c, "mainTable"), get(c, "itemPrice"), 0, null);
+        set(c, "invoiceNumber", "1a05");
+        assertEquals("105", TestSupport.fx(() -> ((TextInputControl) get(c, "invoiceNumber")).getText()));
         Object[][] cases = { { "invoiceNumber", "101", "Duplicate Invoice number." }, { "supplierCombo", null, "Please select a Vendor." },
                 { "dateofPurchase", null, "Please select a date." }, { "invoiceNumber", "", "Please enter invoice Number." } };
         for (Object[] k : cases) {
@@ -300,6 +305,11 @@ class PurchaseScreensTest {
         set(c, "filterData", "lime");
         select(c, "mainTable", 0);
         assertEquals("box", TestSupport.fx(() -> ((TextInputControl) get(c, "unitField")).getText()));
+        set(c, "qty", "");
+        fire(c, "updateButton"); // a cleared quantity is refused, not parsed
+        assertTrue(TestSupport.dialogSaid("No data to update | Please fill data."));
+        set(c, "qty", "2.5", "qty", "2.5x");
+        assertEquals("2.5", TestSupport.fx(() -> ((TextInputControl) get(c, "qty")).getText()));
         set(c, "qty", "50");
         fire(c, "updateButton");
         assertEquals(50.0, one("select qty from RECIPE where recipe_id=3"));
