@@ -169,7 +169,7 @@ public class FinalbillController implements Initializable {
 
 	private void showFinalbill() {
 		// Rebuilds columns, the quantity editor and the data on every call. When the table has no
-		// items, the rows, KOT list and total keep their previous contents.
+		// items, the rows and KOT list are emptied and the total is 0.
 		int id = Tablemaincontroller.tableNumber;
 		kotId.setCellValueFactory(new PropertyValueFactory("kotNumber"));
 		billedItem.setCellValueFactory(new PropertyValueFactory("item_name"));
@@ -199,47 +199,44 @@ public class FinalbillController implements Initializable {
 		listofItems = items.KotItem_DisplayOldKotItem(id);
 
 		currentBillitems.clear();
-		if (listofItems.size() > 0) {
-			for (KotItem_Details kotItem_Details : listofItems) {
+		for (KotItem_Details kotItem_Details : listofItems) {
 
-				currentBillitems.add(new KotItem_Details(kotItem_Details.getKot_item_id(), kotItem_Details.getId(),
-						kotItem_Details.getItem_name(), kotItem_Details.getPrice(), kotItem_Details.getQty(),
-						kotItem_Details.getAmount(), kotItem_Details.getKotNumber()));
+			currentBillitems.add(new KotItem_Details(kotItem_Details.getKot_item_id(), kotItem_Details.getId(),
+					kotItem_Details.getItem_name(), kotItem_Details.getPrice(), kotItem_Details.getQty(),
+					kotItem_Details.getAmount(), kotItem_Details.getKotNumber()));
 
-				allkots.add(kotItem_Details.getKotNumber());
-				System.err.println("KOT:" + kotItem_Details.getKotNumber());
-
-			}
-
-			Iterator<Integer> itr = allkots.iterator();
-
-			// Copies the distinct KOT numbers into the combo box list.
-			kots.clear();
-			while (itr.hasNext()) {
-
-				kots.add(itr.next());
-
-			}
-
-			kotNumbers.setItems(kots);
-
-			if (!kots.isEmpty()) {
-
-				// The last KOT, the most recent in load order, is preselected for printKot.
-				kotNumbers.getSelectionModel().selectLast();
-			}
-
-			billTable.setItems(currentBillitems);
-			billTable.setEditable(true);
-
-			// to calculate the amount on first launch of the table.
-			for (KotItem_Details item_Details : currentBillitems) {
-				billedAmount = billedAmount + item_Details.getAmount();
-			}
-
-			finalBill.setText("" + billedAmount);
+			allkots.add(kotItem_Details.getKotNumber());
+			System.err.println("KOT:" + kotItem_Details.getKotNumber());
 
 		}
+
+		Iterator<Integer> itr = allkots.iterator();
+
+		// Copies the distinct KOT numbers into the combo box list.
+		kots.clear();
+		while (itr.hasNext()) {
+
+			kots.add(itr.next());
+
+		}
+
+		kotNumbers.setItems(kots);
+
+		if (!kots.isEmpty()) {
+
+			// The last KOT, the most recent in load order, is preselected for printKot.
+			kotNumbers.getSelectionModel().selectLast();
+		}
+
+		billTable.setItems(currentBillitems);
+		billTable.setEditable(true);
+
+		// to calculate the amount on first launch of the table.
+		for (KotItem_Details item_Details : currentBillitems) {
+			billedAmount = billedAmount + item_Details.getAmount();
+		}
+
+		finalBill.setText("" + billedAmount);
 	}
 
 	/**
@@ -248,7 +245,11 @@ public class FinalbillController implements Initializable {
 	 */
 	private void printKot() {
 
-		int selected = kotNumbers.getSelectionModel().getSelectedItem();
+		// With no KOT left to choose there is nothing to reprint.
+		Integer selected = kotNumbers.getSelectionModel().getSelectedItem();
+		if (selected == null) {
+			return;
+		}
 		double amount = 0;
 		ArrayList<KotItem_Details> currentItem = new ArrayList<>();
 

@@ -223,18 +223,23 @@ public class Payment_Controller implements Initializable {
         splitsubmitButton.setOnAction(event -> insertsplitData());
         System.out.println("Order and pay and ref " + selectedOrder + " : " + selectedPay + " :" + refid);
 
-        // The combo choice takes effect at once, even if the online radio is not selected yet.
+        // A combo choice takes effect at once while its online radio is selected; otherwise the
+        // radio takes it up when it is selected.
         onlinepayCombo.valueProperty().addListener(new ChangeListener<payment_type_Details>() {
             @Override
             public void changed(ObservableValue ov, payment_type_Details t, payment_type_Details t1) {
-                selectedPay = t1.getId();
+                if (onlinePay.isSelected()) {
+                    selectedPay = t1.getId();
+                }
             }
         });
 
         onlineOrdercombo.valueProperty().addListener(new ChangeListener<order_type_Details>() {
             @Override
             public void changed(ObservableValue ov, order_type_Details t, order_type_Details t1) {
-                selectedOrder = t1.getId();
+                if (onlineOrder.isSelected()) {
+                    selectedOrder = t1.getId();
+                }
             }
         });
         fetchopData();
@@ -255,7 +260,8 @@ public class Payment_Controller implements Initializable {
                         amount += p.getAmount();
                         
                     }
-                    remainingAmount = paymentAmount - amount;
+                    // Rounded to two decimals, so that splits such as 12.2 + 19.9 + 7.9 of 40 leave 0.
+                    remainingAmount = Math.round((paymentAmount - amount) * 100) / 100.0;
                     if(remainingAmount >=0) {
                     remainingLabel.setText(String.valueOf(remainingAmount));
                     amountField.setText(String.valueOf(remainingAmount));
@@ -441,7 +447,7 @@ public class Payment_Controller implements Initializable {
                 amountadded += p.getAmount();
             }
             amountadded += s.getAmount();
-            if (amountadded <= paymentAmount && !ifExist) {
+            if (Math.round(amountadded * 100) <= Math.round(paymentAmount * 100) && !ifExist) {
                 splitData.add(s);
             }
 

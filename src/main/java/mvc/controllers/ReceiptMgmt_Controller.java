@@ -382,8 +382,8 @@ public class ReceiptMgmt_Controller implements Initializable {
 	 */
 	protected Double generateGrandTotal(Double amount) {
 		int index = discountCombo.getSelectionModel().getSelectedIndex();
-		// With no discount selected, the discount field keeps its last value and is subtracted
-		// again.
+		// With no discount selected there is none.
+		discount = 0.0;
 		if (index >= 0) {
 			Discount_Details discountDetail = discountCombo.getSelectionModel().getSelectedItem();
 
@@ -485,8 +485,11 @@ public class ReceiptMgmt_Controller implements Initializable {
 		itemsList.addAll(list);
 		mainTable2.setItems(itemsList);
 
-		// The subtotal is read from itemController.total after the fetch, not summed here.
+		// The subtotal is read from itemController.total after the fetch, not summed here. The
+		// chosen tax and discount then apply to this bill, as when they are chosen.
 		finalBill.setText("" + itemController.total);
+		generateFinalbill();
+		generateGrandTotal(Double.parseDouble(totalWithtax.getText()));
 
 	}
 
@@ -586,8 +589,7 @@ public class ReceiptMgmt_Controller implements Initializable {
 
 	/**
 	 * Updates the row that is currently selected, which is the row being edited. The subtotal is
-	 * then rebuilt from every row's amount, but the tax and grand total labels are left as they
-	 * were.
+	 * then rebuilt from every row's amount, and the tax and grand total follow it.
 	 */
 	private void editCell(TableColumn.CellEditEvent<Item_Details, String> event) {
 		Item_Details product = mainTable2.getSelectionModel().getSelectedItem();
@@ -601,6 +603,8 @@ public class ReceiptMgmt_Controller implements Initializable {
 
 		}
 		finalBill.setText("" + total);
+		generateFinalbill();
+		generateGrandTotal(Double.parseDouble(totalWithtax.getText()));
 
 	}
 

@@ -13,6 +13,8 @@ import com.jfoenix.controls.JFXTreeView;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1604,7 +1606,6 @@ public class Tablemaincontroller implements Initializable {
             }
             billkot.printMethod();
             puttakeawayBilltabledata();
-            takeawayTable.getItems().removeAll(items);
 
         } else {
             MakeNotification notify = new MakeNotification("Bill",
@@ -2061,8 +2062,8 @@ public class Tablemaincontroller implements Initializable {
     }
 
     protected Double generateGrandTotal(Double amount) {
-        // Unlike the takeaway and delivery versions, discount is not reset here, so with no
-        // selection the label shows the last computed discount again.
+        // As in the takeaway and delivery versions, no discount selected means none.
+        discount = 0;
         int index = discountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
             Discount_Details discountDetail = (Discount_Details) discountCombo.getSelectionModel().getSelectedItem();
@@ -3048,7 +3049,7 @@ public class Tablemaincontroller implements Initializable {
                 // Unlike delivery, a takeaway quantity change recomputes tax and grand total
                 // straight away.
                 generatetakeawayFinalbill();
-                generateGrandTotaloftw(takeawayTotal);
+                generateGrandTotaloftw(Double.parseDouble(tatotalWithtax.getText()));
 
             } else {
                 MakeNotification notify = new MakeNotification("KOT",
@@ -3649,6 +3650,11 @@ public class Tablemaincontroller implements Initializable {
         }
     }
 
+    /** A form value for the e-bill gateway, encoded so that spaces, newlines and '&' reach it as typed. */
+    private static String encodeParam(Object value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
+    }
+
     /**
      * Sends the takeaway bill as a text message through Sendebill. It needs rows, a customer
      * mobile, and ef loaded by fetchHotelData.
@@ -3693,9 +3699,10 @@ public class Tablemaincontroller implements Initializable {
                 }
                 Sendebill eb = new Sendebill();
 
-                final String url = "username=" + hotel.getUsername() + "&key=" + hotel.getMerchantID() + "&hotel="+hotel.getName()+"&mobile=" + usermobile + "&message=" + message + "&sender=" + hotel.getSellerID();
+                final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
                 // The key parameter is replaced before printing.
-                System.out.println("URL:" + url.replace("&key=" + hotel.getMerchantID(), "&key=****"));
+                System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
 
                 takeawayTask = new Task<Void>() {
                     @Override
@@ -3762,8 +3769,9 @@ public class Tablemaincontroller implements Initializable {
             }
             Sendebill eb = new Sendebill();
 
-            final String url = "username=" + hotel.getUsername() + "&key=" + hotel.getMerchantID() + "&hotel="+hotel.getName()+"&mobile=" + usermobile + "&message=" + message + "&sender=" + hotel.getSellerID();
-            System.out.println("URL:" + url.replace("&key=" + hotel.getMerchantID(), "&key=****"));
+            final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
+            System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
             tableTask = new Task<Void>() {
                 @Override
                 public Void call() {
@@ -3829,8 +3837,9 @@ public class Tablemaincontroller implements Initializable {
                 }
                 Sendebill eb = new Sendebill();
 
-                final String url = "username=" + hotel.getUsername() + "&key=" + hotel.getMerchantID() + "&hotel="+hotel.getName()+"&mobile=" + usermobile + "&message=" + message + "&sender=" + hotel.getSellerID();
-                System.out.println("URL:" + url.replace("&key=" + hotel.getMerchantID(), "&key=****"));
+                final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
+                System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
 
                 homeTask = new Task<Void>() {
                     @Override

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import com.jfoenix.controls.JFXCheckBox;
@@ -28,6 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import mvc.TestSupport;
 import pojo.Customer_Details;
+import pojo.Item_Details;
 import pojo.payment_type_Details;
 
 /** Issue 8: bills from the order screen: tax, discounts, payment, printing, credit and e-bill. */
@@ -38,6 +42,7 @@ class BillingTest {
         menu();
         sql("insert into ORDER_TYPE(type) values('Zomato')");
         sql("insert into PAYMENT_TYPE(type) values('UPI')");
+        sql("update EBILLFORMAT set footer='Thanks & visit again'");
         sql("insert into TMBIN_CUSTOMER(name,mobile,email,business_name,address,GST_NO,description)"
                 + " values('Asha Rao','9876543210','-','-','12 Lake Road','-','-')");
         sql("insert into TMBIN_DELIVERY_BOY(boy_name,mobile,address,city,date_of_jion,salary,shift,status)"
@@ -108,6 +113,15 @@ class BillingTest {
         fire(c, "saveKotbutton");
         fire(c, "saveBillbutton");
         assertEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 1));
+        order(c, "2", "11");
+        fire(c, "saveKotbutton");
+        order(c, "3", "13");
+        fire(c, "saveKotbutton");
+        order(c, "2");
+        TestSupport.fx(() -> disc.getSelectionModel().select(1)); // 10 % of 120
+        order(c, "3"); // the next table's bill has no discount of its own
+        assertEquals(Arrays.asList("0.0", "40"), Arrays.asList(text(c, "discountLabel"), text(c, "grandTotal")));
+        sql("update TMBIN_KOT set is_active=0 where table_no in (2,3)");
     }
 
     @Test
@@ -164,6 +178,7 @@ class BillingTest {
             ((JFXComboBox<?>) p.lookup("#onlineOrdercombo")).getSelectionModel().select(0);
             click(p, "onlineOrder");
             click(p, "offlineOrder"); // back to the shop's own order type
+            ((JFXComboBox<?>) p.lookup("#onlinepayCombo")).getSelectionModel().select(1); // cash stays chosen
             click(p, "submitButton");
         });
         assertEquals(Arrays.asList(1, 1, "None", 0), row("select order_type_id,payment_type_id,refer,is_split from PAYMENT where id=?", (Integer) get(c, "ta_paymentid")));
@@ -193,6 +208,17 @@ class BillingTest {
         order(c, null, "12"); // the next bill, with no payment entered
         fire(c, "tasaveBillbutton");
         assertEquals(1, one("select payment_id from TMBIN_BILL where bill_no=?", bill + 1));
+        order(c, null, "13"); // 40 in parts whose floating sum is not quite 40
+        pay(c, "tapaymentButton", p -> {
+            for (int i = 0; i < 3; i++) {
+                ((JFXComboBox<?>) p.lookup("#paymenttypeCombo")).getSelectionModel().select(i);
+                ((JFXTextField) p.lookup("#amountField")).setText(i == 0 ? "12.2" : i == 1 ? "19.9" : "7.9");
+                click(p, "addButton");
+            }
+            click(p, "splitsubmitButton");
+        });
+        assertEquals(Arrays.asList(Arrays.asList(12.2), Arrays.asList(19.9), Arrays.asList(7.9)),
+                rows("select amount from PAYMENT_SPLIT where payment_id=? order by id", (Integer) get(c, "ta_paymentid")));
     }
 
     @Test
@@ -236,8 +262,14 @@ class BillingTest {
             TestSupport.settle(1500);
             assertEquals(1, got.size(), got.toString());
             String sent = got.get(0);
-            assertTrue(sent.contains("send_msg.php") && sent.contains("mobile=9876543210") && sent.contains("Veg Soup  80")
-                    && sent.contains("Total Rs:80.0"), sent);
+            Map<String, String> form = new HashMap<>();
+            for (String field : sent.split(" ", 2)[1].split("&")) {
+                String[] kv = field.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+            String message = form.get("message");
+            assertTrue(sent.contains("send_msg.php") && "9876543210".equals(form.get("mobile")) && message.contains("Veg Soup  80")
+                    && message.contains("Total Rs:80.0") && message.endsWith("Thanks & visit again\n"), sent);
         } finally {
             System.clearProperty("http.proxyHost");
             gateway.stop(0);
@@ -269,6 +301,15 @@ class BillingTest {
         fire(c, "tasaveBillbutton");
         assertEquals(Arrays.asList(Arrays.asList(2, 1)), rows("select item_id,qty from TMBIN_BILL_ITEM where bill_no=?", bill + 1));
         assertEquals(80.0, one("select total_amount from TMBIN_BILL where bill_no=?", bill + 1));
+        order(c, null, "12");
+        TestSupport.fx(() -> tax.getSelectionModel().select(1)); // GST 5
+        TableView<Item_Details> ta = get(c, "takeawayTable");
+        edit(ta, ta.getColumns().get(1), 0, "2");
+        assertEquals("168", text(c, "tagrandTotal"));
+        TestSupport.fx(() -> tax.getSelectionModel().clearSelection());
+        fire(c, "tagenerateBillbutton"); // printed but not stored: the order stays for another try
+        assertNull(one("select bill_no from TMBIN_BILL where bill_no=?", bill + 2));
+        assertEquals(1, ta.getItems().size());
         sql("delete from TMBIN_TABLE");
         try {
             call(c, "addTables");

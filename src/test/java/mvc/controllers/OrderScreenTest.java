@@ -208,6 +208,12 @@ class OrderScreenTest {
         Integer kotNo = ((com.jfoenix.controls.JFXComboBox<Integer>) get(f, "kotNumbers")).getValue();
         String text = pdf("TMBill_KOTS", "Kot_" + kotNo + ".pdf");
         assertTrue(text.contains("Table No :4") && text.contains("Total item:1"), text);
+        for (int i = 0; i < 2; i++) { // the table's last lines go too
+            TestSupport.fx(() -> lines.getSelectionModel().select(0));
+            fire(f, "deleteRow");
+        }
+        assertEquals(Arrays.asList(0, "0.0"), Arrays.asList(lines.getItems().size(), ((Label) get(f, "finalBill")).getText()));
+        fire(f, "printKotbutton"); // no KOT left to reprint
     }
 
     @Test

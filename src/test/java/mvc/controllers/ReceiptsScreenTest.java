@@ -182,6 +182,16 @@ class ReceiptsScreenTest {
         assertEquals(List.of(List.of(318.6, 35.4, 27.0, 27.0, 54.0, 18.0, 2)),
                 query("select total_amount, discount_amount, cgst, sgst, tax_amount, tax_rate, discount_id from tmbin_bill where bill_no=1"));
         assertEquals("0.0", label("grandTotal"));
+        select(4); // Coffee 100: a tax alone, with no discount left from bill 1
+        pick("taxCombo", "GST");
+        assertEquals("118", label("grandTotal"));
+        OrderKit.edit(items, qty, 0, "2");
+        assertEquals("236", label("grandTotal"));
+        pick("discountCombo", "TenOff");
+        select(2); // Tea 50, with the same tax and discount
+        assertEquals("53.1", label("grandTotal"));
+        fire("saveBillbutton");
+        assertEquals(List.of(List.of(53.1, 5.9, 4.5, 4.5, 9.0)), query("select total_amount, discount_amount, cgst, sgst, tax_amount from tmbin_bill where bill_no=2"));
     }
 
     @Test
