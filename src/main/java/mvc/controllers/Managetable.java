@@ -13,6 +13,8 @@ import com.jfoenix.controls.JFXTreeView;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +127,7 @@ public class Managetable implements Initializable{
 	Customer_Controller customerController=new Customer_Controller();
 	/**
 	 * Payment ids per tab. 0 means no payment chosen yet, and the save methods refuse to store a
-	 * bill while it is 0.
+	 * bill while it is 0; a saved bill sets its tab's id back to 0.
 	 */
 	int table_paymentid=0;
 	int ta_paymentid=0;
@@ -731,11 +733,11 @@ public class Managetable implements Initializable{
         public void changed(ObservableValue<? extends Tab> observable, Tab  oldTab, Tab newTab) {
             System.out.println("Tab Selection changed");
             int selectedTab=tabPane.getSelectionModel().getSelectedIndex();
-            // Tab 0 is tables, 1 is takeaway and 2 is home delivery. Leaving the table tab shows
-            // "0" as the current table.
+            // Tab 0 is tables, 1 is takeaway and 2 is home delivery. Leaving the table tab sets
+            // the table labels to a single space, which putintoKot reads as no table selected.
             if(selectedTab>0) {
-            	currentTable.setText("0");
-            	currentbillTable.setText("0");
+            	currentTable.setText(" ");
+            	currentbillTable.setText(" ");
             }
             System.out.println(newTab.getText());
         }
@@ -1260,10 +1262,8 @@ public class Managetable implements Initializable{
 		bill_form billkot=new bill_form(kotbill);
 		billkot.printMethod();
 		// The takeaway save runs after printing, so the printed bill number is the one the items
-		// are stored under.
+		// are stored under. A stored bill clears the takeaway rows; one not stored keeps them.
 		puttakeawayBilltabledata();
-		// The printed rows are removed from the takeaway table after the save call.
-		takeawayTable.getItems().removeAll(items);
 	}else
 		{
 			MakeNotification notify=new MakeNotification("Bill",
@@ -1391,6 +1391,7 @@ public class Managetable implements Initializable{
 		    			billkotUpdate.Bill_Update();
 		    			int updatedBill=billkotNumber.Bill_no();
 			    		homeDelbill.setText(""+updatedBill);
+			    		hd_paymentid=0;
 			    		MakeNotification notify=new MakeNotification("Bill",
 			 					"Bill data saved sucessfully",
 			 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -1536,6 +1537,7 @@ public class Managetable implements Initializable{
     			billkotUpdate.Bill_Update();
     			int updatedBill=billkotNumber.Bill_no();
 	    		takeawayBill.setText(""+updatedBill);
+	    		ta_paymentid=0;
 	    		MakeNotification notify=new MakeNotification("Bill",
 	 					"Bill data saved sucessfully",
 	 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -1551,6 +1553,7 @@ public class Managetable implements Initializable{
 	    					tafinalBill.setText("0.0");
 	    					tatotalWithtax.setText("0.0");
 	    					tagrandTotal.setText("0.0");
+	    					takeawayTable.getItems().clear();
 	    					tadiscountLabel.setText("0.0");
 	    					taebilCheck.setSelected(false);
 	    					tadiscountComment.setVisible(false);
@@ -1694,6 +1697,7 @@ public class Managetable implements Initializable{
 	 * most two decimals and drops trailing zeros.
 	 */
 	protected Double generateGrandTotal(Double amount) {
+		discount=0.00;
 		int index=discountCombo.getSelectionModel().getSelectedIndex();
 		if(index>=0) {
 			Discount_Details discountDetail=discountCombo.getSelectionModel().getSelectedItem();
@@ -2091,6 +2095,7 @@ public class Managetable implements Initializable{
 	    			billkotUpdate.Bill_Update();
 	    			int updatedBill=billkotNumber.Bill_no();
 		    		currentBill.setText(""+updatedBill);
+		    		table_paymentid=0;
 		    		//making the table inactive after saving bill
 					 setInactivekot();
 					 MakeNotification notify=new MakeNotification("Bill",
@@ -2544,7 +2549,10 @@ public class Managetable implements Initializable{
                    		return 0;
                    	}
                	}
-			list.add(product);
+			// A copy is added, so quantity edits in the delivery table don't change the tile's data.
+			list.add(new Item_Details(product.getItem_name(),product.getShort_name(),product.getQuantity(),
+					product.getCode(),product.getCategory(),product.getSub_category(),
+					product.getPrice(),product.getIs_active()));
 			for (Item_Details item_Details : homedeltable.getItems()) {
 				
 				homedeltotal=homedeltotal+(double)item_Details.getAmount();
@@ -2668,7 +2676,7 @@ public class Managetable implements Initializable{
        	tatotalWithtax.setText(String.valueOf(takeawayTotal));
         tagrandTotal.setText(String.valueOf(takeawayTotal));
         generatetakeawayFinalbill();
-		generateGrandTotaloftw(takeawayTotal);
+		generateGrandTotaloftw(Double.parseDouble(tatotalWithtax.getText()));
 		}else {
 			MakeNotification notify=new MakeNotification("KOT",
 					"Raw materials are not enough.",
@@ -2697,6 +2705,11 @@ public class Managetable implements Initializable{
                 }
         
                 kotTable.getItems().remove(selectedIndex);
+                totalAmount=0.00;
+                for (Item_Details product2 : kotTable.getItems()) {
+                	totalAmount=totalAmount+product2.getAmount();
+                }
+                totalAmt.setText(String.valueOf(totalAmount));
         	MakeNotification notify=new MakeNotification("KOT",
 					"Item removed from KOT ",
 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -2769,16 +2782,14 @@ public class Managetable implements Initializable{
 		        	     // read it from here, and the button text stays the table name.
 		        	     saveButt.setId(String.valueOf(Results.get(k).getTable_no()));
 		        	     //for setting status
-		        	     int status=tableController.getTablestatus(k);
+		        	     int status=tableController.getTablestatus(Results.get(k).getTable_no());
 		        	     System.out.println("Status of table :"+k+" : "+status);
 		        	     if(status==1) {
-		        	     		if(currentTablebutton!=null) { currentTablebutton.setDisable(true);
-		        	     	}
+		        	     		saveButt.setDisable(true);
 		        	     }
 		        	     // currentTablebutton is reassigned to each new button before
 		        	     // addtoBilltable, because that method colours currentTablebutton. After
-		        	     // the loop it refers to the last table built, and the bill pane shows
-		        	     // that table's billed items.
+		        	     // the loop it is set back to the picked table.
 		        	     currentTablebutton=saveButt;
 		        	     //setting table data into bill table
 		        	     addtoBilltable(""+Results.get(k).getTable_no());
@@ -2809,6 +2820,19 @@ public class Managetable implements Initializable{
 		    // tableGrid keeps a reference to the grid just placed in tilepane.
 		    tableGrid=gridpane;
 		    System.out.println("grid size:"+tableGrid.getChildren().size());
+		    // The table the user had picked (its number is in currentTable) is current again and
+		    // the bill view shows it; with none, or a table no longer there, the label asks for one.
+		    String picked=currentTable.getText();
+		    currentTable.setText(" ");
+		    currentbillTable.setText(" ");
+		    for(JFXButton button:tableButtons) {
+		    	if(button.getId().equals(picked)) {
+		    		currentTablebutton=button;
+		    		currentTable.setText(picked);
+		    		currentbillTable.setText(picked);
+		    		addtoBilltable(picked);
+		    	}
+		    }
         }
 
 	/**
@@ -3145,6 +3169,11 @@ public class Managetable implements Initializable{
 		
 	}
 
+	/** A form value for the e-bill gateway, encoded so that spaces, newlines and '&' reach it as typed. */
+	private static String encodeParam(Object value) {
+		return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
+	}
+
 	private void takeawayEbill() {
 		if(!takeawayTable.getItems().isEmpty()) {
 			if(!customerMobile.getText().isEmpty()) {
@@ -3174,9 +3203,10 @@ public class Managetable implements Initializable{
 					message=message+"\n Total Rs:" +tableEbill.getGrandTotal() +"\n"+"Team Orchard Labs" ;
 					
 				Sendebill eb=new Sendebill();
-				// The parameters are joined into a single string as given, and Sendebill receives
+				// The encoded parameters are joined into a single string, and Sendebill receives
 				// it as is.
-				String url="username=" +hotel.getUsername()+ "&key=" +hotel.getMerchantID()+ "&hotel=" +hotel.getName()+"&mobile=" +usermobile+ "&message=" +message+ "&sender=" +hotel.getSellerID() ;
+				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
 					// Platform.runLater runs the task on the JavaFX application thread once queued
 					// events are done. When the task succeeds, tableEbill is set back to null.
 					takeawayTask=new Task<Void>() {
@@ -3228,7 +3258,8 @@ public class Managetable implements Initializable{
 					message=message+"\n Total Rs:" +tableEbill.getGrandTotal() +"\n"+"Team Orchard Labs" ;
 				
 				Sendebill eb=new Sendebill();
-				String url="username=" +hotel.getUsername()+ "&key=" +hotel.getMerchantID()+ "&hotel=" +hotel.getName()+"&mobile=" +usermobile+ "&message=" +message+ "&sender=" +hotel.getSellerID() ;
+				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
 					tableTask=new Task<Void>() {
 					    @Override public Void call() {
 					    		try {
@@ -3277,7 +3308,8 @@ public class Managetable implements Initializable{
 					message=message+"\n Total Rs:" +tableEbill.getGrandTotal() +"\n"+"Team Orchard Labs" ;
 					
 				Sendebill eb=new Sendebill();
-				String url="username=" +hotel.getUsername()+ "&key=" +hotel.getMerchantID()+ "&hotel=" +hotel.getName()+"&mobile=" +usermobile+ "&message=" +message+ "&sender=" +hotel.getSellerID() ;
+				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
+					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
 					homeTask=new Task<Void>() {
 					    @Override public Void call() {
 					    		try {
