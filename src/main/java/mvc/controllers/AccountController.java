@@ -274,11 +274,9 @@ public class AccountController implements Initializable {
 			public void changed(ObservableValue<? extends Number> observable,
 					Number oldValue, Number newValue) {
 				if (newValue.intValue() > oldValue.intValue()) {
-					char ch = mobileField.getText().charAt(oldValue.intValue());
 					// Check if the new character is the number or other's
-					if (!(ch >= '0' && ch <= '9')) {
-						mobileField.setText(((mobileField.getText()).substring(0,
-								mobileField.getText().length() - 1)));
+					if (!mobileField.getText().matches("\\d*")) {
+						mobileField.setText(mobileField.getText().replaceAll("\\D", ""));
 					}
 				}
 

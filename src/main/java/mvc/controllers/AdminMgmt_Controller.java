@@ -176,13 +176,11 @@ public class AdminMgmt_Controller implements Initializable {
                 // Only growth is checked. The shorter text set below fires this listener again
                 // with newValue below oldValue, and that call does nothing.
                 if (newValue.intValue() > oldValue.intValue()) {
-                    // The character checked is the one at the old length, which is the character
-                    // typed at the end of the text.
-                    char ch = mobile.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
+                    // The whole text is checked, wherever a character was typed or pasted.
+                    if (!mobile.getText().matches("\\d*")) {
 
-                        // Drops the last character, so typing "12a" leaves "12".
-                        mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
+                        // Drops every non-digit, so typing "1a2" leaves "12".
+                        mobile.setText(mobile.getText().replaceAll("\\D", ""));
                     }
                 }
             }

@@ -96,11 +96,12 @@ public class CategoryMgmt_Controller implements Initializable {
         // Multiple selection lets deleteData remove every highlighted row in one action.
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 
-        // Enter always fires insert, even when the fields hold a selected row. Delete fires
-        // delete, Escape closes the window and Ctrl+F moves focus to the filter box.
+        // Enter fires insert, even when the fields hold a selected row (on a button it is left to
+        // that button). Delete fires delete, Escape closes the window and Ctrl+F moves focus to
+        // the filter box.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             boolean controlStat = false, fbut = false;
-            if (ev.getCode() == KeyCode.ENTER) {
+            if (ev.getCode() == KeyCode.ENTER && !(ev.getTarget() instanceof Button)) {
                 insertDatabutton.fire();
                 ev.consume();
             }

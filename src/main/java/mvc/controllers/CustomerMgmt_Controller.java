@@ -544,7 +544,7 @@ public class CustomerMgmt_Controller implements Initializable{
 		FilteredList<Customer_Details> filteredData = new FilteredList<>(customerData, p -> true);
 				
 				// 2. Set the filter Predicate whenever the filter changes.
-				filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+				ChangeListener<String> filter = (observable, oldValue, newValue) -> {
 				    filteredData.setPredicate(person -> {
 				        // If filter text is empty, display all persons.
 				        if (newValue == null || newValue.isEmpty()) {
@@ -562,7 +562,10 @@ public class CustomerMgmt_Controller implements Initializable{
 				        
 				        return false; // Does not match.
 				    });
-				});
+				};
+				filterField.textProperty().addListener(filter);
+				// A reload keeps the filter that the field still holds.
+				filter.changed(null, null, filterField.getText());
 				
 				// 3. Wrap the FilteredList in a SortedList. 
 				SortedList<Customer_Details> sortedData = new SortedList<>(filteredData);

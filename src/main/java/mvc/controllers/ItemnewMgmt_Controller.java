@@ -424,7 +424,7 @@ public class ItemnewMgmt_Controller implements Initializable {
         FilteredList<Item_allDetails> filteredData = new FilteredList<>(itemsData, p -> true);
 
 // Set the filter Predicate whenever the filter changes.
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        ChangeListener<String> filter = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(item -> {
                 // If filter text is empty, display all items.
                 if (newValue == null || newValue.isEmpty()) {
@@ -441,7 +441,10 @@ public class ItemnewMgmt_Controller implements Initializable {
                 }
                 return false; // Does not match.
             });
-        });
+        };
+        filterField.textProperty().addListener(filter);
+        // A reload keeps the filter that the field still holds.
+        filter.changed(null, null, filterField.getText());
 
 // Wrap the FilteredList in a SortedList. 
         SortedList<Item_allDetails> sortedData = new SortedList<>(filteredData);

@@ -787,15 +787,13 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            // Only the character at the old length is checked, which is the one just typed at the
-            // end. If it is not a digit, the last character is cut off. For example, "12" becoming
-            // "12a" is reset to "12". The shorter text fires this listener again with a smaller
-            // length, so there is no loop.
-            char ch=manualDiscount.getText().charAt(oldValue.intValue());
+            // The whole text is checked, and every non-digit is cut out wherever it was typed or
+            // pasted. For example, "12" becoming "1a2" is reset to "12". The shorter text fires
+            // this listener again with a smaller length, so there is no loop.
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !manualDiscount.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                          manualDiscount.setText(manualDiscount.getText().substring(0, manualDiscount.getText().length()-1));
+                          manualDiscount.setText(manualDiscount.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -815,11 +813,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=tamanualDiscount.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !tamanualDiscount.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	tamanualDiscount.setText(tamanualDiscount.getText().substring(0, tamanualDiscount.getText().length()-1));
+                	tamanualDiscount.setText(tamanualDiscount.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -839,11 +836,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=hdmanualDiscount.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !hdmanualDiscount.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	hdmanualDiscount.setText(hdmanualDiscount.getText().substring(0, hdmanualDiscount.getText().length()-1));
+                	hdmanualDiscount.setText(hdmanualDiscount.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -855,11 +851,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=switchTablefield.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !switchTablefield.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	switchTablefield.setText(switchTablefield.getText().substring(0, switchTablefield.getText().length()-1));
+                	switchTablefield.setText(switchTablefield.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -870,11 +865,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=customerMobile.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !customerMobile.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	customerMobile.setText(customerMobile.getText().substring(0, customerMobile.getText().length()-1));
+                	customerMobile.setText(customerMobile.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -884,11 +878,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=hdcustomerMobile.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !hdcustomerMobile.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	hdcustomerMobile.setText(hdcustomerMobile.getText().substring(0, hdcustomerMobile.getText().length()-1));
+                	hdcustomerMobile.setText(hdcustomerMobile.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -898,11 +891,10 @@ public class Managetable implements Initializable{
         @Override
         public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
            if(newValue.intValue()>oldValue.intValue()){
-            char ch=tablecustomerMobile.getText().charAt(oldValue.intValue());
                 //Check if the new character is the number or other's
-                if( !(ch>='0' && ch<='9' )){ 
+                if( !tablecustomerMobile.getText().matches("\\d*")){ 
                          //if it's not number then just setText to previous one
-                	tablecustomerMobile.setText(tablecustomerMobile.getText().substring(0, tablecustomerMobile.getText().length()-1));
+                	tablecustomerMobile.setText(tablecustomerMobile.getText().replaceAll("\\D", ""));
                         }
              }
         }
@@ -3207,8 +3199,8 @@ public class Managetable implements Initializable{
 				// it as is.
 				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
 					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
-					// Platform.runLater runs the task on the JavaFX application thread once queued
-					// events are done. When the task succeeds, tableEbill is set back to null.
+					// The task runs on a thread of its own, so the request does not hold up the
+					// screen. When the task succeeds, tableEbill is set back to null.
 					takeawayTask=new Task<Void>() {
 					    @Override public Void call() {
 					    		try {
@@ -3222,7 +3214,7 @@ public class Managetable implements Initializable{
 					     return null;
 					      }
 						};
-					    Platform.runLater(takeawayTask);
+					    new Thread(takeawayTask, "ebill-sender").start();
 					    takeawayTask.onSucceededProperty().addListener(e -> tableEbill =null);
 			}else {
 				MakeNotification notify=new MakeNotification("Billing",
@@ -3272,7 +3264,7 @@ public class Managetable implements Initializable{
 					     return null;
 					      }
 						};
-					    Platform.runLater(tableTask);
+					    new Thread(tableTask, "ebill-sender").start();
 					    tableTask.onSucceededProperty().addListener(e -> tableEbill =null);
 			}else {
 				MakeNotification notify=new MakeNotification("Billing",
@@ -3322,7 +3314,7 @@ public class Managetable implements Initializable{
 					     return null;
 					      }
 						};
-						Platform.runLater(homeTask);
+						new Thread(homeTask, "ebill-sender").start();
 					    homeTask.onSucceededProperty().addListener(e -> tableEbill =null);
 			}else {
 				MakeNotification notify=new MakeNotification("Billing",

@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import javafx.application.Platform;
 import javafx.scene.image.Image;
 
 import org.json.JSONException;
@@ -82,11 +83,11 @@ public void Insert(String urlparams) throws JSONException {
 				if (code == 200) {
 					MakeNotification notify = new MakeNotification("E-Bill", "Ebill Sent ",
 							new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-					notify.showNotification();
+					Platform.runLater(notify::showNotification);
 				} else {
 					MakeNotification notify = new MakeNotification("E-Bill", "Ebill Not Sent ",
 							new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
-					notify.showNotification();
+					Platform.runLater(notify::showNotification);
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
@@ -104,12 +105,12 @@ public void Insert(String urlparams) throws JSONException {
 			URLConnection con = (HttpURLConnection) url.openConnection();
 			con.connect();
 			MakeNotification notify = new MakeNotification("SMS", "Internet Connection available.", new Image("/application/images/tick.png"));
-			notify.showNotification();
+			Platform.runLater(notify::showNotification);
 			result = true;
 		} catch (Exception e) {
 			System.out.println("No Internet.");
 			MakeNotification notify = new MakeNotification("SMS", "No Internet Connection ", new Image("/application/images/tick.png"));
-			notify.showNotification();
+			Platform.runLater(notify::showNotification);
 			result = false;
 		}
 		return result;

@@ -1034,15 +1034,12 @@ public class Tablemaincontroller implements Initializable {
         manualDiscount.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    // Only the character at the old length is checked, and only the last character
-                    // is removed. This relies on one character being appended per change. Text set
-                    // in one step is checked only at its first new character. The setText below
-                    // shortens the text, which this growth check ignores, so the listener does not
-                    // loop.
-                    char ch = manualDiscount.getText().charAt(oldValue.intValue());
+                    // The whole text is checked, and every non-digit is removed, wherever it was
+                    // typed or pasted. The setText below shortens the text, which this growth check
+                    // ignores, so the listener does not loop.
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        manualDiscount.setText(manualDiscount.getText().substring(0, manualDiscount.getText().length() - 1));
+                    if (!manualDiscount.getText().matches("\\d*")) {
+                        manualDiscount.setText(manualDiscount.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -1052,10 +1049,9 @@ public class Tablemaincontroller implements Initializable {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = multitaskButton.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        multitaskButton.setText(multitaskButton.getText().substring(0, multitaskButton.getText().length() - 1));
+                    if (!multitaskButton.getText().matches("\\d*")) {
+                        multitaskButton.setText(multitaskButton.getText().replaceAll("\\D", ""));
                     }
                 }
 
@@ -1074,10 +1070,9 @@ public class Tablemaincontroller implements Initializable {
         tamanualDiscount.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = tamanualDiscount.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        tamanualDiscount.setText(tamanualDiscount.getText().substring(0, tamanualDiscount.getText().length() - 1));
+                    if (!tamanualDiscount.getText().matches("\\d*")) {
+                        tamanualDiscount.setText(tamanualDiscount.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -1095,10 +1090,9 @@ public class Tablemaincontroller implements Initializable {
         hdmanualDiscount.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = hdmanualDiscount.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        hdmanualDiscount.setText(hdmanualDiscount.getText().substring(0, hdmanualDiscount.getText().length() - 1));
+                    if (!hdmanualDiscount.getText().matches("\\d*")) {
+                        hdmanualDiscount.setText(hdmanualDiscount.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -1108,10 +1102,9 @@ public class Tablemaincontroller implements Initializable {
         customerMobile.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = customerMobile.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        customerMobile.setText(customerMobile.getText().substring(0, customerMobile.getText().length() - 1));
+                    if (!customerMobile.getText().matches("\\d*")) {
+                        customerMobile.setText(customerMobile.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -1119,10 +1112,9 @@ public class Tablemaincontroller implements Initializable {
         hdcustomerMobile.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = hdcustomerMobile.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        hdcustomerMobile.setText(hdcustomerMobile.getText().substring(0, hdcustomerMobile.getText().length() - 1));
+                    if (!hdcustomerMobile.getText().matches("\\d*")) {
+                        hdcustomerMobile.setText(hdcustomerMobile.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -1130,10 +1122,9 @@ public class Tablemaincontroller implements Initializable {
         tablecustomerMobile.lengthProperty().addListener(new ChangeListener<Number>() {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = tablecustomerMobile.getText().charAt(oldValue.intValue());
 //             Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) {
-                        tablecustomerMobile.setText(tablecustomerMobile.getText().substring(0, tablecustomerMobile.getText().length() - 1));
+                    if (!tablecustomerMobile.getText().matches("\\d*")) {
+                        tablecustomerMobile.setText(tablecustomerMobile.getText().replaceAll("\\D", ""));
                     }
                 }
             }
@@ -3722,7 +3713,7 @@ public class Tablemaincontroller implements Initializable {
                     }
 
                 };
-                Platform.runLater(takeawayTask);
+                new Thread(takeawayTask, "ebill-sender").start();
                 takeawayTask.onSucceededProperty().addListener((e) -> {
                     tableEbill = null;
 
@@ -3789,7 +3780,7 @@ public class Tablemaincontroller implements Initializable {
                 }
 
             };
-            Platform.runLater(tableTask);
+            new Thread(tableTask, "ebill-sender").start();
             tableTask.onSucceededProperty().addListener((e) -> {
                 tableEbill = null;
 
@@ -3858,7 +3849,7 @@ public class Tablemaincontroller implements Initializable {
                     }
 
                 };
-                Platform.runLater(homeTask);
+                new Thread(homeTask, "ebill-sender").start();
                 homeTask.onSucceededProperty().addListener((e) -> {
                     tableEbill = null;
 

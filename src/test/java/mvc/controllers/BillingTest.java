@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import com.jfoenix.controls.JFXCheckBox;
@@ -238,9 +240,15 @@ class BillingTest {
     @Test
     void eBillReachesTheGatewayWithTheCustomersMobileAndTheBill() throws Exception {
         List<String> got = Collections.synchronizedList(new ArrayList<>());
+        CountDownLatch hold = new CountDownLatch(1);
         HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         gateway.createContext("/", ex -> {
             got.add(ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            try {
+                hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] answer = "{\"status\":\"200\"}".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, answer.length);
             ex.getResponseBody().write(answer);
@@ -255,10 +263,13 @@ class BillingTest {
             JFXTextField mobile = get(c, "customerMobile");
             JFXCheckBox ebill = get(c, "taebilCheck");
             TestSupport.fx(() -> {
-                mobile.setText("9876543210");
+                mobile.setText("98765x43210"); // a pasted letter is dropped wherever it stands
                 ebill.setSelected(true);
             });
+            long start = System.nanoTime();
             fire(c, "tasaveBillbutton");
+            assertTrue(System.nanoTime() - start < 3_000_000_000L, "the screen answers while the e-bill is still out");
+            hold.countDown();
             TestSupport.settle(1500);
             assertEquals(1, got.size(), got.toString());
             String sent = got.get(0);

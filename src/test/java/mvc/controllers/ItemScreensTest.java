@@ -201,6 +201,14 @@ class ItemScreensTest {
         });
         assertEquals(1, (int) fx(() -> table.getItems().size()));
         assertEquals(130, query("select price from tmbin_item where item_name='Cold Coffee'").get(0).get(0));
+        // The reload after an update made while "lemon" is typed keeps that filter.
+        fx(() -> {
+            table.getSelectionModel().select(0);
+            ((JFXTextField) get(c, "price")).setText("55");
+            ((JFXButton) get(c, "updateDatabutton")).fire();
+            return null;
+        });
+        assertEquals(List.of("Lemon Tea"), fx(() -> table.getItems().stream().map(Item_allDetails::getItem_name).toList()));
     }
 
     @Test
