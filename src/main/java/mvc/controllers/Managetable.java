@@ -13,8 +13,6 @@ import com.jfoenix.controls.JFXTreeView;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3161,11 +3159,6 @@ public class Managetable implements Initializable{
 		
 	}
 
-	/** A form value for the e-bill gateway, encoded so that spaces, newlines and '&' reach it as typed. */
-	private static String encodeParam(Object value) {
-		return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
-	}
-
 	private void takeawayEbill() {
 		if(!takeawayTable.getItems().isEmpty()) {
 			if(!customerMobile.getText().isEmpty()) {
@@ -3197,8 +3190,8 @@ public class Managetable implements Initializable{
 				Sendebill eb=new Sendebill();
 				// The encoded parameters are joined into a single string, and Sendebill receives
 				// it as is.
-				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
+				String url="username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+					+ "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID()) ;
 					// The task runs on a thread of its own, so the request does not hold up the
 					// screen. When the task succeeds, tableEbill is set back to null.
 					takeawayTask=new Task<Void>() {
@@ -3250,8 +3243,8 @@ public class Managetable implements Initializable{
 					message=message+"\n Total Rs:" +tableEbill.getGrandTotal() +"\n"+"Team Orchard Labs" ;
 				
 				Sendebill eb=new Sendebill();
-				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
+				String url="username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+					+ "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID()) ;
 					tableTask=new Task<Void>() {
 					    @Override public Void call() {
 					    		try {
@@ -3300,8 +3293,8 @@ public class Managetable implements Initializable{
 					message=message+"\n Total Rs:" +tableEbill.getGrandTotal() +"\n"+"Team Orchard Labs" ;
 					
 				Sendebill eb=new Sendebill();
-				String url="username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-					+ "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID()) ;
+				String url="username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+					+ "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID()) ;
 					homeTask=new Task<Void>() {
 					    @Override public Void call() {
 					    		try {

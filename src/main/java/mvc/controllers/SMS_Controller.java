@@ -163,7 +163,8 @@ public class SMS_Controller implements Initializable {
 		}
 	}
 
-	private static String encodeParam(Object value) {
+	/** A form value for the SMS and e-bill gateways, URL-encoded. */
+	static String encodeParam(Object value) {
 		try {
 			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -13,8 +13,6 @@ import com.jfoenix.controls.JFXTreeView;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -3641,11 +3639,6 @@ public class Tablemaincontroller implements Initializable {
         }
     }
 
-    /** A form value for the e-bill gateway, encoded so that spaces, newlines and '&' reach it as typed. */
-    private static String encodeParam(Object value) {
-        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
-    }
-
     /**
      * Sends the takeaway bill as a text message through Sendebill. It needs rows, a customer
      * mobile, and ef loaded by fetchHotelData.
@@ -3690,10 +3683,10 @@ public class Tablemaincontroller implements Initializable {
                 }
                 Sendebill eb = new Sendebill();
 
-                final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
+                final String url = "username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+                        + "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID());
                 // The key parameter is replaced before printing.
-                System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
+                System.out.println("URL:" + url.replace("&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()), "&key=****"));
 
                 takeawayTask = new Task<Void>() {
                     @Override
@@ -3760,9 +3753,9 @@ public class Tablemaincontroller implements Initializable {
             }
             Sendebill eb = new Sendebill();
 
-            final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
-            System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
+            final String url = "username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+                        + "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID());
+            System.out.println("URL:" + url.replace("&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()), "&key=****"));
             tableTask = new Task<Void>() {
                 @Override
                 public Void call() {
@@ -3828,9 +3821,9 @@ public class Tablemaincontroller implements Initializable {
                 }
                 Sendebill eb = new Sendebill();
 
-                final String url = "username=" + encodeParam(hotel.getUsername()) + "&key=" + encodeParam(hotel.getMerchantID()) + "&hotel=" + encodeParam(hotel.getName())
-                        + "&mobile=" + encodeParam(usermobile) + "&message=" + encodeParam(message) + "&sender=" + encodeParam(hotel.getSellerID());
-                System.out.println("URL:" + url.replace("&key=" + encodeParam(hotel.getMerchantID()), "&key=****"));
+                final String url = "username=" + SMS_Controller.encodeParam(hotel.getUsername()) + "&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()) + "&hotel=" + SMS_Controller.encodeParam(hotel.getName())
+                        + "&mobile=" + SMS_Controller.encodeParam(usermobile) + "&message=" + SMS_Controller.encodeParam(message) + "&sender=" + SMS_Controller.encodeParam(hotel.getSellerID());
+                System.out.println("URL:" + url.replace("&key=" + SMS_Controller.encodeParam(hotel.getMerchantID()), "&key=****"));
 
                 homeTask = new Task<Void>() {
                     @Override
