@@ -35,7 +35,7 @@ public class ExceltoDatabase {
     DataFormatter formatter = new DataFormatter();
 
     /** Item export layout: Sr.No | Name | Short Name | Category | SubCategory | Price | Status. */
-    public void readXLSFileforItems2(AnchorPane mainPane, ItemnewMgmt_Controller c) throws IOException, InvalidFormatException {
+    public void readXLSFileforItems(AnchorPane mainPane, ItemnewMgmt_Controller c) throws IOException, InvalidFormatException {
         File file = chooseFile(mainPane.getScene() == null ? null : mainPane.getScene().getWindow());
         if (file != null) {
             int done = 0, skipped = 0;
@@ -89,7 +89,7 @@ public class ExceltoDatabase {
     }
 
     /** Discount export layout: Sr.No | Name | Discount Type | Discount | Min. Amount | Desc; imported as active. */
-    public void readXLSFile() throws IOException, InvalidFormatException {
+    public void readXLSFilefordiscount() throws IOException, InvalidFormatException {
         File file = chooseFile(null);
         if (file != null) {
             int done = 0, skipped = 0;

@@ -669,7 +669,7 @@ public class DiscountMgmt_Controller implements Initializable{
 	private void importData() {
     	try {
     		ExceltoDatabase ex=new ExceltoDatabase();
-    		ex.readXLSFile();
+    		ex.readXLSFilefordiscount();
     		// The reload sets the table back to the unfiltered list.
     		fetchallData();
 		} catch (IOException ex) {

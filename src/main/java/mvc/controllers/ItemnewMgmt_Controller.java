@@ -564,7 +564,7 @@ public class ItemnewMgmt_Controller implements Initializable {
         try {
             // read data from an Excel file
             ExceltoDatabase ex = new ExceltoDatabase();
-            ex.readXLSFileforItems2(mainPane ,this);
+            ex.readXLSFileforItems(mainPane ,this);
         } catch (IOException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InvalidFormatException ex) {

@@ -241,7 +241,7 @@ class ItemScreensTest {
                 new Object[] { 2, "Lime Soda", "LSO", "Drinks", "Cold", 40, "Disabled" },
                 new Object[] {}, new Object[] { 4, "No Cat", "NC", "", "Grill", 10, "Active" });
         fx(() -> {
-            importing(in).readXLSFileforItems2((AnchorPane) get(c, "mainPane"), c);
+            importing(in).readXLSFileforItems((AnchorPane) get(c, "mainPane"), c);
             return null;
         });
         assertEquals(List.of(List.of("Paneer Tikka", "Starters", "Grill", 220, 1), List.of("Lime Soda", "Drinks", "Cold", 40, 0)),

@@ -292,7 +292,7 @@ public class MastersScreensTest {
         File discounts = sheet("Discounts", "Sr.No|Name|Discount Type|Discount|Min. Amount|Desc", "1|Diwali|fixed|100|1000|Festival");
         File customers = sheet("Customers", "Sr.No|Name|Mobile|Mail|Business|Address", "1|Vikram Shah|9123456780||Shah Traders|Camp");
         fx(() -> {
-            picking(discounts).readXLSFile();
+            picking(discounts).readXLSFilefordiscount();
             picking(customers).readXLSFileforcustomer();
             return null;
         });
