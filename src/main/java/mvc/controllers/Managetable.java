@@ -1369,7 +1369,7 @@ public class Managetable implements Initializable{
 		    					kotItem_Details.getCode(),
 		    				Integer.parseInt(kotItem_Details.getQuantity()));
 		    			//calling method to reduce the quantity of selected raw material
-		    			itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
+		    			itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
 		    		}
 		    		//sending the ebill to customer mobile
 		    		if(hdebilCheck.isSelected()) {
@@ -1515,7 +1515,7 @@ public class Managetable implements Initializable{
 	    					kotItem_Details.getCode(),
 	    				Integer.parseInt(kotItem_Details.getQuantity()));
 	    			//calling method to reduce the quantity of selected raw material
-	    			itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
+	    			itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
 	    		}
 	    		//sending the ebill to customer mobile
 	    		if(taebilCheck.isSelected()) {
@@ -2072,7 +2072,7 @@ public class Managetable implements Initializable{
 	    					kotItem_Details.getId(),
 	    				kotItem_Details.getQty());
 	    			//calling method to reduce the quantity of selected raw material
-	    			itemControl.Displayforraw(kotItem_Details.getId(), kotItem_Details.getQty());
+	    			itemControl.DecreaseRawMaterials(kotItem_Details.getId(), kotItem_Details.getQty());
 	    		}
 	    		//sending the ebill to customer mobile
 	    		if(tableebilCheck.isSelected()) {

@@ -1698,7 +1698,7 @@ public class Tablemaincontroller implements Initializable {
                     int itemSta = 0;
                     for (Item_Details kotItem_Details : billList) {
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(homeDelbill.getText()), kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
-                        itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
                     }
                     if (hdebilCheck.isSelected()) {
                         // The delivery e-bill goes out after the items are stored but before the
@@ -1851,7 +1851,7 @@ public class Tablemaincontroller implements Initializable {
                     for (Item_Details kotItem_Details : billList) {
                         System.out.println(takeawayBill.getText());
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(takeawayBill.getText()), kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
-                        itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
                     }
                     if (taebilCheck.isSelected()) {
                         takeawayEbill();
@@ -2406,7 +2406,7 @@ public class Tablemaincontroller implements Initializable {
                     for (KotItem_Details kotItem_Details : billList) {
                         System.out.println(currentBill.getText());
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(currentBill.getText()), kotItem_Details.getId(), kotItem_Details.getQty());
-                        itemControl.Displayforraw(kotItem_Details.getId(), kotItem_Details.getQty());//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getId(), kotItem_Details.getQty());//for raw material
                     }
 
                     // For table bills the e-bill goes out only when the last item insert reports

@@ -202,7 +202,7 @@ public class Item extends DriverConnection{
      * no recipe rows changes nothing. Errors are only printed, so a failure midway leaves the
      * earlier calls already made.
      */
-    public void Displayforraw(int id,int qty){
+    public void DecreaseRawMaterials(int id,int qty){
         RawMaterial_Controller controller = new RawMaterial_Controller();
         ArrayList<Item_Details> Records = new ArrayList<>();
         Item_Details itm = null;

@@ -75,7 +75,7 @@ class PurchaseDataTest {
         assertEquals(15.0, find("Flour").getQuantity());
         int bread = item("Bread");
         new Recipe_Controller_1().Recipe_insert(bread, flour, 2);
-        new Item().Displayforraw(bread, 3); // a bill of 3 breads uses 3 x 2 kg
+        new Item().DecreaseRawMaterials(bread, 3); // a bill of 3 breads uses 3 x 2 kg
         assertEquals(9.0, find("Flour").getQuantity());
         Recipe_Details line = new Recipe_Controller_1().Recipe_Display().get(0);
         assertEquals("Bread Flour kg 2.0", line.getRecipe_name() + " " + line.getItem_name() + " " + line.getUnit() + " " + line.getQty());
