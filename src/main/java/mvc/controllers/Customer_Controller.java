@@ -50,8 +50,8 @@ public class Customer_Controller {
     /**
      * The id of the customer with this mobile, 0 when there is none.
      */
-    public int getTotal(String mobile) {
-        return customer_obj.getTotal(mobile);
+    public int getIdByMobile(String mobile) {
+        return customer_obj.getIdByMobile(mobile);
     }
 
     private int log(int result, String done) {

@@ -1272,11 +1272,11 @@ public class Managetable implements Initializable{
 		if(!hdcustomerName.getText().isEmpty() && !hdcustomerMobile.getText().isEmpty()) {
 			String name=hdcustomerName.getText();
 			String mobile=hdcustomerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				hdcustomerName.setId(""+newcustID);
 				}else {
 					hdcustomerName.setId(""+custID);
@@ -1422,11 +1422,11 @@ public class Managetable implements Initializable{
 		if(!customerName.getText().isEmpty() && !customerMobile.getText().isEmpty()) {
 			String name=customerName.getText();
 			String mobile=customerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				customerName.setId(""+newcustID);
 				}else {
 					customerName.setId(""+custID);
@@ -1958,13 +1958,13 @@ public class Managetable implements Initializable{
 		if(!tablecustomerName.getText().isEmpty() && !tablecustomerMobile.getText().isEmpty()) {
 			String name=tablecustomerName.getText();
 			String mobile=tablecustomerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				// A new customer is created with fixed placeholder values for every field except
 				// name and mobile.
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				tablecustomerName.setId(""+newcustID);
 				}else {
 					tablecustomerName.setId(""+custID);

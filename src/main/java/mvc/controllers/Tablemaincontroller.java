@@ -1608,13 +1608,13 @@ public class Tablemaincontroller implements Initializable {
         if (!(hdcustomerName.getText().isEmpty()) && !(hdcustomerMobile.getText().isEmpty())) {
             String name = hdcustomerName.getText();
             String mobile = hdcustomerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
-            // A result of 0 from getTotal is treated as an unknown mobile. The customer is created
+            // A result of 0 from getIdByMobile is treated as an unknown mobile. The customer is created
             // with placeholder values and looked up again to get the new id.
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 hdcustomerName.setId("" + newcustID);
 
             } else {
@@ -1771,11 +1771,11 @@ public class Tablemaincontroller implements Initializable {
 
             String name = customerName.getText();
             String mobile = customerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 customerName.setId("" + newcustID);
 
             } else {
@@ -2313,11 +2313,11 @@ public class Tablemaincontroller implements Initializable {
         if (!(tablecustomerName.getText().isEmpty()) && !(tablecustomerMobile.getText().isEmpty())) {
             String name = tablecustomerName.getText();
             String mobile = tablecustomerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 tablecustomerName.setId("" + newcustID);
 
             } else {

@@ -181,7 +181,7 @@ public class Customer extends DriverConnection {
       * Returns the ID of one customer with this mobile. Returns 0 when no customer matches or when
       * not connected, and 3 on any exception.
       */
-     public int getTotal(String mobile) {
+     public int getIdByMobile(String mobile) {
         int total=0;
         boolean result = super.Connect_Driver();
         if (result) {

@@ -97,12 +97,12 @@ class OrderDataTest {
     void customerIsFoundByMobile() {
         Customer_Controller customers = new Customer_Controller();
         assertEquals(2, customers.Customer_insert("Asha", "9876543210", "None", "None", "None", "None", "No"));
-        int id = customers.getTotal("9876543210");
+        int id = customers.getIdByMobile("9876543210");
         assertEquals("Asha", customers.Customer_Display().stream().filter(c -> c.getId().equals("" + id)).findFirst().get().getName());
         customers.Customer_insert("Bala", "9876543211", "None", "None", "None", "None", "No");
         assertEquals("Asha", new Customer().Display(id).getName());
-        assertEquals(1, customers.getTotal("9000000000"));
-        assertEquals(0, customers.getTotal("9123456789"));
+        assertEquals(1, customers.getIdByMobile("9000000000"));
+        assertEquals(0, customers.getIdByMobile("9123456789"));
     }
 
     @Test
