@@ -79,15 +79,14 @@ public class BillItem_Controller {
 		ArrayList<BillItem_Details> Results = bill_item_obj.Display();
 		System.out.println("" + Results.size());
 
-		for (Object result : Results) {
+		for (BillItem_Details result : Results) {
 			// The flag is static and checked once per element. If it is false the loop stops at
 			// the first row; an empty list prints only its size.
 			if (BillItem_Details.gethasRecords() == false) {
 				System.out.println("Connection problem");
 				break;
 			} else {
-				BillItem_Details psField = (BillItem_Details) result;
-				System.out.println(psField.getBill_no());
+				System.out.println(result.getBill_no());
 
 			}
 		}

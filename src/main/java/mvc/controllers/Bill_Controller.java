@@ -255,14 +255,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.Display();
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
@@ -299,14 +298,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.Displayforreceipt2();
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
@@ -318,14 +316,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.DisplayforOrder();
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
@@ -340,14 +337,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.DisplaybyDate2(from, to);
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
@@ -362,14 +358,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.Bill_DisplayforOrder(orderType);
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
@@ -381,14 +376,13 @@ public class Bill_Controller {
         ArrayList<Bill_Details> Results = bill_obj.Displayfortable2(tableNo);
         System.out.println("" + Results.size());
 
-        for (Object result : Results) {
+        for (Bill_Details result : Results) {
             if (Bill_Details.isHasRecord() == false) {
                 System.out.println("Connection problem");
                 break;
             } else {
 
-                Bill_Details psField = (Bill_Details) result;
-                System.out.println(psField.getTable_no());
+                System.out.println(result.getTable_no());
 
             }
         }
