@@ -10,18 +10,15 @@ public class Bill_Kot_No_Controller {
 	Bill_Kot_No bill_kot_no_obj = new Bill_Kot_No();
 	
 	public int Bill_no(){
-		int bill_no = bill_kot_no_obj.getBillNo();
-		return bill_no;
+		return bill_kot_no_obj.getBillNo();
 	}
 	
 	public int getBill_no(){
-		int bill_no = bill_kot_no_obj.getBillNumber();
-		return bill_no;
+		return bill_kot_no_obj.getBillNumber();
 	}
         
         public int purchaseid(){
-		int bill_no = bill_kot_no_obj.getpurchaseid();
-		return bill_no;
+		return bill_kot_no_obj.getpurchaseid();
 	}
 	
 	public int Kot_no(){
