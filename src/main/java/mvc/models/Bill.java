@@ -771,16 +771,16 @@ public class Bill extends DriverConnection{
      * The sum of discount_amount is truncated to an int the same way as in getTotal.
      */
     public int getTotaldiscount(){
-        int totalOrders=0;
+        int totalDiscount=0;
         boolean result=super.Connect_Driver();
         if(result){
             try {
                 rs=stmt.executeQuery("select sum(discount_amount) from Tmbin_Bill");
                 while(rs.next()){
-                    totalOrders=rs.getInt(1);
+                    totalDiscount=rs.getInt(1);
                 }
-                System.out.println(totalOrders);
-                return totalOrders;
+                System.out.println(totalDiscount);
+                return totalDiscount;
             }
             catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -794,16 +794,16 @@ public class Bill extends DriverConnection{
      * The sum of tax_amount is truncated to an int; 18.9 gives 18.
      */
     public int getTotaltax(){
-        int totalOrders=0;
+        int totalTax=0;
         boolean result=super.Connect_Driver();
         if(result){
             try {
                 rs=stmt.executeQuery("select sum(tax_amount) from Tmbin_Bill");
                 while(rs.next()){
-                    totalOrders=rs.getInt(1);
+                    totalTax=rs.getInt(1);
                 }
-                System.out.println(totalOrders);
-                return totalOrders;
+                System.out.println(totalTax);
+                return totalTax;
             }
             catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -917,23 +917,23 @@ public class Bill extends DriverConnection{
      * matched, the loop would keep the last one.
      */
     public Date getbillDate(int billno) {
-        Date todaysTotal=null;
+        Date billDate=null;
         boolean result=super.Connect_Driver();
         if(result){
             try {
                 rs=stmt.executeQuery("select bill_date from Tmbin_Bill where BILL_NO="+billno);
                 while(rs.next()){
-                    todaysTotal=rs.getDate(1);
+                    billDate=rs.getDate(1);
                 }
-                System.out.println(todaysTotal);
-                return todaysTotal;
+                System.out.println(billDate);
+                return billDate;
             }
             catch (Exception e) {
                 System.out.println(e.getMessage());
-                return todaysTotal;
+                return billDate;
             }
        }else{
-            return todaysTotal;
+            return billDate;
         }
     }
 

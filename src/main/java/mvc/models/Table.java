@@ -120,7 +120,7 @@ public class Table extends DriverConnection {
      */
     public String getTablename(int tableNumber) {
         boolean result = Connect_Driver();
-        String status = null;
+        String tableName = null;
         if (result) {
             try {
 
@@ -130,11 +130,11 @@ public class Table extends DriverConnection {
                 pstmt.setInt(1, tableNumber);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
-                    status = rs.getString(1);
+                    tableName = rs.getString(1);
 
                 }
 
-                return status;
+                return tableName;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return null;

@@ -14,14 +14,14 @@ public class Unit extends DriverConnection {
     /**
      * The parameter is stored in the unit column.
      */
-    public int insert(String username) {
+    public int insert(String unitname) {
 
         boolean driver_result = Connect_Driver();
         if (driver_result) {
             try {
                 String sql = "insert into Unit(unit) values(?)";
                 pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, username);
+                pstmt.setString(1, unitname);
                 pstmt.executeUpdate();
                 return 2;
             } catch (SQLException ex) {

@@ -406,7 +406,7 @@ public class tmbill_expenses extends DriverConnection {
     }
     public double getmonthsTotal(){
 
-        double todaysTotal=0;
+        double monthsTotal=0;
         boolean result = super.Connect_Driver();
         // month and year come from the JVM clock, while gettodaysTotal compares against the
         // database's curdate(). Near midnight or across time zones the two can disagree.
@@ -424,11 +424,11 @@ public class tmbill_expenses extends DriverConnection {
 
                 while(rs.next())
                 {
-                    todaysTotal = rs.getDouble(1);
+                    monthsTotal = rs.getDouble(1);
 
                 }
-                System.out.println(todaysTotal);
-                return todaysTotal;
+                System.out.println(monthsTotal);
+                return monthsTotal;
             }
             catch (Exception e)
             {
@@ -442,10 +442,8 @@ public class tmbill_expenses extends DriverConnection {
     }
     public double getTotal(){
 
-        double todaysTotal=0;
+        double total=0;
         boolean result = super.Connect_Driver();
-        LocalDate currdate =LocalDate.now();
-        int month=currdate.getMonthValue();
         if(result)
         {
             try
@@ -457,11 +455,11 @@ public class tmbill_expenses extends DriverConnection {
 
                 while(rs.next())
                 {
-                    todaysTotal = rs.getDouble(1);
+                    total = rs.getDouble(1);
 
                 }
-                System.out.println(todaysTotal);
-                return todaysTotal;
+                System.out.println(total);
+                return total;
             }
             catch (Exception e)
             {
