@@ -121,7 +121,7 @@ public class Purchase_Controller {
 	public int getInvoice(int invoice){
 		// Here 5, not 0, is logged as the connection problem. The value is still returned
 		// unchanged.
-		int result=purchase_obj.getnextInvoice(invoice);
+		int result=purchase_obj.getInvoice(invoice);
 		if (result == 5) {
 			System.out.println("Driver Connection problem");
 			return result;

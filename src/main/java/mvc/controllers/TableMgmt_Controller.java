@@ -241,7 +241,7 @@ public class TableMgmt_Controller implements Initializable {
 	}
 
 	/**
-	 * The new table number is one past the value getmaxTablestatus returns, so 12 gives table 13.
+	 * The new table number is one past the value getmaxTable returns, so 12 gives table 13.
 	 */
 	private void addnewTable(ActionEvent e, String tableName) {
 
@@ -249,7 +249,7 @@ public class TableMgmt_Controller implements Initializable {
 		list.clear();
 		list = controller.Table_Displayall();
 
-		int size = controller.getmaxTablestatus();
+		int size = controller.getmaxTable();
 
 		size++;
 		boolean doesExist = false;

@@ -77,7 +77,7 @@ public class Table_Controller {
     /**
      * Returns the model's value unchanged; only 7, 5 and 2 are logged as known outcomes.
      */
-    public int getmaxTablestatus(){
+    public int getmaxTable(){
         int result=tableobj.getmaxTable();
         
         if(result==7){

@@ -100,7 +100,7 @@ public class Purchase extends DriverConnection {
 	 * Returns the invoice number itself when a purchase already has it, 0 when none has (or the
 	 * lookup fails), and 5 without a connection.
 	 */
-	public int getnextInvoice(int invoice) {
+	public int getInvoice(int invoice) {
 		if (Connect_Driver()) {
 			try {
 				pstmt = con.prepareStatement("select invoice_no from purchase where invoice_no=?");
