@@ -142,12 +142,11 @@ public class Discount_Controller {
         return Results;
     }
     /**
-     * Differs from Discount_DisplayAll only in the letter case of its name and in the model method
-     * it calls.
+     * Differs from Discount_DisplayAll only in the model method it calls.
      */
-    public ArrayList<Discount_Details> Discount_Displayall()
+    public ArrayList<Discount_Details> Discount_DisplayExceptDefault()
     {
-        ArrayList<Discount_Details> Results = discount_obj.Displayall();
+        ArrayList<Discount_Details> Results = discount_obj.DisplayExceptDefault();
         for(Discount_Details result:Results)
         {
             if(!Discount_Details.isHasRecord())

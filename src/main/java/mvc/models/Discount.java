@@ -170,7 +170,7 @@ public class Discount extends DriverConnection {
     }
 //to display all discounts except the one with discount_id 1
 
-    public ArrayList<Discount_Details> Displayall() {
+    public ArrayList<Discount_Details> DisplayExceptDefault() {
 
         ArrayList<Discount_Details> Records = new ArrayList<>();
         Discount_Details ad = null;
