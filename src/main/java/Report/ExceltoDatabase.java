@@ -78,7 +78,7 @@ public class ExceltoDatabase {
         if (file != null) {
             int done = 0, skipped = 0;
             for (String[] v : rows(file, 2)) {
-                if (!v[0].isEmpty() && !v[1].isEmpty() && new SubCategory().Display(v[0], v[1]) > 0) {
+                if (!v[0].isEmpty() && !v[1].isEmpty() && new SubCategory().getOrInsertId(v[0], v[1]) > 0) {
                     done++;
                 } else {
                     skipped++;

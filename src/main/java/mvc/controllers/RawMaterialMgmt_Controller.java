@@ -28,7 +28,7 @@ import pojo.Unit_Details;
 /**
  * Raw materials (RawMaterial.fxml): name, category, unit, price, stock and taxes; add, update,
  * delete and filter. A unit typed in the unit box that does not exist yet is created by
- * Unit.Display(String). Closing the window rebuilds the purchase tree.
+ * Unit.getOrInsertId(String). Closing the window rebuilds the purchase tree.
  */
 public class RawMaterialMgmt_Controller implements Initializable {
 	RawMaterial_Controller rawMaterial = new RawMaterial_Controller();
@@ -106,7 +106,7 @@ public class RawMaterialMgmt_Controller implements Initializable {
 				&& (!update || !id.getText().isEmpty()))) {
 			try {
 				double[] v = { num(price), num(qty), num(igst), num(cgst), num(sgst) };
-				int unitId = new Unit().Display(unitName);
+				int unitId = new Unit().getOrInsertId(unitName);
 				int isSgst = sgstCheck.isSelected() ? 1 : 0;
 				int category = categoryCombo.getValue().getId();
 				done(update ? rawMaterial.RawMaterial_Update(Integer.parseInt(id.getText()), name.getText(), v[0], v[1], unitId, v[2], v[3], v[4], isSgst, category)

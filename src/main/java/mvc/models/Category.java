@@ -44,7 +44,7 @@ public class Category extends DriverConnection {
      * Returns the id of the category with this name, creating the category when none exists.
      * Returns 0 on any exception, when not connected, or when the name cannot be stored.
      */
-    public int Display(String name) {
+    public int getOrInsertId(String name) {
         boolean result = super.Connect_Driver();
         if (result) {
             try {
@@ -61,7 +61,7 @@ public class Category extends DriverConnection {
                     int status = insert(name);
                     // Calls itself only when the insert stored the name, or returned 4 because
                     // another insert already added it; a name it cannot store gives 0.
-                    return status == 2 || status == 4 ? Display(name) : 0;
+                    return status == 2 || status == 4 ? getOrInsertId(name) : 0;
                 }
             } catch (Exception e) {
                 System.out.println(e.getMessage());

@@ -81,10 +81,10 @@ public class Item extends DriverConnection{
                 pstmt = con.prepareStatement(sql);
                 Category c = new Category();
                 
-                int category_id =  c.Display(category_name);
+                int category_id =  c.getOrInsertId(category_name);
                 System.out.println("mvc.models.Item.insert()"+category_id);
                 SubCategory s = new SubCategory();
-                int sub_category_id = s.Display(category_name,sub_category_name);
+                int sub_category_id = s.getOrInsertId(category_name,sub_category_name);
                     
                 pstmt.setString(1, item_name);
                 pstmt.setString(2, sort_name);
@@ -128,10 +128,10 @@ public class Item extends DriverConnection{
                 pstmt = con.prepareStatement(sql);
                 Category c = new Category();
                 
-                int category_id =  c.Display(category_name);
+                int category_id =  c.getOrInsertId(category_name);
                 System.out.println("mvc.models.Item.insert()"+category_id);
                 SubCategory s = new SubCategory();
-                int sub_category_id = s.Display(category_name,sub_category_name);
+                int sub_category_id = s.getOrInsertId(category_name,sub_category_name);
                     
                 pstmt.setString(1, item_name);
                 pstmt.setString(2, sort_name);

@@ -60,8 +60,8 @@ public class SubCategory extends DriverConnection {
     /**
      * The id of this sub-category of this category; both are created when missing. 0 on error.
      */
-    public int Display(String category_name, String sub_category_name) {
-        int category_id = new Category().Display(category_name);
+    public int getOrInsertId(String category_name, String sub_category_name) {
+        int category_id = new Category().getOrInsertId(category_name);
         if (category_id == 0 || !super.Connect_Driver()) {
             return 0;
         }
@@ -74,7 +74,7 @@ public class SubCategory extends DriverConnection {
                 return rs.getInt(1);
             }
             // unknown sub-category: create it, then look it up again
-            return insert(category_id, sub_category_name) == 2 ? Display(category_name, sub_category_name) : 0;
+            return insert(category_id, sub_category_name) == 2 ? getOrInsertId(category_name, sub_category_name) : 0;
         } catch (Exception e) {
             System.out.println(e.getMessage());
             return 0;

@@ -44,7 +44,7 @@ public class Unit extends DriverConnection {
     }
 
     // Returns the id of the unit, inserting the unit first when it does not exist yet
-    public int Display(String unit_name) {
+    public int getOrInsertId(String unit_name) {
 
         // 0 is returned both when the lookup fails and when there is no connection.
         boolean result = Connect_Driver();
@@ -64,7 +64,7 @@ public class Unit extends DriverConnection {
                     // The lookup is repeated only when the insert stored the name or found it
                     // there already; a name it cannot store (null, or too long) gives 0.
                     int status = unit_name == null ? 0 : insert(unit_name);
-                    return status == 2 || status == 4 ? Display(unit_name) : 0;
+                    return status == 2 || status == 4 ? getOrInsertId(unit_name) : 0;
                 }
 
             } catch (Exception e) {

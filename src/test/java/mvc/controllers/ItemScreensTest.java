@@ -50,7 +50,7 @@ class ItemScreensTest {
     void freshDb() throws Exception {
         ItemReceiptKit.freshDb();
         new Category().insert("Drinks");
-        new SubCategory().insert(new Category().Display("Drinks"), "Cold");
+        new SubCategory().insert(new Category().getOrInsertId("Drinks"), "Cold");
     }
 
     /** An .xlsx whose first row is a header and the others the given cells. */

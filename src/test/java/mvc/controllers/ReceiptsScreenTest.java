@@ -54,9 +54,9 @@ class ReceiptsScreenTest {
     void savedBills() throws Exception {
         ItemReceiptKit.freshDb();
         new Category().insert("Drinks");
-        int cat = new Category().Display("Drinks");
+        int cat = new Category().getOrInsertId("Drinks");
         new SubCategory().insert(cat, "Hot");
-        int sub = new SubCategory().Display("Drinks", "Hot");
+        int sub = new SubCategory().getOrInsertId("Drinks", "Hot");
         new Item().insert("Coffee", "CF", cat, sub, 100, 1);
         new Item().insert("Tea", "TE", cat, sub, 50, 1);
         new Tax_Controller().Tax_insert("GST", 18.0, "None");

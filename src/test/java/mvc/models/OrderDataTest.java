@@ -50,7 +50,7 @@ class OrderDataTest {
         tmbin_login login = new tmbin_login();
         assertEquals(2, login.Insert("cashier", "pw", "table"));
         assertEquals(4, login.Insert("cashier", "other", "all"));
-        int drinks = new Category().Display("Drinks");
+        int drinks = new Category().getOrInsertId("Drinks");
         assertEquals(2, new SubCategory().insert(drinks, "Cold"));
         assertEquals(4, new SubCategory().insert(drinks, "Cold"));
         assertEquals(4, new tmbin_printer().Insert(1, "Kitchen"));
@@ -146,8 +146,8 @@ class OrderDataTest {
     @Test
     void aNameTooLongToStoreIsLookedUpOnceAndGivesZero() {
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
-            assertEquals(0, new Category().Display("c".repeat(300)));
-            assertEquals(0, new Unit().Display("u".repeat(60)));
+            assertEquals(0, new Category().getOrInsertId("c".repeat(300)));
+            assertEquals(0, new Unit().getOrInsertId("u".repeat(60)));
         });
     }
 

@@ -36,7 +36,7 @@ class PurchaseDataTest {
 
     static int rawMaterial(String name, double stock) {
         int category = new RawMaterialCategory().Display().get(0).getId();
-        new RawMaterial().insert(name, 20.0, stock, new Unit().Display("kg"), 5, 0, 0, 0, category);
+        new RawMaterial().insert(name, 20.0, stock, new Unit().getOrInsertId("kg"), 5, 0, 0, 0, category);
         return find(name).getItem_id();
     }
 
