@@ -1272,11 +1272,11 @@ public class Managetable implements Initializable{
 		if(!hdcustomerName.getText().isEmpty() && !hdcustomerMobile.getText().isEmpty()) {
 			String name=hdcustomerName.getText();
 			String mobile=hdcustomerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				hdcustomerName.setId(""+newcustID);
 				}else {
 					hdcustomerName.setId(""+custID);
@@ -1369,7 +1369,7 @@ public class Managetable implements Initializable{
 		    					kotItem_Details.getCode(),
 		    				Integer.parseInt(kotItem_Details.getQuantity()));
 		    			//calling method to reduce the quantity of selected raw material
-		    			itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
+		    			itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
 		    		}
 		    		//sending the ebill to customer mobile
 		    		if(hdebilCheck.isSelected()) {
@@ -1422,11 +1422,11 @@ public class Managetable implements Initializable{
 		if(!customerName.getText().isEmpty() && !customerMobile.getText().isEmpty()) {
 			String name=customerName.getText();
 			String mobile=customerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				customerName.setId(""+newcustID);
 				}else {
 					customerName.setId(""+custID);
@@ -1515,7 +1515,7 @@ public class Managetable implements Initializable{
 	    					kotItem_Details.getCode(),
 	    				Integer.parseInt(kotItem_Details.getQuantity()));
 	    			//calling method to reduce the quantity of selected raw material
-	    			itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
+	    			itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
 	    		}
 	    		//sending the ebill to customer mobile
 	    		if(taebilCheck.isSelected()) {
@@ -1958,13 +1958,13 @@ public class Managetable implements Initializable{
 		if(!tablecustomerName.getText().isEmpty() && !tablecustomerMobile.getText().isEmpty()) {
 			String name=tablecustomerName.getText();
 			String mobile=tablecustomerMobile.getText();
-			int custID=customerController.getTotal(mobile);
+			int custID=customerController.getIdByMobile(mobile);
 			System.out.println("mvc.controllers.Managetable.puthdBilltabledata():"+custID);
 			if(custID==0) {
 				// A new customer is created with fixed placeholder values for every field except
 				// name and mobile.
 				customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-				int newcustID=customerController.getTotal(mobile);
+				int newcustID=customerController.getIdByMobile(mobile);
 				tablecustomerName.setId(""+newcustID);
 				}else {
 					tablecustomerName.setId(""+custID);
@@ -2072,7 +2072,7 @@ public class Managetable implements Initializable{
 	    					kotItem_Details.getId(),
 	    				kotItem_Details.getQty());
 	    			//calling method to reduce the quantity of selected raw material
-	    			itemControl.Displayforraw(kotItem_Details.getId(), kotItem_Details.getQty());
+	    			itemControl.DecreaseRawMaterials(kotItem_Details.getId(), kotItem_Details.getQty());
 	    		}
 	    		//sending the ebill to customer mobile
 	    		if(tableebilCheck.isSelected()) {

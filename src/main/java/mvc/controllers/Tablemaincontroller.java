@@ -1608,13 +1608,13 @@ public class Tablemaincontroller implements Initializable {
         if (!(hdcustomerName.getText().isEmpty()) && !(hdcustomerMobile.getText().isEmpty())) {
             String name = hdcustomerName.getText();
             String mobile = hdcustomerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
-            // A result of 0 from getTotal is treated as an unknown mobile. The customer is created
+            // A result of 0 from getIdByMobile is treated as an unknown mobile. The customer is created
             // with placeholder values and looked up again to get the new id.
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 hdcustomerName.setId("" + newcustID);
 
             } else {
@@ -1698,7 +1698,7 @@ public class Tablemaincontroller implements Initializable {
                     int itemSta = 0;
                     for (Item_Details kotItem_Details : billList) {
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(homeDelbill.getText()), kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
-                        itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
                     }
                     if (hdebilCheck.isSelected()) {
                         // The delivery e-bill goes out after the items are stored but before the
@@ -1771,11 +1771,11 @@ public class Tablemaincontroller implements Initializable {
 
             String name = customerName.getText();
             String mobile = customerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 customerName.setId("" + newcustID);
 
             } else {
@@ -1851,7 +1851,7 @@ public class Tablemaincontroller implements Initializable {
                     for (Item_Details kotItem_Details : billList) {
                         System.out.println(takeawayBill.getText());
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(takeawayBill.getText()), kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));
-                        itemControl.Displayforraw(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getCode(), Integer.parseInt(kotItem_Details.getQuantity()));//for raw material
                     }
                     if (taebilCheck.isSelected()) {
                         takeawayEbill();
@@ -2313,11 +2313,11 @@ public class Tablemaincontroller implements Initializable {
         if (!(tablecustomerName.getText().isEmpty()) && !(tablecustomerMobile.getText().isEmpty())) {
             String name = tablecustomerName.getText();
             String mobile = tablecustomerMobile.getText();
-            int custID = customerController.getTotal(mobile);
+            int custID = customerController.getIdByMobile(mobile);
             System.out.println("mvc.controllers.Managetable.puthdBilltabledata():" + custID);
             if (custID == 0) {
                 customerController.Customer_insert(name, mobile, "default@gmail.com", "Default", "Default", "Default", "Default");
-                int newcustID = customerController.getTotal(mobile);
+                int newcustID = customerController.getIdByMobile(mobile);
                 tablecustomerName.setId("" + newcustID);
 
             } else {
@@ -2406,7 +2406,7 @@ public class Tablemaincontroller implements Initializable {
                     for (KotItem_Details kotItem_Details : billList) {
                         System.out.println(currentBill.getText());
                         itemSta = billeditems.BillItem_insert(Integer.parseInt(currentBill.getText()), kotItem_Details.getId(), kotItem_Details.getQty());
-                        itemControl.Displayforraw(kotItem_Details.getId(), kotItem_Details.getQty());//for raw material
+                        itemControl.DecreaseRawMaterials(kotItem_Details.getId(), kotItem_Details.getQty());//for raw material
                     }
 
                     // For table bills the e-bill goes out only when the last item insert reports

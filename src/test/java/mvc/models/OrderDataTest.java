@@ -50,7 +50,7 @@ class OrderDataTest {
         tmbin_login login = new tmbin_login();
         assertEquals(2, login.Insert("cashier", "pw", "table"));
         assertEquals(4, login.Insert("cashier", "other", "all"));
-        int drinks = new Category().Display("Drinks");
+        int drinks = new Category().getOrInsertId("Drinks");
         assertEquals(2, new SubCategory().insert(drinks, "Cold"));
         assertEquals(4, new SubCategory().insert(drinks, "Cold"));
         assertEquals(4, new tmbin_printer().Insert(1, "Kitchen"));
@@ -97,12 +97,12 @@ class OrderDataTest {
     void customerIsFoundByMobile() {
         Customer_Controller customers = new Customer_Controller();
         assertEquals(2, customers.Customer_insert("Asha", "9876543210", "None", "None", "None", "None", "No"));
-        int id = customers.getTotal("9876543210");
+        int id = customers.getIdByMobile("9876543210");
         assertEquals("Asha", customers.Customer_Display().stream().filter(c -> c.getId().equals("" + id)).findFirst().get().getName());
         customers.Customer_insert("Bala", "9876543211", "None", "None", "None", "None", "No");
         assertEquals("Asha", new Customer().Display(id).getName());
-        assertEquals(1, customers.getTotal("9000000000"));
-        assertEquals(0, customers.getTotal("9123456789"));
+        assertEquals(1, customers.getIdByMobile("9000000000"));
+        assertEquals(0, customers.getIdByMobile("9123456789"));
     }
 
     @Test
@@ -146,8 +146,8 @@ class OrderDataTest {
     @Test
     void aNameTooLongToStoreIsLookedUpOnceAndGivesZero() {
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
-            assertEquals(0, new Category().Display("c".repeat(300)));
-            assertEquals(0, new Unit().Display("u".repeat(60)));
+            assertEquals(0, new Category().getOrInsertId("c".repeat(300)));
+            assertEquals(0, new Unit().getOrInsertId("u".repeat(60)));
         });
     }
 

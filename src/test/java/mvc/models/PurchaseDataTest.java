@@ -36,7 +36,7 @@ class PurchaseDataTest {
 
     static int rawMaterial(String name, double stock) {
         int category = new RawMaterialCategory().Display().get(0).getId();
-        new RawMaterial().insert(name, 20.0, stock, new Unit().Display("kg"), 5, 0, 0, 0, category);
+        new RawMaterial().insert(name, 20.0, stock, new Unit().getOrInsertId("kg"), 5, 0, 0, 0, category);
         return find(name).getItem_id();
     }
 
@@ -75,7 +75,7 @@ class PurchaseDataTest {
         assertEquals(15.0, find("Flour").getQuantity());
         int bread = item("Bread");
         new Recipe_Controller_1().Recipe_insert(bread, flour, 2);
-        new Item().Displayforraw(bread, 3); // a bill of 3 breads uses 3 x 2 kg
+        new Item().DecreaseRawMaterials(bread, 3); // a bill of 3 breads uses 3 x 2 kg
         assertEquals(9.0, find("Flour").getQuantity());
         Recipe_Details line = new Recipe_Controller_1().Recipe_Display().get(0);
         assertEquals("Bread Flour kg 2.0", line.getRecipe_name() + " " + line.getItem_name() + " " + line.getUnit() + " " + line.getQty());
