@@ -112,7 +112,7 @@ public class Managetable implements Initializable{
 	Table_Controller tableController=new Table_Controller();
 	ArrayList<Table_Details> Results=new ArrayList<Table_Details>();
 	KotItem_Controller kotController=new KotItem_Controller();
-	Rowaterialheck check =new Rowaterialheck();
+	RawMaterialCheck check =new RawMaterialCheck();
 	DeliveryBoy_Controller boysController=new DeliveryBoy_Controller();
 	ObservableList<DeliveryBoy_Details> boys=FXCollections.observableArrayList();
 	JFXButton currentTablebutton;
@@ -2263,7 +2263,7 @@ public class Managetable implements Initializable{
 		if(Integer.parseInt(editCell.getNewValue())>0) {
 		Item_Details product = kotTable.getSelectionModel().getSelectedItem();
 		// The stock check runs for the full new quantity before any pending entry is changed.
-		boolean checkStaus=check.getList(product.getCode(),Integer.parseInt(editCell.getNewValue()));
+		boolean checkStaus=check.hasStockFor(product.getCode(),Integer.parseInt(editCell.getNewValue()));
 		if(checkStaus) {
 			System.out.println("mvc.controllers.Managetable.editCell()...................");
 			int i=0;
@@ -2387,7 +2387,7 @@ public class Managetable implements Initializable{
 		}
 		// The stock check uses the quantity stored on the tile's item. It runs before anything is
 		// added.
-		boolean checkStatus=check.getList(product.getCode(),Integer.parseInt(product.getQuantity()));
+		boolean checkStatus=check.hasStockFor(product.getCode(),Integer.parseInt(product.getQuantity()));
 		if(checkStatus) {
 			if(selectedTab==0) {
 				kotbillpane.getSelectionModel().select(0);
@@ -2562,7 +2562,7 @@ public class Managetable implements Initializable{
 	private void editcellforHomedel(CellEditEvent<Item_Details, String> event) {
 		if(Integer.parseInt(event.getNewValue())>0) {
 		Item_Details product = homedeltable.getSelectionModel().getSelectedItem();
-		boolean checkStaus=check.getList(product.getCode(),Integer.parseInt(event.getNewValue()));
+		boolean checkStaus=check.hasStockFor(product.getCode(),Integer.parseInt(event.getNewValue()));
 		if(checkStaus) {
 		product.setQuantity(event.getNewValue().toString());
 		homedeltable.refresh();
@@ -2652,7 +2652,7 @@ public class Managetable implements Initializable{
 	private void editcellforTakeaway(CellEditEvent<Item_Details, String> event) {
 		if(Integer.parseInt(event.getNewValue())>0) {
 		Item_Details product = takeawayTable.getSelectionModel().getSelectedItem();
-		boolean checkStaus=check.getList(product.getCode(),Integer.parseInt(event.getNewValue()));
+		boolean checkStaus=check.hasStockFor(product.getCode(),Integer.parseInt(event.getNewValue()));
 		if(checkStaus) {
 		product.setQuantity(event.getNewValue().toString());
 		takeawayTable.refresh();

@@ -129,7 +129,7 @@ public class Tablemaincontroller implements Initializable {
     KotItem_Controller kotController = new KotItem_Controller();
     Purchase_Controller purchaseController = new Purchase_Controller();
 
-    Rowaterialheck check = new Rowaterialheck();
+    RawMaterialCheck check = new RawMaterialCheck();
 
     DeliveryBoy_Controller boysController = new DeliveryBoy_Controller();
     tmbin_employee_Controller empController = new tmbin_employee_Controller();
@@ -2621,7 +2621,7 @@ public class Tablemaincontroller implements Initializable {
             TableColumn.CellEditEvent<Item_Details, String> editCell) {
         if (Integer.parseInt(editCell.getNewValue()) > 0) {
             Item_Details product = kotTable.getSelectionModel().getSelectedItem();
-            boolean checkStaus = check.getList(product.getCode(), Integer.parseInt(editCell.getNewValue()));
+            boolean checkStaus = check.hasStockFor(product.getCode(), Integer.parseInt(editCell.getNewValue()));
             if (checkStaus == true) {
                 System.out.println("mvc.controllers.Managetable.editCell()...................");
                 int i = 0;
@@ -2754,7 +2754,7 @@ public class Tablemaincontroller implements Initializable {
             currentTable.setText(currentTablebutton.getId());
             currentbillTable.setText(currentTablebutton.getId());
         }
-        boolean checkStatus = check.getList(product.getCode(), Integer.parseInt(product.getQuantity()));
+        boolean checkStatus = check.hasStockFor(product.getCode(), Integer.parseInt(product.getQuantity()));
         if (checkStatus == true) {
 
             if (selectedTab == 0) {
@@ -2923,7 +2923,7 @@ public class Tablemaincontroller implements Initializable {
     private void editcellforHomedel(TableColumn.CellEditEvent<Item_Details, String> event) {
         if (Integer.parseInt(event.getNewValue()) > 0) {
             Item_Details product = homedeltable.getSelectionModel().getSelectedItem();
-            boolean checkStaus = check.getList(product.getCode(), Integer.parseInt(event.getNewValue()));
+            boolean checkStaus = check.hasStockFor(product.getCode(), Integer.parseInt(event.getNewValue()));
             if (checkStaus == true) {
                 // Only the delivery totals are reset here; tax and discount are not recomputed
                 // until one of them changes.
@@ -3019,7 +3019,7 @@ public class Tablemaincontroller implements Initializable {
     private void editcellforTakeaway(TableColumn.CellEditEvent<Item_Details, String> event) {
         if (Integer.parseInt(event.getNewValue()) > 0) {
             Item_Details product = takeawayTable.getSelectionModel().getSelectedItem();
-            boolean checkStaus = check.getList(product.getCode(), Integer.parseInt(event.getNewValue()));
+            boolean checkStaus = check.hasStockFor(product.getCode(), Integer.parseInt(event.getNewValue()));
             if (checkStaus == true) {
                 product.setQuantity(event.getNewValue().toString());
 

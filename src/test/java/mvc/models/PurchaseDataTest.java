@@ -17,7 +17,7 @@ import mvc.controllers.Purchase_Controller;
 import mvc.controllers.Purchase_Item_Controller;
 import mvc.controllers.RawMaterial_Controller;
 import mvc.controllers.Recipe_Controller_1;
-import mvc.controllers.Rowaterialheck;
+import mvc.controllers.RawMaterialCheck;
 import pojo.Item_Details;
 import pojo.Purchaseall_Details;
 import pojo.Rawmaterial_Details;
@@ -86,9 +86,9 @@ class PurchaseDataTest {
         int milk = rawMaterial("Milk", 9);
         int tea = item("Tea");
         new Recipe_Controller_1().Recipe_insert(tea, milk, 2);
-        assertTrue(new Rowaterialheck().getList(tea, 4)); // needs 8 of 9
-        assertFalse(new Rowaterialheck().getList(tea, 5)); // needs 10 of 9
-        assertTrue(new Rowaterialheck().getList(item("Water"), 100)); // no recipe
+        assertTrue(new RawMaterialCheck().hasStockFor(tea, 4)); // needs 8 of 9
+        assertFalse(new RawMaterialCheck().hasStockFor(tea, 5)); // needs 10 of 9
+        assertTrue(new RawMaterialCheck().hasStockFor(item("Water"), 100)); // no recipe
     }
 
     @Test

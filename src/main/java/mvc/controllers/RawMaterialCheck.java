@@ -6,9 +6,9 @@ import java.sql.Statement;
 
 import mvc.models.DriverConnection;
 
-public class Rowaterialheck  extends DriverConnection{
+public class RawMaterialCheck  extends DriverConnection{
      
-	public Boolean getList(int item_id,int qty) {
+	public Boolean hasStockFor(int item_id,int qty) {
 		boolean result = super.Connect_Driver();
 		if (result) {
 			try {
