@@ -206,7 +206,7 @@ public class BankManagementController implements Initializable {
 
 				int result = bankController.bank_insert(nameField.getText(),
 						banknameField.getText(), branchField.getText(), branchcodeField.getText(),
-						accountField.getText(), (String) typeCombo.getSelectionModel().getSelectedItem(),
+						accountField.getText(), typeCombo.getSelectionModel().getSelectedItem(),
 						ifscField.getText());
 
 				// Only result 2 counts as saved. The list is then refreshed and the form cleared.
@@ -290,7 +290,7 @@ public class BankManagementController implements Initializable {
 					// update bank
 					int result = bankController.bank_Update(bank.getId(), nameField.getText(),
 							banknameField.getText(), branchField.getText(), branchcodeField.getText(),
-							accountField.getText(), (String) typeCombo.getSelectionModel().getSelectedItem(),
+							accountField.getText(), typeCombo.getSelectionModel().getSelectedItem(),
 							ifscField.getText());
 					if (result == 2) {
 

@@ -282,7 +282,7 @@ public class CategoryMgmt_Controller implements Initializable {
 
     private void editCell(TableColumn.CellEditEvent<Category_Details, String> event) {
         Category_Details category = mainTable.getSelectionModel().getSelectedItem();
-        category.setCategory_name(event.getNewValue().toString());
+        category.setCategory_name(event.getNewValue());
     }
 
     /**

@@ -278,7 +278,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			// no upper bound here.
 			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && Validation_2.decimalonly(discount.getText()))
 			{ 
-				double amt=Double.parseDouble(discount.getText().toString());
+				double amt=Double.parseDouble(discount.getText());
 
 				if(amt >= 100)
 				{
@@ -307,8 +307,8 @@ public class DiscountMgmt_Controller implements Initializable{
 
 			//Validation
 
-			nameValidator=Validation_2.Name(name.getText().toString());
-			decimalValidator=Validation_2.decimalonly(discount.getText().toString());
+			nameValidator=Validation_2.Name(name.getText());
+			decimalValidator=Validation_2.decimalonly(discount.getText());
 			amountValidator=Validation_2.NumberOnly(minAmount.getText());
 
 			// A fixed discount equal to the minimum amount passes: 50 against 50 is accepted, while
@@ -326,7 +326,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			if(nameValidator && decimalValidator && amountValidator)
 			{
 				controller.Discount_insert(name.getText(), discounttypeCombo.getSelectionModel().getSelectedItem(),
-						Double.parseDouble(discount.getText().toString()), Integer.parseInt(minAmount.getText()),description,flag);		
+						Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,flag);		
 				fetchallData();
 				searching();
 				resetData();
@@ -368,7 +368,7 @@ public class DiscountMgmt_Controller implements Initializable{
 		if(!id.getText().isEmpty() && !name.getText().isEmpty() && !discount.getText().isEmpty() && discounttypeCombo.getSelectionModel().getSelectedItem() != null  && !minAmount.getText().isEmpty()) {
 			if(discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && Validation_2.decimalonly(discount.getText()))
 			{ 
-				double amt=Double.parseDouble(discount.getText().toString());
+				double amt=Double.parseDouble(discount.getText());
 
 				if(amt >= 100)
 				{
@@ -396,8 +396,8 @@ public class DiscountMgmt_Controller implements Initializable{
 
 			//Validation
 
-			nameValidator=Validation_2.Name(name.getText().toString());
-			decimalValidator=Validation_2.decimalonly(discount.getText().toString());
+			nameValidator=Validation_2.Name(name.getText());
+			decimalValidator=Validation_2.decimalonly(discount.getText());
 			amountValidator=Validation_2.NumberOnly(minAmount.getText());
 
 			if(!discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage") && decimalValidator && amountValidator
@@ -413,7 +413,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			{
 				// The id field is filled only by selecting a table row; the check above needs it.
 				controller.Discount_Update(Integer.parseInt(id.getText()),name.getText(), 
-						discounttypeCombo.getSelectionModel().getSelectedItem(),Double.parseDouble(discount.getText().toString()), Integer.parseInt(minAmount.getText()),description,flag);
+						discounttypeCombo.getSelectionModel().getSelectedItem(),Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,flag);
 				fetchallData();
 				searching();
 				resetData();
@@ -593,13 +593,13 @@ public class DiscountMgmt_Controller implements Initializable{
 					XSSFWorkbook workbook=new  XSSFWorkbook();
 					XSSFSheet sheet=workbook.createSheet("Discounts");
 
-					XSSFRow rowhead=sheet.createRow((short)0);
-					rowhead.createCell((short)0).setCellValue("Sr.No");
-					rowhead.createCell((short)1).setCellValue("Name");
-					rowhead.createCell((short)2).setCellValue("Discount Type");
-					rowhead.createCell((short)3).setCellValue("Discount");
-					rowhead.createCell((short)4).setCellValue("Min. Amount");
-					rowhead.createCell((short)5).setCellValue("Desc");
+					XSSFRow rowhead=sheet.createRow(0);
+					rowhead.createCell(0).setCellValue("Sr.No");
+					rowhead.createCell(1).setCellValue("Name");
+					rowhead.createCell(2).setCellValue("Discount Type");
+					rowhead.createCell(3).setCellValue("Discount");
+					rowhead.createCell(4).setCellValue("Min. Amount");
+					rowhead.createCell(5).setCellValue("Desc");
 
 
 					int i=1;
@@ -612,12 +612,12 @@ public class DiscountMgmt_Controller implements Initializable{
 					for ( Discount_Details product : products)
 					{
 						row=sheet.createRow((short) i);
-						row.createCell((short) 0).setCellValue(i);
-						row.createCell((short) 1).setCellValue(product.getDiscount_name());
-						row.createCell((short) 2).setCellValue(product.getDiscount_type());
-						row.createCell((short) 3).setCellValue(product.getDiscount());
-						row.createCell((short) 4).setCellValue(product.getMin_maount());
-						row.createCell((short) 5).setCellValue(product.getDesc());
+						row.createCell(0).setCellValue(i);
+						row.createCell(1).setCellValue(product.getDiscount_name());
+						row.createCell(2).setCellValue(product.getDiscount_type());
+						row.createCell(3).setCellValue(product.getDiscount());
+						row.createCell(4).setCellValue(product.getMin_maount());
+						row.createCell(5).setCellValue(product.getDesc());
 						i++;
 					}
 

@@ -476,14 +476,14 @@ public class ItemnewMgmt_Controller implements Initializable {
                     XSSFWorkbook workbook = new XSSFWorkbook();
                     XSSFSheet sheet = workbook.createSheet("lawix10");
 
-                    XSSFRow rowhead = sheet.createRow((short) 0);
-                    rowhead.createCell((short) 0).setCellValue("Sr.No");
-                    rowhead.createCell((short) 1).setCellValue("Name");
-                    rowhead.createCell((short) 2).setCellValue("Short Name");
-                    rowhead.createCell((short) 3).setCellValue("Category");
-                    rowhead.createCell((short) 4).setCellValue("SubCategory");
-                    rowhead.createCell((short) 5).setCellValue("Price");
-                    rowhead.createCell((short) 6).setCellValue("Status");
+                    XSSFRow rowhead = sheet.createRow(0);
+                    rowhead.createCell(0).setCellValue("Sr.No");
+                    rowhead.createCell(1).setCellValue("Name");
+                    rowhead.createCell(2).setCellValue("Short Name");
+                    rowhead.createCell(3).setCellValue("Category");
+                    rowhead.createCell(4).setCellValue("SubCategory");
+                    rowhead.createCell(5).setCellValue("Price");
+                    rowhead.createCell(6).setCellValue("Status");
 
                     // i is both the sheet row index and the Sr.No value. Row 0 is the header, so
                     // the third item lands in row 3 with Sr.No 3.
@@ -493,13 +493,13 @@ public class ItemnewMgmt_Controller implements Initializable {
 
                     for (Item_allDetails product : products) {
                         XSSFRow row = sheet.createRow((short) i);
-                        row.createCell((short) 0).setCellValue(i);
-                        row.createCell((short) 1).setCellValue(product.getItem_name());
-                        row.createCell((short) 2).setCellValue(product.getShort_name());
-                        row.createCell((short) 3).setCellValue(product.getCategory_name());
-                        row.createCell((short) 4).setCellValue(product.getSub_category_name());
-                        row.createCell((short) 5).setCellValue(product.getPrice());
-                        row.createCell((short) 6).setCellValue(product.getIs_active());
+                        row.createCell(0).setCellValue(i);
+                        row.createCell(1).setCellValue(product.getItem_name());
+                        row.createCell(2).setCellValue(product.getShort_name());
+                        row.createCell(3).setCellValue(product.getCategory_name());
+                        row.createCell(4).setCellValue(product.getSub_category_name());
+                        row.createCell(5).setCellValue(product.getPrice());
+                        row.createCell(6).setCellValue(product.getIs_active());
                         i++;
                     }
 
