@@ -268,8 +268,7 @@ public class DelieveryboyMgmt_Controller implements Initializable {
      */
     protected void showDeldata(DeliveryBoy_Details newValue) {
     	if (newValue != null) {
-    		int flag=newValue.getStatus();
-    		if(flag==0) {
+    		if(newValue.getStatus()==0) {
     			statusCheck.setSelected(true);
     		}
     		else {

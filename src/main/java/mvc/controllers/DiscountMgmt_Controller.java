@@ -455,9 +455,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			
 			
 			// Only status 1 ticks the box; any other value leaves it unticked.
-			int flag=newValue.getStatus();
-			
-			if(flag==1)
+			if(newValue.getStatus()==1)
 			{
 				statusCheck.setSelected(true);
 			}

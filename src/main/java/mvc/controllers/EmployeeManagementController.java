@@ -318,8 +318,7 @@ public class EmployeeManagementController implements Initializable{
 		protected void showDeldata(tmbin_employee_Details newValue) {
 			if (newValue != null) {
 				
-				int flag= newValue.getStatus();
-				if(flag==0) {
+				if(newValue.getStatus()==0) {
 					statusCheck.setSelected(true);
 				}else {
 					statusCheck.setSelected(false);

@@ -406,8 +406,7 @@ public class ItemnewMgmt_Controller implements Initializable {
         }
 
         // Only the exact text "Active" checks the box. Any other status leaves it unchecked.
-        String flag = newValue.getIs_active();
-        if (flag.equals("Active")) {
+        if (newValue.getIs_active().equals("Active")) {
             activeCheck.setSelected(true);
         } else {
             activeCheck.setSelected(false);

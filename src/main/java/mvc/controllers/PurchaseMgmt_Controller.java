@@ -644,9 +644,7 @@ public class PurchaseMgmt_Controller implements Initializable{
         dateColumn.setCellFactory(new Callback<TableColumn, TableCell>() {
             @Override
             public TableCell call(final TableColumn p) {
-                DatePickerCell datePick = new DatePickerCell(list);
-
-                return datePick;
+                return new DatePickerCell(list);
             }
         });
         itemPrice.setCellFactory(TextFieldTableCell.forTableColumn(new DoubleStringConverter()));
