@@ -301,9 +301,9 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 	private void insertData() {
 		if(!name.getText().equals("")&&!mobile.getText().equals("") && !address.getText().equals("") && !city.getText().equals("") 
 				&& dateofJoin.getValue() != null && !salary.getText().equals("") && shiftCombo.getSelectionModel().getSelectedItem() != null && !shiftCombo.getSelectionModel().getSelectedItem().equals("")   ) {
-			int flag=1;
+			int status=1;
 			if(statusCheck.isSelected()) {
-				flag=0;
+				status=0;
 			}
 
 			nameValidator= Validation_2.Name(name.getText());		
@@ -313,7 +313,7 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 			// Only the first failing check is reported, in the order name, city, mobile.
 			if (nameValidator && mobileValidator && citynameValidator) {
 				// Salary holds at most nine digits, so parseInt takes it.
-				int result=controller.DeliveryBoy_insert(name.getText(), mobile.getText(), address.getText(), city.getText(), dateofJoin.getValue().toString(), Integer.parseInt(salary.getText()), shiftCombo.getSelectionModel().getSelectedItem(), flag);
+				int result=controller.DeliveryBoy_insert(name.getText(), mobile.getText(), address.getText(), city.getText(), dateofJoin.getValue().toString(), Integer.parseInt(salary.getText()), shiftCombo.getSelectionModel().getSelectedItem(), status);
 				// The table reloads whatever the result. The form is cleared and success shown
 				// only for 2. A duplicate mobile (4) is reported by DeliveryBoy_Controller, and
 				// other failures show nothing here.
@@ -394,9 +394,9 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 		if(!id.getText().equals("") && !name.getText().equals("")&&!mobile.getText().equals("") && !address.getText().equals("") && !city.getText().equals("") 
 				&& dateofJoin.getValue() != null && !salary.getText().equals("") && shiftCombo.getSelectionModel().getSelectedItem() != null && !shiftCombo.getSelectionModel().getSelectedItem().equals("")   ) {
 			// Same status mapping as insert: checked gives 0 and unchecked gives 1.
-			int flag=0;
+			int status=0;
 			if(!statusCheck.isSelected()) {
-				flag=1;
+				status=1;
 			}
 			
 			citynameValidator= Validation_2.Name(city.getText());		
@@ -404,7 +404,7 @@ public class DelieveryboyMgmt_Controller implements Initializable {
 			mobileValidator= Validation_2.MobileNo(mobile.getText());
 			System.out.println(nameValidator + "" + mobileValidator);
 			if (nameValidator && mobileValidator && citynameValidator) {
-				int result=controller.DeliveryBoy_Update(Integer.parseInt(id.getText()), name.getText(), mobile.getText(), address.getText(), city.getText(), dateofJoin.getValue().toString(), Integer.parseInt(salary.getText()), shiftCombo.getSelectionModel().getSelectedItem(), flag);
+				int result=controller.DeliveryBoy_Update(Integer.parseInt(id.getText()), name.getText(), mobile.getText(), address.getText(), city.getText(), dateofJoin.getValue().toString(), Integer.parseInt(salary.getText()), shiftCombo.getSelectionModel().getSelectedItem(), status);
 				fetchallData();
 				if(result==2) {
 					resetData();

@@ -299,10 +299,10 @@ public class DiscountMgmt_Controller implements Initializable{
 			}
 
 			// Status is 1 when the box is ticked, otherwise 0.
-			int flag=0;
+			int status=0;
 			if(statusCheck.isSelected())
 			{
-				flag=1;
+				status=1;
 			}
 
 			//Validation
@@ -326,7 +326,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			if(nameValidator && decimalValidator && amountValidator)
 			{
 				controller.Discount_insert(name.getText(), discounttypeCombo.getSelectionModel().getSelectedItem(),
-						Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,flag);		
+						Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,status);		
 				fetchallData();
 				searching();
 				resetData();
@@ -387,11 +387,11 @@ public class DiscountMgmt_Controller implements Initializable{
 				description= "None";
 			}
 
-			int flag=1;
+			int status=1;
 
 			if(!statusCheck.isSelected())
 			{
-				flag=0;
+				status=0;
 			}
 
 			//Validation
@@ -413,7 +413,7 @@ public class DiscountMgmt_Controller implements Initializable{
 			{
 				// The id field is filled only by selecting a table row; the check above needs it.
 				controller.Discount_Update(Integer.parseInt(id.getText()),name.getText(), 
-						discounttypeCombo.getSelectionModel().getSelectedItem(),Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,flag);
+						discounttypeCombo.getSelectionModel().getSelectedItem(),Double.parseDouble(discount.getText()), Integer.parseInt(minAmount.getText()),description,status);
 				fetchallData();
 				searching();
 				resetData();

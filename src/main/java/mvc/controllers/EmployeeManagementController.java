@@ -259,9 +259,9 @@ public class EmployeeManagementController implements Initializable{
 			
 			// Status is stored inverted from the check box: checked saves 0 and unchecked saves 1.
 			// showDeldata reads it back the same way.
-			int flag=1;
+			int status=1;
 			if(statusCheck.isSelected()) {
-				flag=0;
+				status=0;
 			}
 	
 			nameValidator = Validation_2.Name(name.getText()); 
@@ -274,7 +274,7 @@ public class EmployeeManagementController implements Initializable{
 				// Salary holds at most nine digits, so parseInt takes it. The date is sent as
 				// LocalDate's ISO year-month-day text.
 				int result = empController.tmbin_employee_insert(name.getText(), address.getText(),
-						mobile.getText(), Integer.parseInt(salary.getText()), dateofJoin.getValue().toString(), shiftCombo.getSelectionModel().getSelectedItem(), flag); 
+						mobile.getText(), Integer.parseInt(salary.getText()), dateofJoin.getValue().toString(), shiftCombo.getSelectionModel().getSelectedItem(), status); 
 						
 				// The table reloads whatever the result. The form is cleared and success shown
 				// only for result 2. Any other result shows no message.
@@ -388,9 +388,9 @@ public class EmployeeManagementController implements Initializable{
 					!address.getText().equals("") && dateofJoin.getValue() != null 
 					&& !salary.getText().equals("")) {
 				
-				int flag=0;
+				int status=0;
 				if(!statusCheck.isSelected()) {
-					flag=1;
+					status=1;
 				}
 				
 				nameValidator = Validation_2.Name(name.getText());
@@ -404,7 +404,7 @@ public class EmployeeManagementController implements Initializable{
 					// parsed back to an int.
 					int result = empController.tmbin_employee_Update(Integer.parseInt(id.getText()), name.getText(), 
 							address.getText(),mobile.getText(), Integer.parseInt(salary.getText())
-							, dateofJoin.getValue().toString(), shiftCombo.getSelectionModel().getSelectedItem(), flag);
+							, dateofJoin.getValue().toString(), shiftCombo.getSelectionModel().getSelectedItem(), status);
 					
 					fetchtableData();
 					if (result == 2) {

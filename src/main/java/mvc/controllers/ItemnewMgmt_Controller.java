@@ -222,9 +222,9 @@ public class ItemnewMgmt_Controller implements Initializable {
         // code is filled only by showFieldsdata, so an empty code means no row is loaded. An
         // empty price is refused with the same message.
         if (!code.getText().equals("") && !price.getText().equals("")) {
-            int flag = 0;
+            int active = 0;
             if (activeCheck.isSelected()) {
-                flag = 1;
+                active = 1;
             }
             // Without both a category and a subcategory, the method returns with no message.
             if (catCombo.getSelectionModel().getSelectedItem() != null
@@ -237,7 +237,7 @@ public class ItemnewMgmt_Controller implements Initializable {
                 if (nameValidator && snameValidator) {
                     item.Item_Update(Integer.parseInt(code.getText()), name.getText(),
                             shortName.getText(), catCombo.getSelectionModel().getSelectedItem().getId(),
-                            subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), flag);
+                            subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), active);
 
                     MakeNotification notify = new MakeNotification("Item Management", "Data Updated Successfully. ",
                             new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -331,9 +331,9 @@ public class ItemnewMgmt_Controller implements Initializable {
      * Item_insert.
      */
     private void insertData() {
-        int flag = 0;
+        int active = 0;
         if (activeCheck.isSelected()) {
-            flag = 1;
+            active = 1;
         }
         if (!name.getText().equals("") && !shortName.getText().equals("")
                 && catCombo.getSelectionModel().getSelectedItem() != null
@@ -345,7 +345,7 @@ public class ItemnewMgmt_Controller implements Initializable {
             snameValidator = Validation_2.Name3(shortName.getText());
             if (nameValidator && snameValidator) {
                 int result = item.Item_insert(name.getText(), shortName.getText(), catCombo.getSelectionModel().getSelectedItem().getId(),
-                        subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), flag);
+                        subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), active);
                 // A success notice appears only when Item_insert returns 2. The table is refreshed
                 // and the fields are cleared whatever it returns.
                 if (result == 2) {
