@@ -32,7 +32,7 @@ import pojo.order_type_Details;
 
 public class OrdertypeController implements Initializable {
     ObservableList<order_type_Details> listoftypes = FXCollections.observableArrayList();
-    order_type_Controller catController = new order_type_Controller();
+    order_type_Controller typeController = new order_type_Controller();
 
     @FXML
     private AnchorPane mainPane;
@@ -130,7 +130,7 @@ public class OrdertypeController implements Initializable {
     //insert data
     private void insertData() {
         if (!name.getText().isEmpty()) {
-            catController.order_type_insert(name.getText());
+            typeController.order_type_insert(name.getText());
             showdataoftype();
             resetData();
         } else {
@@ -157,9 +157,9 @@ public class OrdertypeController implements Initializable {
         if (selectedIndex >= 0) {
             ObservableList<order_type_Details> selectedList = mainTable.getSelectionModel().getSelectedItems();
             if (!selectedList.isEmpty()) {
-                for (order_type_Details category_Details : selectedList) {
+                for (order_type_Details type : selectedList) {
 
-                    catController.order_type_Delete(category_Details.getId());
+                    typeController.order_type_Delete(type.getId());
                 }
             }
             showOrdertypedata();
@@ -179,7 +179,7 @@ public class OrdertypeController implements Initializable {
     //update order type data
     private void updateData() {
         if (!name.getText().equals("") && !id.getText().equals("")) {
-            catController.order_type_Update(Integer.parseInt(id.getText()), name.getText());
+            typeController.order_type_Update(Integer.parseInt(id.getText()), name.getText());
             showdataoftype();
             resetData();
         } else {
@@ -227,10 +227,10 @@ public class OrdertypeController implements Initializable {
     //load order types into the table with filtering and sorting
     private void showdataoftype() {
         order_type_Controller controller = new order_type_Controller();
-        ArrayList<order_type_Details> categories = new ArrayList<>();
-        categories = controller.order_type_Display();
+        ArrayList<order_type_Details> types = new ArrayList<>();
+        types = controller.order_type_Display();
         listoftypes.clear();
-        listoftypes.addAll(categories);
+        listoftypes.addAll(types);
 
         mainTable.setItems(listoftypes);
 
@@ -238,14 +238,14 @@ public class OrdertypeController implements Initializable {
 
 
         filterField.textProperty().addListener((observable, oldValue, newValue) ->
-                filteredData.setPredicate(cat -> {
+                filteredData.setPredicate(type -> {
                     if (newValue == null || newValue.isEmpty()) {
                         return true;
                     }
 
                     String lowerCaseFilter = newValue.toLowerCase();
 
-                    if (cat.getType().toLowerCase().contains(lowerCaseFilter)) {
+                    if (type.getType().toLowerCase().contains(lowerCaseFilter)) {
                         return true; // Filter matches type
                     }
 

@@ -37,7 +37,7 @@ import pojo.payment_type_Details;
 public class PaymenttypeController implements Initializable {
 
     ObservableList<payment_type_Details> listoftypes = FXCollections.observableArrayList();
-    payment_type_Controller catController = new payment_type_Controller();
+    payment_type_Controller typeController = new payment_type_Controller();
 
     @FXML
     private AnchorPane mainPane;
@@ -132,7 +132,7 @@ public class PaymenttypeController implements Initializable {
 
         // Only the empty string is rejected, so a name made of spaces is accepted.
         if (!name.getText().equals("")) {
-            catController.payment_type_insert(name.getText());
+            typeController.payment_type_insert(name.getText());
             showdataoftype();
             resetData();
         } else {
@@ -160,8 +160,8 @@ public class PaymenttypeController implements Initializable {
             if (!selectedList.isEmpty()) {
                 // Multiple selection is enabled, so every selected type is deleted before the
                 // table is reloaded once.
-                for (payment_type_Details category_Details : selectedList) {
-                    catController.payment_type_Delete(category_Details.getId());
+                for (payment_type_Details type : selectedList) {
+                    typeController.payment_type_Delete(type.getId());
                 }
             }
             showPaymenttypedata();
@@ -182,7 +182,7 @@ public class PaymenttypeController implements Initializable {
         if (!name.getText().equals("") && !id.getText().equals("")) {
 
             // The id field is filled only by selecting a row, so update needs a row picked.
-            catController.payment_type_Update(Integer.parseInt(id.getText()), name.getText());
+            typeController.payment_type_Update(Integer.parseInt(id.getText()), name.getText());
             showdataoftype();
             resetData();
         } else {
@@ -233,12 +233,12 @@ public class PaymenttypeController implements Initializable {
 
         new order_type_Controller();
 
-        ArrayList<payment_type_Details> categories = new ArrayList<>();
+        ArrayList<payment_type_Details> types = new ArrayList<>();
 
-        categories = catController.payment_type_Display();
+        types = typeController.payment_type_Display();
 
         listoftypes.clear();
-        listoftypes.addAll(categories);
+        listoftypes.addAll(types);
         mainTable.setItems(listoftypes);
 
         // The table shows a sorted view over a filtered view of listoftypes. Reloads must go
@@ -246,7 +246,7 @@ public class PaymenttypeController implements Initializable {
         FilteredList<payment_type_Details> filteredData = new FilteredList<>(listoftypes, p -> true);
 
         filterField.textProperty().addListener((observable, oldValue, newValue) -> {
-            filteredData.setPredicate(cat -> {
+            filteredData.setPredicate(type -> {
                 // If filter text is empty, display all types.
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -255,7 +255,7 @@ public class PaymenttypeController implements Initializable {
                 String lowerCaseFilter = newValue.toLowerCase();
 
                 // Matching is a case-insensitive substring test on the type name.
-                if (cat.getType().toLowerCase().contains(lowerCaseFilter)) {
+                if (type.getType().toLowerCase().contains(lowerCaseFilter)) {
                     return true; // Filter matches type name.
                 } else {
                     return false;
