@@ -147,7 +147,7 @@ public class EmployeeManagementController implements Initializable{
 					public void changed(ObservableValue<? extends tmbin_employee_Details> observable, tmbin_employee_Details oldValue, tmbin_employee_Details newValue) {
 						// Selecting a row copies it into the form for updating. A null selection,
 						// as when the table is reloaded, leaves the form as it is.
-						showDeldata(newValue);
+						showEmployeedata(newValue);
 					}
 			}
 		);
@@ -211,22 +211,22 @@ public class EmployeeManagementController implements Initializable{
         colId.setSortable(false);
 	    
 		
-        ArrayList<tmbin_employee_Details> listOfboys = new ArrayList<>();
-		listOfboys = empController.tmbin_employee_Display();
+        ArrayList<tmbin_employee_Details> employees = new ArrayList<>();
+		employees = empController.tmbin_employee_Display();
 		
 		// Both lists are emptied so that a reload after an insert, update or delete does not
 		// append duplicates.
 		empData.clear();
 		mainTable.getItems().clear();
 		
-		empData.addAll(listOfboys);
+		empData.addAll(employees);
 		mainTable.setItems(empData);
 
 		// Shows every row until text is typed. Each change of the filter text replaces the
 		// predicate.
 		FilteredList<tmbin_employee_Details> filteredData = new FilteredList(empData, p -> true);
 		filterField.textProperty().addListener((observable, oldValue, newValue) -> {
-			filteredData.setPredicate((tmbin_employee_Details boy) -> {
+			filteredData.setPredicate((tmbin_employee_Details employee) -> {
 
 				// A row matches when the filter is a case-insensitive substring of its name or its
 				// mobile number. A null or empty filter shows all rows.
@@ -235,9 +235,9 @@ public class EmployeeManagementController implements Initializable{
 				}
 
 				String lowerCaseFilter = newValue.toLowerCase();
-				if (boy.getName().toLowerCase().contains(lowerCaseFilter)) {
+				if (employee.getName().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
-				} else if (boy.getMobile().toLowerCase().contains(lowerCaseFilter)) {
+				} else if (employee.getMobile().toLowerCase().contains(lowerCaseFilter)) {
 					return true;
 				} else {
 					return false;
@@ -258,7 +258,7 @@ public class EmployeeManagementController implements Initializable{
 				&& dateofJoin.getValue() != null && !salary.getText().equals("")) {
 			
 			// Status is stored inverted from the check box: checked saves 0 and unchecked saves 1.
-			// showDeldata reads it back the same way.
+			// showEmployeedata reads it back the same way.
 			int status=1;
 			if(statusCheck.isSelected()) {
 				status=0;
@@ -315,7 +315,7 @@ public class EmployeeManagementController implements Initializable{
 	}
 
 	// for update
-		protected void showDeldata(tmbin_employee_Details newValue) {
+		protected void showEmployeedata(tmbin_employee_Details newValue) {
 			if (newValue != null) {
 				
 				if(newValue.getStatus()==0) {
@@ -400,7 +400,7 @@ public class EmployeeManagementController implements Initializable{
 
 				if (nameValidator && mobileValidator) {
 					
-					// The id field holds the code that showDeldata copied from the selected row,
+					// The id field holds the code that showEmployeedata copied from the selected row,
 					// parsed back to an int.
 					int result = empController.tmbin_employee_Update(Integer.parseInt(id.getText()), name.getText(), 
 							address.getText(),mobile.getText(), Integer.parseInt(salary.getText())
