@@ -394,14 +394,14 @@ public class ItemnewMgmt_Controller implements Initializable {
         price.setText(String.valueOf(newValue.getPrice()));
         // Categories are matched by display name, not id. With duplicate names the last match
         // wins, and with no match the previous selection stays.
-        for (Category_Details item_allDetails : catData) {
-            if (newValue.getCategory_name().equals(item_allDetails.getCategoryName())) {
-                catCombo.getSelectionModel().select(item_allDetails);
+        for (Category_Details category : catData) {
+            if (newValue.getCategory_name().equals(category.getCategoryName())) {
+                catCombo.getSelectionModel().select(category);
             }
         }
-        for (SubCategory_Details item_allDetails : subcatData) {
-            if (newValue.getSub_category_name().equals(item_allDetails.getSubcategory_name())) {
-                subcatCombo.getSelectionModel().select(item_allDetails);
+        for (SubCategory_Details subcategory : subcatData) {
+            if (newValue.getSub_category_name().equals(subcategory.getSubcategory_name())) {
+                subcatCombo.getSelectionModel().select(subcategory);
             }
         }
 
@@ -543,9 +543,9 @@ public class ItemnewMgmt_Controller implements Initializable {
     private void printpdfdeadData() {
         if (mainTable.getItems().size() > 0) {
             ItemReport i = new ItemReport();
-            ArrayList<Item_allDetails> sortedData1 = searchingfordead();
-            if (!sortedData1.isEmpty()) {
-                i.createfordeadDatapdf(sortedData1);
+            ArrayList<Item_allDetails> deadItems = searchingfordead();
+            if (!deadItems.isEmpty()) {
+                i.createfordeadDatapdf(deadItems);
             } else {
                 MakeNotification notify = new MakeNotification("Items Management", "No data to export. ",
                         new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));

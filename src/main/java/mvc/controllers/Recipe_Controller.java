@@ -178,9 +178,9 @@ public class Recipe_Controller implements Initializable {
 	private void showFieldsdata(Recipe_Details newValue) {
     	id.setText(""+newValue.getId());
     	qty.setText(""+newValue.getQty());
-    	for(Item_Details rawMaterial:itemsData) {
-    		if(newValue.getRecipe_name().equals(rawMaterial.getItem_name())) {
-    			itemNamecombo.getSelectionModel().select(rawMaterial);
+    	for(Item_Details menuItem:itemsData) {
+    		if(newValue.getRecipe_name().equals(menuItem.getItem_name())) {
+    			itemNamecombo.getSelectionModel().select(menuItem);
     		}
     	}
     	for(Rawmaterial_Details rawMaterial:rawMaterials) {
