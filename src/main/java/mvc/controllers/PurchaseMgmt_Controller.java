@@ -82,7 +82,7 @@ public class PurchaseMgmt_Controller implements Initializable{
 	ObservableList<Rawmaterial_Details> listofMaterials = FXCollections.observableArrayList();
 	double totalAmount = 0;
 	double finalTax = 0;
-	Task itemsTask1;
+	Task itemsTask;
 
 
 	
@@ -175,10 +175,10 @@ public class PurchaseMgmt_Controller implements Initializable{
     		TreeItem<String> item = treeView.getSelectionModel().getSelectedItem();    	
     		allitems = rawMaterials.RawMaterial_Display();
     		System.out.println("Tree:"+item.getValue());
-    		for(Rawmaterial_Details cat: allitems)
+    		for(Rawmaterial_Details material: allitems)
     		{
-    			if(cat.getCategory_name().equals(item.getValue()))
-    				filteredItems.add(cat);
+    			if(material.getCategory_name().equals(item.getValue()))
+    				filteredItems.add(material);
     		}
     		System.out.println("Items:"+filteredItems);
     		System.out.println("Items:"+allitems);
@@ -265,8 +265,8 @@ public class PurchaseMgmt_Controller implements Initializable{
 		root.setExpanded(true);
 	}
 	
-	private TreeItem<String> makeBranch(RawMaterialCategory_Details name, TreeItem<String> parent) {
-		TreeItem<String> item = new TreeItem<String>(name.getCategory_name());
+	private TreeItem<String> makeBranch(RawMaterialCategory_Details category, TreeItem<String> parent) {
+		TreeItem<String> item = new TreeItem<String>(category.getCategory_name());
 		parent.getChildren().add(item);
 		return item;
 	}
@@ -276,11 +276,11 @@ public class PurchaseMgmt_Controller implements Initializable{
 	 * Buttons are rebuilt from scratch on each call, so earlier tiles and their buttons are
 	 * dropped first.
 	 */
-	private void inititemsTile(ArrayList<Rawmaterial_Details> items2) {
+	private void inititemsTile(ArrayList<Rawmaterial_Details> items) {
 
 
-		int tables = items2.size();
-		System.out.println("Size again:" + tables);
+		int count = items.size();
+		System.out.println("Size again:" + count);
 
 		// Spacing for the grid and the tile pane
 		gridpane.setHgap(8);
@@ -295,48 +295,48 @@ public class PurchaseMgmt_Controller implements Initializable{
 
 		// one button per item, carrying a copy of the item as user data
 		int k = 0;
-		for (int j = 0; j < tables; j++) {
-			String str = new String(items2.get(k).getItem_name());
+		for (int j = 0; j < count; j++) {
+			String str = new String(items.get(k).getItem_name());
 			// Each button carries its own copy of the item, so quantity and price edits in the
 			// table change the copy, not the lists loaded from the database.
-			Rawmaterial_Details material = new Rawmaterial_Details(items2.get(k).getItem_id(),
-					items2.get(k).getItem_name(),
-					items2.get(k).getPrice(),
-					items2.get(k).getQuantity(),
-					items2.get(k).getUnit(),
-					items2.get(k).getIgst(),
-					items2.get(k).getCgst(), 
-					items2.get(k).getSgst(),
-					items2.get(k).getIs_sgst(),
-					items2.get(k).getCategory_name());
-			int id = items2.get(k).getItem_id();
-			Button saveButt = new Button(str);
-			saveButt.setUserData(material);
+			Rawmaterial_Details material = new Rawmaterial_Details(items.get(k).getItem_id(),
+					items.get(k).getItem_name(),
+					items.get(k).getPrice(),
+					items.get(k).getQuantity(),
+					items.get(k).getUnit(),
+					items.get(k).getIgst(),
+					items.get(k).getCgst(), 
+					items.get(k).getSgst(),
+					items.get(k).getIs_sgst(),
+					items.get(k).getCategory_name());
+			int id = items.get(k).getItem_id();
+			Button itemButton = new Button(str);
+			itemButton.setUserData(material);
 			// The button id is the item id as text.
-			saveButt.setId(""+id);
-			saveButt.setMinHeight(40);
-			saveButt.setMinWidth(50);
-			saveButt.setMaxWidth(Double.MAX_VALUE);
-			saveButt.setOnAction(event -> {
+			itemButton.setId(""+id);
+			itemButton.setMinHeight(40);
+			itemButton.setMinWidth(50);
+			itemButton.setMaxWidth(Double.MAX_VALUE);
+			itemButton.setOnAction(event -> {
 				putinTable(event);
 			});
-			saveButt.setAccessibleText(str);
-			saveButt.setCache(true);
-			saveButt.setCacheHint(CacheHint.SPEED);
-			saveButt.setStyle("-fx-text-fill: #000000;-fx-background-color:#ffffff;-fx-border-color:#BDBDBD");
-			listofButtons.add(saveButt);
+			itemButton.setAccessibleText(str);
+			itemButton.setCache(true);
+			itemButton.setCacheHint(CacheHint.SPEED);
+			itemButton.setStyle("-fx-text-fill: #000000;-fx-background-color:#ffffff;-fx-border-color:#BDBDBD");
+			listofButtons.add(itemButton);
 			k++;
 		}
 		tilePane.getChildren().clear();
 		// the task is run directly on the calling thread
-		itemsTask1 = new Task<Void>() {
+		itemsTask = new Task<Void>() {
 			@Override
 			public Void call() {
 				tilePane.getChildren().addAll(listofButtons);				
 				return null;
 			}
 		};
-		itemsTask1.run();
+		itemsTask.run();
 		tilePane.setCache(true);
 		scrollPane.setCache(true);
 		tilePane.setCacheHint(CacheHint.SPEED);
@@ -555,11 +555,11 @@ public class PurchaseMgmt_Controller implements Initializable{
 
 	private void saveData() {				
 		int id = purchaseidController.purchaseid();
-		int id2 = invoiceNumber.getText().equals("") ? 0 : Integer.parseInt(invoiceNumber.getText());
-		int checkIfExists = purchaseController.getInvoice(id2);		        
+		int invoiceNo = invoiceNumber.getText().equals("") ? 0 : Integer.parseInt(invoiceNumber.getText());
+		int checkIfExists = purchaseController.getInvoice(invoiceNo);		        
 		// The duplicate check applies only when an invoice number was typed; an empty field maps
 		// to 0 above and skips it.
-		if(!invoiceNumber.getText().equals("") && checkIfExists == id2) {
+		if(!invoiceNumber.getText().equals("") && checkIfExists == invoiceNo) {
 			System.err.println("------------------Invoice Exists-----------------");
 			MakeNotification notify =  new MakeNotification("Purchase Management","Duplicate Invoice number. ",new Image(getClass().getResourceAsStream("/application/images/Error2.png")) );
 			notify.showNotification();
@@ -570,7 +570,7 @@ public class PurchaseMgmt_Controller implements Initializable{
  		if (supplierCombo.getSelectionModel().getSelectedItem() != null && !totalfinalAmount.getText().equals("0")
 				&& !totalTax.getText().equals("0") && dateofPurchase.getValue() != null
 				&& !invoiceNumber.getText().equals("")) { 
-			int result = purchaseController.Purchase_insert(id2,dateofPurchase.getValue().toString(),Double.parseDouble(totalfinalAmount.getText()),
+			int result = purchaseController.Purchase_insert(invoiceNo,dateofPurchase.getValue().toString(),Double.parseDouble(totalfinalAmount.getText()),
 					Integer.parseInt(supplierCombo.getSelectionModel().getSelectedItem().getId()),
 					Double.parseDouble(totalTax.getText()));
 			// Only a result of 2 leads to storing the line items, advancing the bill number and
