@@ -411,9 +411,9 @@ public class PurchaseMgmt_Controller implements Initializable{
 			product.setAmount(product.getQuantity()*product.getPrice());
 			mainTable.refresh();
 			totalAmount=0;
-			for(Rawmaterial_Details product2 : mainTable.getItems())
+			for(Rawmaterial_Details line : mainTable.getItems())
 			{
-				totalAmount = totalAmount + product2.getAmount();
+				totalAmount = totalAmount + line.getAmount();
 			}
 			totalfinalAmount.setText(String.valueOf(totalAmount));
 		}
@@ -433,9 +433,9 @@ public class PurchaseMgmt_Controller implements Initializable{
 			product.setAmount(product.getQuantity()*product.getPrice());
 			mainTable.refresh();
 			totalAmount=0;
-			for(Rawmaterial_Details product2 : mainTable.getItems())
+			for(Rawmaterial_Details line : mainTable.getItems())
 			{
-				totalAmount = totalAmount + product2.getAmount();
+				totalAmount = totalAmount + line.getAmount();
 			}
 			totalfinalAmount.setText(String.valueOf(totalAmount));
 		}
