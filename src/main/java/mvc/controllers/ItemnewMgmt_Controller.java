@@ -222,9 +222,9 @@ public class ItemnewMgmt_Controller implements Initializable {
         // code is filled only by showFieldsdata, so an empty code means no row is loaded. An
         // empty price is refused with the same message.
         if (!code.getText().equals("") && !price.getText().equals("")) {
-            int flag = 0;
+            int active = 0;
             if (activeCheck.isSelected()) {
-                flag = 1;
+                active = 1;
             }
             // Without both a category and a subcategory, the method returns with no message.
             if (catCombo.getSelectionModel().getSelectedItem() != null
@@ -237,7 +237,7 @@ public class ItemnewMgmt_Controller implements Initializable {
                 if (nameValidator && snameValidator) {
                     item.Item_Update(Integer.parseInt(code.getText()), name.getText(),
                             shortName.getText(), catCombo.getSelectionModel().getSelectedItem().getId(),
-                            subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), flag);
+                            subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), active);
 
                     MakeNotification notify = new MakeNotification("Item Management", "Data Updated Successfully. ",
                             new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -331,9 +331,9 @@ public class ItemnewMgmt_Controller implements Initializable {
      * Item_insert.
      */
     private void insertData() {
-        int flag = 0;
+        int active = 0;
         if (activeCheck.isSelected()) {
-            flag = 1;
+            active = 1;
         }
         if (!name.getText().equals("") && !shortName.getText().equals("")
                 && catCombo.getSelectionModel().getSelectedItem() != null
@@ -345,7 +345,7 @@ public class ItemnewMgmt_Controller implements Initializable {
             snameValidator = Validation_2.Name3(shortName.getText());
             if (nameValidator && snameValidator) {
                 int result = item.Item_insert(name.getText(), shortName.getText(), catCombo.getSelectionModel().getSelectedItem().getId(),
-                        subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), flag);
+                        subcatCombo.getSelectionModel().getSelectedItem().getId(), Integer.parseInt(price.getText()), active);
                 // A success notice appears only when Item_insert returns 2. The table is refreshed
                 // and the fields are cleared whatever it returns.
                 if (result == 2) {
@@ -394,20 +394,19 @@ public class ItemnewMgmt_Controller implements Initializable {
         price.setText(String.valueOf(newValue.getPrice()));
         // Categories are matched by display name, not id. With duplicate names the last match
         // wins, and with no match the previous selection stays.
-        for (Category_Details item_allDetails : catData) {
-            if (newValue.getCategory_name().equals(item_allDetails.getCategoryName())) {
-                catCombo.getSelectionModel().select(item_allDetails);
+        for (Category_Details category : catData) {
+            if (newValue.getCategory_name().equals(category.getCategoryName())) {
+                catCombo.getSelectionModel().select(category);
             }
         }
-        for (SubCategory_Details item_allDetails : subcatData) {
-            if (newValue.getSub_category_name().equals(item_allDetails.getSubcategory_name())) {
-                subcatCombo.getSelectionModel().select(item_allDetails);
+        for (SubCategory_Details subcategory : subcatData) {
+            if (newValue.getSub_category_name().equals(subcategory.getSubcategory_name())) {
+                subcatCombo.getSelectionModel().select(subcategory);
             }
         }
 
         // Only the exact text "Active" checks the box. Any other status leaves it unchecked.
-        String flag = newValue.getIs_active();
-        if (flag.equals("Active")) {
+        if (newValue.getIs_active().equals("Active")) {
             activeCheck.setSelected(true);
         } else {
             activeCheck.setSelected(false);
@@ -476,14 +475,14 @@ public class ItemnewMgmt_Controller implements Initializable {
                     XSSFWorkbook workbook = new XSSFWorkbook();
                     XSSFSheet sheet = workbook.createSheet("lawix10");
 
-                    XSSFRow rowhead = sheet.createRow((short) 0);
-                    rowhead.createCell((short) 0).setCellValue("Sr.No");
-                    rowhead.createCell((short) 1).setCellValue("Name");
-                    rowhead.createCell((short) 2).setCellValue("Short Name");
-                    rowhead.createCell((short) 3).setCellValue("Category");
-                    rowhead.createCell((short) 4).setCellValue("SubCategory");
-                    rowhead.createCell((short) 5).setCellValue("Price");
-                    rowhead.createCell((short) 6).setCellValue("Status");
+                    XSSFRow rowhead = sheet.createRow(0);
+                    rowhead.createCell(0).setCellValue("Sr.No");
+                    rowhead.createCell(1).setCellValue("Name");
+                    rowhead.createCell(2).setCellValue("Short Name");
+                    rowhead.createCell(3).setCellValue("Category");
+                    rowhead.createCell(4).setCellValue("SubCategory");
+                    rowhead.createCell(5).setCellValue("Price");
+                    rowhead.createCell(6).setCellValue("Status");
 
                     // i is both the sheet row index and the Sr.No value. Row 0 is the header, so
                     // the third item lands in row 3 with Sr.No 3.
@@ -493,13 +492,13 @@ public class ItemnewMgmt_Controller implements Initializable {
 
                     for (Item_allDetails product : products) {
                         XSSFRow row = sheet.createRow((short) i);
-                        row.createCell((short) 0).setCellValue(i);
-                        row.createCell((short) 1).setCellValue(product.getItem_name());
-                        row.createCell((short) 2).setCellValue(product.getShort_name());
-                        row.createCell((short) 3).setCellValue(product.getCategory_name());
-                        row.createCell((short) 4).setCellValue(product.getSub_category_name());
-                        row.createCell((short) 5).setCellValue(product.getPrice());
-                        row.createCell((short) 6).setCellValue(product.getIs_active());
+                        row.createCell(0).setCellValue(i);
+                        row.createCell(1).setCellValue(product.getItem_name());
+                        row.createCell(2).setCellValue(product.getShort_name());
+                        row.createCell(3).setCellValue(product.getCategory_name());
+                        row.createCell(4).setCellValue(product.getSub_category_name());
+                        row.createCell(5).setCellValue(product.getPrice());
+                        row.createCell(6).setCellValue(product.getIs_active());
                         i++;
                     }
 
@@ -544,9 +543,9 @@ public class ItemnewMgmt_Controller implements Initializable {
     private void printpdfdeadData() {
         if (mainTable.getItems().size() > 0) {
             ItemReport i = new ItemReport();
-            ArrayList<Item_allDetails> sortedData1 = searchingfordead();
-            if (!sortedData1.isEmpty()) {
-                i.createfordeadDatapdf(sortedData1);
+            ArrayList<Item_allDetails> deadItems = searchingfordead();
+            if (!deadItems.isEmpty()) {
+                i.createfordeadDatapdf(deadItems);
             } else {
                 MakeNotification notify = new MakeNotification("Items Management", "No data to export. ",
                         new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
