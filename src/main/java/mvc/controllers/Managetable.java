@@ -101,13 +101,13 @@ public class Managetable implements Initializable{
 	/**
 	 * Pending, not yet sent KOT items for each table, keyed by the table button's text.
 	 */
-	HashMap<String,ArrayList<Item_Details>> tableData2=new HashMap<String,ArrayList<Item_Details>>();
+	HashMap<String,ArrayList<Item_Details>> pendingKotItems=new HashMap<String,ArrayList<Item_Details>>();
 	/**
-	 * Items moved out of tableData2 once their KOT is saved, keyed by table number.
+	 * Items moved out of pendingKotItems once their KOT is saved, keyed by table number.
 	 */
 	HashMap<String,ArrayList<Item_Details>> billedFinaldata=new HashMap<String,ArrayList<Item_Details>>();
-	public HashMap<String, ArrayList<Item_Details>> getTableData2() {
-		return tableData2;
+	public HashMap<String, ArrayList<Item_Details>> getPendingKotItems() {
+		return pendingKotItems;
 	}
 	Table_Controller tableController=new Table_Controller();
 	ArrayList<Table_Details> Results=new ArrayList<Table_Details>();
@@ -1927,10 +1927,10 @@ public class Managetable implements Initializable{
 					addtoBilltable(currentTable.getText());
 					//recolour the table: green when all KOTs are billed, red while unsent items remain
 					ObservableList<KotItem_Details> updatedList=billTable.getItems();
-					boolean stat=tableData2.containsKey(currentTablebutton.getText());
+					boolean stat=pendingKotItems.containsKey(currentTablebutton.getText());
 					boolean isEmpty=false;
 					if(stat) {
-						ArrayList<Item_Details> currentList=tableData2.get(currentTablebutton.getText());
+						ArrayList<Item_Details> currentList=pendingKotItems.get(currentTablebutton.getText());
 						if(currentList!=null && currentList.size()>0) {
 							isEmpty=true;
 							System.out.println(".handle():"+currentList);
@@ -2148,15 +2148,15 @@ public class Managetable implements Initializable{
 					}
 					Bill_Kot_No_Controller billkotUpdate=new Bill_Kot_No_Controller();
 					 ArrayList<Item_Details> processedkotItems=new ArrayList<Item_Details>();
-					 // tableData2 is keyed by the table button's text (the table name), while
+					 // pendingKotItems is keyed by the table button's text (the table name), while
 					 // billedFinaldata below is keyed by currentTable's text, which holds the
 					 // button id (the table number). Keep both key kinds in mind when reading
 					 // either map.
-					 processedkotItems=tableData2.get(currentTablebutton.getText());
+					 processedkotItems=pendingKotItems.get(currentTablebutton.getText());
 					 addtoBilltable(currentTable.getText());
 					 //move the processed items from the pending map to the billed map
 					 billedFinaldata.put(currentTable.getText(), processedkotItems);
-					 tableData2.remove(currentTablebutton.getText());
+					 pendingKotItems.remove(currentTablebutton.getText());
 					 //setting visibility
 					 billTable.setVisible(true);
 					 showKotofTable(currentTable.getText());
@@ -2269,9 +2269,9 @@ public class Managetable implements Initializable{
 			int i=0;
 			    // Only the pending list of the current table is edited. Entries match on item name
 			    // and category, and the KOT table is then rebuilt from the map.
-			    for(String key:tableData2.keySet()) {
+			    for(String key:pendingKotItems.keySet()) {
 			        if(currentTablebutton.getText().equals(key)) {
-			        	for(Item_Details kitem:tableData2.get(key)) {
+			        	for(Item_Details kitem:pendingKotItems.get(key)) {
 			                System.out.println("In table 2:"+i);
 			        		if(kitem.getItem_name().equals(product.getItem_name()) && kitem.getCategory()==product.getCategory()) {
 			     			   kitem.setQuantity(editCell.getNewValue().toString());
@@ -2284,7 +2284,7 @@ public class Managetable implements Initializable{
 			        }
 			        i++;
 			}
-			    System.out.println("After Editing:"+tableData2);
+			    System.out.println("After Editing:"+pendingKotItems);
 			    kotTable.refresh();
 				ObservableList<Item_Details> list=FXCollections.observableArrayList();
 				list=kotTable.getItems();
@@ -2416,8 +2416,8 @@ public class Managetable implements Initializable{
 	                }
 	            }
 	        });
-				 if(tableData2.containsKey(currentTablebutton.getText())) {
-					 ArrayList<Item_Details> listofItems=tableData2.get(currentTablebutton.getText());
+				 if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+					 ArrayList<Item_Details> listofItems=pendingKotItems.get(currentTablebutton.getText());
 					 if(!listofItems.isEmpty()) {
 							for (Item_Details product2 : listofItems) {
 								// An item with the same name and category already pending for this
@@ -2444,7 +2444,7 @@ public class Managetable implements Initializable{
 			        		product.getSub_category(),
 			        		product.getPrice(),
 			        		product.getIs_active()));
-					  tableData2.put(currentTablebutton.getText(), listofItems);
+					  pendingKotItems.put(currentTablebutton.getText(), listofItems);
 					  for (Item_Details item_Details : listofItems) {
 			        	  
 						  list.add(new Item_Details(item_Details.getItem_name(),
@@ -2464,7 +2464,7 @@ public class Managetable implements Initializable{
 				        		product.getSub_category(),
 				        		product.getPrice(),
 				        		product.getIs_active()));
-			        	 tableData2.put(currentTablebutton.getText(), listofItems);
+			        	 pendingKotItems.put(currentTablebutton.getText(), listofItems);
 			        	 list.add(new Item_Details(product.getItem_name(),
 			        			 product.getShort_name(),product.getQuantity(),product.getCode(),
 			        			 product.getCategory(),product.getSub_category(),
@@ -2476,7 +2476,7 @@ public class Managetable implements Initializable{
 				    	 kotTable.setItems(list);
 				     	}
 				 	}
-				 System.out.println("Table 2 Data:"+tableData2);
+				 System.out.println("Table 2 Data:"+pendingKotItems);
 				 System.out.println("-------------------------------------------------------------");
 				 currentTablebutton.setStyle("-fx-background-color:#EF5350");
 			}
@@ -2690,8 +2690,8 @@ public class Managetable implements Initializable{
         if (selectedIndex >= 0) {
                 	Item_Details kitem = (Item_Details)kotTable.getItems().get(selectedIndex);
                 	// List.remove(Object) finds the entry by equals on Item_Details.
-                	if(tableData2.containsKey(currentTablebutton.getText())) {
-                		tableData2.get(currentTablebutton.getText()).remove(kitem);
+                	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+                		pendingKotItems.get(currentTablebutton.getText()).remove(kitem);
                 }
         
                 kotTable.getItems().remove(selectedIndex);
@@ -2784,10 +2784,10 @@ public class Managetable implements Initializable{
 		        	     //setting table data into bill table
 		        	     addtoBilltable(""+Results.get(k).getTable_no());
 		        	     //setting colors on  table 
-		        	     System.out.println("Data: "+tableData2);
-		        	     if(tableData2.containsKey(currentTablebutton.getText())) {
+		        	     System.out.println("Data: "+pendingKotItems);
+		        	     if(pendingKotItems.containsKey(currentTablebutton.getText())) {
 		        	    	 ArrayList<Item_Details> tableItems=new ArrayList<Item_Details>();
-		        	    	 tableItems=tableData2.get(currentTablebutton.getText());
+		        	    	 tableItems=pendingKotItems.get(currentTablebutton.getText());
 		        	    	 if(tableItems.size()>0) {
 		        	    	 System.out.println("Table Data:");
 		        	    	 currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -2905,12 +2905,12 @@ public class Managetable implements Initializable{
 	                   	 //fetching current Bill no
 	                   	currentBill.setText(""+billkotNumber.Bill_no());
 	                   	 System.out.println("Showing before observable data:"+obsitemList);
-	                   	System.out.println("Showing before  hashtable data:"+tableData2);
+	                   	System.out.println("Showing before  hashtable data:"+pendingKotItems);
 	                   	// Rows shown in the KOT table are new Item_Details copies, separate from
-	                   	// the objects in tableData2. Edits therefore go through the map and the
+	                   	// the objects in pendingKotItems. Edits therefore go through the map and the
 	                   	// table is rebuilt from it.
-	                   	if(tableData2.containsKey(currentTablebutton.getText())) {
-	                   		ArrayList<Item_Details> arrayList=tableData2.get(currentTablebutton.getText());
+	                   	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+	                   		ArrayList<Item_Details> arrayList=pendingKotItems.get(currentTablebutton.getText());
 	                   		for (Item_Details item_Details : arrayList) {
 	                   			System.out.println(item_Details);
 	                   			obsitemList.add(new Item_Details(item_Details.getItem_name(),
@@ -2922,14 +2922,14 @@ public class Managetable implements Initializable{
 	                   	}else {
 	                   		// A table with no pending items gets an empty list in the map, so
 	                   		// later lookups by the button text always find a key.
-	                   		tableData2.put(currentTablebutton.getText(), arrayList2);
+	                   		pendingKotItems.put(currentTablebutton.getText(), arrayList2);
 	                   		obsitemList.addAll(arrayList2);
 	                   	}
 	                   	 System.out.println("Showing after observable data:"+obsitemList);
-	                   	System.out.println("Showing after hashtable data:"+tableData2);
-	                   	if(tableData2.containsKey(currentTablebutton.getText())) {
+	                   	System.out.println("Showing after hashtable data:"+pendingKotItems);
+	                   	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
 	                   		totalAmount=0.00;
-	    					for (Item_Details product : tableData2.get(currentTablebutton.getText())) {
+	    					for (Item_Details product : pendingKotItems.get(currentTablebutton.getText())) {
 	                        	totalAmount=totalAmount+(double)product.getAmount();
 	                        }
 	                   	totalAmt.setText(String.valueOf(totalAmount));
@@ -2995,10 +2995,10 @@ public class Managetable implements Initializable{
 		    			istableFound=true;
 		    			isdatashifted=true;
 		    			ArrayList<Item_Details> itemsList=new ArrayList<Item_Details>();
-		    			if(tableData2.get(currentTablebutton.getText())!=null) {
-		    				itemsList=tableData2.get(currentTablebutton.getText());
+		    			if(pendingKotItems.get(currentTablebutton.getText())!=null) {
+		    				itemsList=pendingKotItems.get(currentTablebutton.getText());
 		    				//checking if destination table has items or not
-			    			if(tableData2.containsKey(txtDepartment.getText())) {
+			    			if(pendingKotItems.containsKey(txtDepartment.getText())) {
 			    				// A confirmation is asked only when the destination already has a
 			    				// pending list and the source has items. Cancel returns without
 			    				// closing the dialog.
@@ -3012,13 +3012,13 @@ public class Managetable implements Initializable{
 						            return;
 			    				}
 			    				ArrayList<Item_Details> itemsList2=new ArrayList<Item_Details>();
-			        			if(tableData2.get(txtDepartment.getText())!=null) {
-			        				itemsList2=tableData2.get(txtDepartment.getText());
+			        			if(pendingKotItems.get(txtDepartment.getText())!=null) {
+			        				itemsList2=pendingKotItems.get(txtDepartment.getText());
 			        				// Merging appends the source items to the destination's
 			        				// existing list, then removes the source key.
 			        				itemsList2.addAll(itemsList);
-				        			tableData2.put(txtDepartment.getText(), itemsList2);
-				        			tableData2.remove(currentTablebutton.getText());
+				        			pendingKotItems.put(txtDepartment.getText(), itemsList2);
+				        			pendingKotItems.remove(currentTablebutton.getText());
 					        			MakeNotification notify=new MakeNotification("Table",
 			    	 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
 			    	 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
@@ -3028,8 +3028,8 @@ public class Managetable implements Initializable{
 			    			}else {
 			    				// A destination with no pending list takes over the source list as
 			    				// it is.
-			    				tableData2.put(txtDepartment.getText(), itemsList);
-			    				tableData2.remove(currentTablebutton.getText());
+			    				pendingKotItems.put(txtDepartment.getText(), itemsList);
+			    				pendingKotItems.remove(currentTablebutton.getText());
 			    					MakeNotification notify=new MakeNotification("Table",
 				 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
 				 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));

@@ -86,7 +86,7 @@ public class TableMgmt_Controller implements Initializable {
 	
 	ObservableList<Table_Details> tableData = FXCollections.observableArrayList();
 	AnchorPane tablesPane = null;
-	HashMap<String, ArrayList<Item_Details>> tableData2 = null;
+	HashMap<String, ArrayList<Item_Details>> pendingKotItems = null;
 
 	JFXDialog dialog;
 	String newtableName = null;

@@ -115,7 +115,7 @@ public class Tablemaincontroller implements Initializable {
      * The key is the table button's text, which is the table name. billedFinaldata and the bill
      * queries use the table id instead, so the two keys must not be mixed when looking up a table.
      */
-    HashMap<String, ArrayList<Item_Details>> tableData2 = new HashMap<>();//pending kot items per table name
+    HashMap<String, ArrayList<Item_Details>> pendingKotItems = new HashMap<>();//pending kot items per table name
 
     HashMap<String, ArrayList<Item_Details>> billedFinaldata = new HashMap<>();
 
@@ -585,8 +585,8 @@ public class Tablemaincontroller implements Initializable {
     /**
      * Returns the live map, so changes made by a caller alter the pending KOT state directly.
      */
-    public HashMap<String, ArrayList<Item_Details>> getTableData2() {
-        return tableData2;
+    public HashMap<String, ArrayList<Item_Details>> getPendingKotItems() {
+        return pendingKotItems;
     }
 
     public static int getTableNumber() {
@@ -2284,10 +2284,10 @@ public class Tablemaincontroller implements Initializable {
                     addtoBilltable(currentTable.getText());
                     currentTablebutton.setStyle("-fx-background-color:#F8BB5D");
                     billTable.getItems();
-                    boolean stat = tableData2.containsKey(currentTablebutton.getText());
+                    boolean stat = pendingKotItems.containsKey(currentTablebutton.getText());
                     boolean isEmpty = false;
                     if (stat) {
-                        ArrayList<Item_Details> currentList = tableData2.get(currentTablebutton.getText());
+                        ArrayList<Item_Details> currentList = pendingKotItems.get(currentTablebutton.getText());
                         if (currentList != null && currentList.size() > 0) {
                             isEmpty = true;
                             System.out.println(".handle():" + currentList);
@@ -2496,14 +2496,14 @@ public class Tablemaincontroller implements Initializable {
                     }
                     Bill_Kot_No_Controller bkn = new Bill_Kot_No_Controller();
                     ArrayList<Item_Details> processedkotItems = new ArrayList<>();
-                    processedkotItems = tableData2.get(currentTablebutton.getText());
+                    processedkotItems = pendingKotItems.get(currentTablebutton.getText());
                     addtoBilltable(currentTablebutton.getId());
 
-                    // billedFinaldata is keyed by the button id (table number) while tableData2 is
+                    // billedFinaldata is keyed by the button id (table number) while pendingKotItems is
                     // keyed by the button text (table name). The pending list moves across under
                     // the new key, and the name entry is then dropped.
                     billedFinaldata.put(currentTablebutton.getId(), processedkotItems);
-                    tableData2.remove(currentTablebutton.getText());
+                    pendingKotItems.remove(currentTablebutton.getText());
                     billTable.setVisible(true);
                     // The pending entry was removed above, so this redraws the KOT view with an
                     // empty list and loads the saved rows into the bill view.
@@ -2625,9 +2625,9 @@ public class Tablemaincontroller implements Initializable {
             if (checkStaus == true) {
                 System.out.println("mvc.controllers.Managetable.editCell()...................");
                 int i = 0;
-                for (String key : tableData2.keySet()) {
+                for (String key : pendingKotItems.keySet()) {
                     if (currentTablebutton.getText().equals(key)) {
-                        for (Item_Details kitem : tableData2.get(key)) {
+                        for (Item_Details kitem : pendingKotItems.get(key)) {
                             System.out.println("In table 2:" + i);
                             // The view rows are copies, so the quantity is written back to the
                             // pending entry with the same name and category.
@@ -2644,7 +2644,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                     i++;
                 }
-                System.out.println("After Editing:" + tableData2);
+                System.out.println("After Editing:" + pendingKotItems);
                 kotTable.refresh();
 
                 ObservableList<Item_Details> list = FXCollections.observableArrayList();
@@ -2786,8 +2786,8 @@ public class Tablemaincontroller implements Initializable {
                 });
                 // The same item name in the same category is rejected, so a table's pending KOT
                 // never holds duplicates; a larger amount is set by editing the quantity.
-                if (tableData2.containsKey(currentTablebutton.getText())) {
-                    ArrayList<Item_Details> listofItems = tableData2.get(currentTablebutton.getText());
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                    ArrayList<Item_Details> listofItems = pendingKotItems.get(currentTablebutton.getText());
 
                     if (!listofItems.isEmpty()) {
                         for (Item_Details product2 : listofItems) {
@@ -2807,7 +2807,7 @@ public class Tablemaincontroller implements Initializable {
                             product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
-                    tableData2.put(currentTablebutton.getText(), listofItems);
+                    pendingKotItems.put(currentTablebutton.getText(), listofItems);
                     for (Item_Details item_Details : listofItems) {
                         list.add(new Item_Details(item_Details.getItem_name(), item_Details.getShort_name(), item_Details.getQuantity(), item_Details.getCode(), item_Details.getCategory(),
                                 item_Details.getSub_category(), item_Details.getPrice(), item_Details.getIs_active()));
@@ -2820,7 +2820,7 @@ public class Tablemaincontroller implements Initializable {
                             product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
-                    tableData2.put(currentTablebutton.getText(), listofItems);
+                    pendingKotItems.put(currentTablebutton.getText(), listofItems);
                     list.add(new Item_Details(product.getItem_name(), product.getShort_name(), product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
@@ -2832,7 +2832,7 @@ public class Tablemaincontroller implements Initializable {
                     kotTable.setItems(list);
                 }
 
-                System.out.println("Table 2 Data:" + tableData2);
+                System.out.println("Table 2 Data:" + pendingKotItems);
                 System.out.println("-------------------------------------------------------------");
                 currentTablebutton.setStyle("-fx-background-color:#EF5350");
                 currentTablebutton.setStyle("-fx-background-color:#F8BB5D");
@@ -3065,12 +3065,12 @@ public class Tablemaincontroller implements Initializable {
             int selectedIndex = kotTable.getSelectionModel().getSelectedIndex();
             if (selectedIndex >= 0) {
                 Item_Details kitem = kotTable.getItems().get(selectedIndex);
-                if (tableData2.containsKey(currentTablebutton.getText())) {
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
 
                     // The KOT rows are copies of the pending entries, and List.remove(Object)
                     // matches by equals, so this removal depends on how Item_Details defines
                     // equality.
-                    tableData2.get(currentTablebutton.getText()).remove(kitem);
+                    pendingKotItems.get(currentTablebutton.getText()).remove(kitem);
                 }
                 kotTable.getItems().remove(selectedIndex);
                 kotTable.getSelectionModel().clearSelection();
@@ -3085,11 +3085,11 @@ public class Tablemaincontroller implements Initializable {
                         new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                 notify.showNotification();
                 boolean kotstat = false, billstat = false;
-                System.err.println("KOT:" + tableData2);
+                System.err.println("KOT:" + pendingKotItems);
                 System.err.println("Bill:" + billedFinaldata);
                 System.err.println("--------------------Contains in KOT------------");
-                if (tableData2.containsKey(currentTablebutton.getText())) {
-                    if (tableData2.get(currentTablebutton.getText()).size() > 0) {
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                    if (pendingKotItems.get(currentTablebutton.getText()).size() > 0) {
                         System.err.println("--------------------Contains in KOT------------");
 
                         kotstat = true;
@@ -3182,11 +3182,11 @@ public class Tablemaincontroller implements Initializable {
                 currentTablebutton = saveButt;
                 // This loads every table's saved KOT rows in turn.
                 addtoBilltable("" + Results.get(k).getTable_no());
-                System.out.println("Data: " + tableData2);
-                if (tableData2.containsKey(currentTablebutton.getText())) {
+                System.out.println("Data: " + pendingKotItems);
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
 
                     ArrayList<Item_Details> tableItems = new ArrayList<>();
-                    tableItems = tableData2.get(currentTablebutton.getText());
+                    tableItems = pendingKotItems.get(currentTablebutton.getText());
                     if (tableItems.size() > 0) {
                         System.out.println("Table Data:");
                         currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -3242,10 +3242,10 @@ public class Tablemaincontroller implements Initializable {
 
         }
         // The table being left gets the busy style if it has pending items or saved bill rows, and
-        // the free style otherwise; this happens only if it has an entry in tableData2.
+        // the free style otherwise; this happens only if it has an entry in pendingKotItems.
         if (currentTablebutton != null) {
-            if (tableData2.containsKey(currentTablebutton.getText())) {
-                if (tableData2.get(currentTablebutton.getText()).size() > 0) {
+            if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                if (pendingKotItems.get(currentTablebutton.getText()).size() > 0) {
                     currentTablebutton.setStyle("-fx-background-color:#EF5350");
                 } else if (billTable.getItems().size() > 0) {
                     currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -3322,11 +3322,11 @@ public class Tablemaincontroller implements Initializable {
         currentKot.setText("" + kotNumber);
 
         System.out.println("Showing before observable data:" + obsitemList);
-        System.out.println("Showing before  hashtable data:" + tableData2);
+        System.out.println("Showing before  hashtable data:" + pendingKotItems);
         // With no pending entry, an empty list is registered under the table name, so later get()
         // calls on this key return a list.
-        if (tableData2.containsKey(currentTablebutton.getText())) {
-            ArrayList<Item_Details> arrayList = tableData2.get(currentTablebutton.getText());
+        if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+            ArrayList<Item_Details> arrayList = pendingKotItems.get(currentTablebutton.getText());
             for (Item_Details item_Details : arrayList) {
                 System.out.println(item_Details);
                 obsitemList.add(new Item_Details(item_Details.getItem_name(), item_Details.getShort_name(), item_Details.getQuantity(), item_Details.getCode(), item_Details.getCategory(),
@@ -3334,15 +3334,15 @@ public class Tablemaincontroller implements Initializable {
             }
 
         } else {
-            tableData2.put(currentTablebutton.getText(), arrayList2);
+            pendingKotItems.put(currentTablebutton.getText(), arrayList2);
             obsitemList.addAll(arrayList2);
         }
         System.out.println("Showing after observable data:" + obsitemList);
-        System.out.println("Showing after hashtable data:" + tableData2);
+        System.out.println("Showing after hashtable data:" + pendingKotItems);
 
-        if (tableData2.containsKey(currentTablebutton.getText())) {
+        if (pendingKotItems.containsKey(currentTablebutton.getText())) {
             totalAmount = 0.0;
-            for (Item_Details product2 : tableData2.get(currentTablebutton.getText())) {
+            for (Item_Details product2 : pendingKotItems.get(currentTablebutton.getText())) {
                 totalAmount = totalAmount + product2.getAmount();
             }
             totalAmt.setText(String.valueOf(totalAmount));
@@ -3435,12 +3435,12 @@ public class Tablemaincontroller implements Initializable {
                         istableFound = true;
                         isdatashifted = true;
                         ArrayList<Item_Details> itemsList = new ArrayList<>();
-                        if (tableData2.get(currentTablebutton.getText()) != null) {
-                            itemsList = tableData2.get(currentTablebutton.getText());
-                            if (tableData2.containsKey(txtDepartment.getText())) {
+                        if (pendingKotItems.get(currentTablebutton.getText()) != null) {
+                            itemsList = pendingKotItems.get(currentTablebutton.getText());
+                            if (pendingKotItems.containsKey(txtDepartment.getText())) {
                                 ArrayList<Item_Details> itemsList2 = new ArrayList<>();
-                                if (tableData2.get(txtDepartment.getText()) != null) {
-                                    itemsList2 = tableData2.get(txtDepartment.getText());
+                                if (pendingKotItems.get(txtDepartment.getText()) != null) {
+                                    itemsList2 = pendingKotItems.get(txtDepartment.getText());
                                     if (!itemsList2.isEmpty() && itemsList2.size() > 0) {
                                         Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
                                         alert.setTitle("Confirmation");
@@ -3455,19 +3455,19 @@ public class Tablemaincontroller implements Initializable {
                                         }
                                     }
                                     itemsList2.addAll(itemsList);
-                                    tableData2.put(txtDepartment.getText(), itemsList2);
+                                    pendingKotItems.put(txtDepartment.getText(), itemsList2);
 
-                                    tableData2.remove(currentTablebutton.getText());
+                                    pendingKotItems.remove(currentTablebutton.getText());
                                     MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
                                             new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                     notify.showNotification();
                                     currentTablebutton.setStyle("-fx-background-color:#1A9A62");
                                 }
                             } else {
-                                // Only pending, unsaved items held in tableData2 move. KOT rows
+                                // Only pending, unsaved items held in pendingKotItems move. KOT rows
                                 // already saved stay under the original table number.
-                                tableData2.put(txtDepartment.getText(), itemsList);
-                                tableData2.remove(currentTablebutton.getText());
+                                pendingKotItems.put(txtDepartment.getText(), itemsList);
+                                pendingKotItems.remove(currentTablebutton.getText());
                                 MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
                                         new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                 notify.showNotification();

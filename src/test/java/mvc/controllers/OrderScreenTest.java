@@ -221,7 +221,7 @@ class OrderScreenTest {
         Tablemaincontroller c = open();
         order(c, "1", "11");
         shift(c, "5");
-        HashMap<String, ArrayList<Item_Details>> pending = c.getTableData2();
+        HashMap<String, ArrayList<Item_Details>> pending = c.getPendingKotItems();
         assertEquals(1, pending.get("5").size());
         assertFalse(pending.containsKey("1"));
         order(c, "2", "13");
