@@ -1044,7 +1044,7 @@ public class Managetable implements Initializable{
 			FXMLLoader fxmlloader = new FXMLLoader();
 			fxmlloader.setLocation(getClass().getResource("/mvc/view/CustomerManagement.fxml"));
 			fxmlloader.load();
-			loader = (AnchorPane) fxmlloader.getRoot();
+			loader = fxmlloader.getRoot();
 			PopOver pop = new PopOver();
 			pop.setTitle("Customers Data");
 			pop.setHeaderAlwaysVisible(true);
@@ -1075,7 +1075,7 @@ public class Managetable implements Initializable{
 				}
 			});
 			// The customer popover's controller gets flag 1 after loading.
-			CustomerMgmt_Controller controller=(CustomerMgmt_Controller)fxmlloader.getController();
+			CustomerMgmt_Controller controller=fxmlloader.getController();
 			controller.setFlag(1);
 		}catch (IOException e1) {
 			e1.printStackTrace();
@@ -1097,7 +1097,7 @@ public class Managetable implements Initializable{
 						notify.showNotification();
 						double total=0.0;
 						 for (Item_Details item_Details : homedeltable.getItems()) {
-					        	total=total+(double)item_Details.getAmount();
+					        	total=total+item_Details.getAmount();
 					        }
 					        homeDelfinal.setText(""+total);
 					        hdtotalWithtax1.setText(""+total);
@@ -1127,7 +1127,7 @@ public class Managetable implements Initializable{
         	takeawayTable.getItems().remove(selectedIndex);
         	 takeawayTotal=0.00;
         	 for (Item_Details record : takeawayTable.getItems()) {
-        		takeawayTotal=takeawayTotal+(double)record.getAmount();
+        		takeawayTotal=takeawayTotal+record.getAmount();
         	 }
              tafinalBill.setText(String.valueOf(takeawayTotal));
              tatotalWithtax.setText(String.valueOf(takeawayTotal));
@@ -1912,7 +1912,7 @@ public class Managetable implements Initializable{
 		
 		try {
 			FXMLLoader fxmlLoader=new FXMLLoader(getClass().getResource("/mvc/view/FinalBill.fxml"));
-			root=(AnchorPane) fxmlLoader.load();
+			root=fxmlLoader.load();
 			PopOver pop = new PopOver();
 			pop.setContentNode(root);
 			pop.setTitle("Old KOT");
@@ -2219,7 +2219,7 @@ public class Managetable implements Initializable{
 	    	System.out.println("Table "+tableNumber+" is busy.");
 	    }
 	    for (KotItem_Details item_Details : currentBillitems) {
-        	billedAmount=billedAmount+(double)item_Details.getAmount();
+        	billedAmount=billedAmount+item_Details.getAmount();
         }
         finalBill.setText(""+billedAmount);
         totalWithtax.setText(""+billedAmount);
@@ -2292,7 +2292,7 @@ public class Managetable implements Initializable{
 				// quantity.
 				totalAmount=0.0;
 		for (Item_Details product2 : list) {
-        	totalAmount=totalAmount+(double)product2.getAmount();
+        	totalAmount=totalAmount+product2.getAmount();
         }
        	totalAmt.setText(String.valueOf(totalAmount));
 		}else {
@@ -2545,7 +2545,7 @@ public class Managetable implements Initializable{
 					product.getPrice(),product.getIs_active()));
 			for (Item_Details item_Details : homedeltable.getItems()) {
 				
-				homedeltotal=homedeltotal+(double)item_Details.getAmount();
+				homedeltotal=homedeltotal+item_Details.getAmount();
 			}
 			//refreshing all bill amounts
 			homeDelfinal.setText(""+homedeltotal);
@@ -2568,7 +2568,7 @@ public class Managetable implements Initializable{
 		homedeltable.refresh();
 		homedeltotal=0.00;
 		for (Item_Details product2 : homedeltable.getItems()) {
-        	homedeltotal=homedeltotal+(double)product2.getAmount();
+        	homedeltotal=homedeltotal+product2.getAmount();
         }
        	homeDelfinal.setText(String.valueOf(homedeltotal));
        	//billing calculations 
@@ -2636,7 +2636,7 @@ public class Managetable implements Initializable{
 			list.add(item);
 			for (Item_Details item_Details : takeawayTable.getItems()) {
 				
-				takeawayTotal=takeawayTotal+(double)item_Details.getAmount();
+				takeawayTotal=takeawayTotal+item_Details.getAmount();
 			}
 			tafinalBill.setText(""+takeawayTotal);
 	        tatotalWithtax.setText(""+takeawayTotal);
@@ -2660,7 +2660,7 @@ public class Managetable implements Initializable{
 		list=takeawayTable.getItems();
 		takeawayTotal=0.00;
 		for (Item_Details product2 : list) {
-        	takeawayTotal=takeawayTotal+(double)product2.getAmount();
+        	takeawayTotal=takeawayTotal+product2.getAmount();
         }
        	tafinalBill.setText(String.valueOf(takeawayTotal));
        	tatotalWithtax.setText(String.valueOf(takeawayTotal));
@@ -2688,7 +2688,7 @@ public class Managetable implements Initializable{
 		int selectedIndex = kotTable.getSelectionModel().getSelectedIndex();
 
         if (selectedIndex >= 0) {
-                	Item_Details kitem = (Item_Details)kotTable.getItems().get(selectedIndex);
+                	Item_Details kitem = kotTable.getItems().get(selectedIndex);
                 	// List.remove(Object) finds the entry by equals on Item_Details.
                 	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
                 		pendingKotItems.get(currentTablebutton.getText()).remove(kitem);
@@ -2930,7 +2930,7 @@ public class Managetable implements Initializable{
 	                   	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
 	                   		totalAmount=0.00;
 	    					for (Item_Details product : pendingKotItems.get(currentTablebutton.getText())) {
-	                        	totalAmount=totalAmount+(double)product.getAmount();
+	                        	totalAmount=totalAmount+product.getAmount();
 	                        }
 	                   	totalAmt.setText(String.valueOf(totalAmount));
 	                   	}else {
@@ -3109,7 +3109,7 @@ public class Managetable implements Initializable{
 			}
 			payControll.setPaymentAmount(amounttoSet);
 			payControll.setData(amounttoSet);
-			loader =(AnchorPane)fxmlloader.getRoot();
+			loader =fxmlloader.getRoot();
 			PopOver pop = new PopOver();
 			pop.setTitle("Payment Details");
 			pop.setArrowLocation(PopOver.ArrowLocation.BOTTOM_RIGHT);
@@ -3134,7 +3134,7 @@ public class Managetable implements Initializable{
 					System.out.println(".handle() ID"+ta_paymentid);
 					}
 				}});
-			Payment_Controller controller=(Payment_Controller) fxmlloader.getController();
+			Payment_Controller controller=fxmlloader.getController();
 			controller.setFlag(1);
 			} catch (IOException ex) {
 				ex.printStackTrace();

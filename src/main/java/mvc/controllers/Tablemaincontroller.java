@@ -1304,12 +1304,12 @@ public class Tablemaincontroller implements Initializable {
 
         int index = hddiscountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) hddiscountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = hddiscountCombo.getSelectionModel().getSelectedItem();
             // The type must be exactly "fixed" or "percentage"; any other value gives no discount.
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -1329,7 +1329,7 @@ public class Tablemaincontroller implements Initializable {
             FXMLLoader fxmlloader = new FXMLLoader();
             fxmlloader.setLocation(getClass().getResource("/mvc/view/CustomerManagement.fxml"));
             fxmlloader.load();
-            loader = (AnchorPane) fxmlloader.getRoot();
+            loader = fxmlloader.getRoot();
             PopOver pop = new PopOver();
             pop.setTitle("Customers Data");
             pop.setHeaderAlwaysVisible(true);
@@ -1364,7 +1364,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                 }
             });
-            CustomerMgmt_Controller controller = (CustomerMgmt_Controller) fxmlloader.getController();
+            CustomerMgmt_Controller controller = fxmlloader.getController();
             controller.setFlag(1);
 
         } catch (IOException e1) {
@@ -1626,11 +1626,11 @@ public class Tablemaincontroller implements Initializable {
 
         ObservableList<Item_Details> list = FXCollections.observableArrayList();
         list.addAll(homedeltable.getItems());
-        DeliveryBoy_Details boyDetail = (DeliveryBoy_Details) delieveryBoy.getSelectionModel().getSelectedItem();
+        DeliveryBoy_Details boyDetail = delieveryBoy.getSelectionModel().getSelectedItem();
         Bill_Controller billController = new Bill_Controller();
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) hometaxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = hometaxCombo.getSelectionModel().getSelectedItem();
         // An empty field or "0" means no manual discount.
         if (!(hdmanualDiscount.getText().isEmpty()) && !(hdmanualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(hddiscountLabel.getText());
@@ -1675,7 +1675,7 @@ public class Tablemaincontroller implements Initializable {
         // tax chosen when saving began.
         hometaxCombo.getSelectionModel().select(taxDetails);
 
-        Discount_Details discountDetails = (Discount_Details) hddiscountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = hddiscountCombo.getSelectionModel().getSelectedItem();
         double taxAmount = Double.parseDouble(hdtotalWithtax1.getText()) - Double.parseDouble(homeDelfinal.getText());
         if (!list.isEmpty()) {
             if (taxDetails != null && discountDetails != null && boyDetail != null && hd_paymentid != 0) {
@@ -1791,7 +1791,7 @@ public class Tablemaincontroller implements Initializable {
         Bill_Controller billController = new Bill_Controller();
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) tataxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = tataxCombo.getSelectionModel().getSelectedItem();
         if (!(tamanualDiscount.getText().isEmpty()) && !(tamanualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(tadiscountLabel.getText());
             for (Discount_Details d : optionsFordiscount) {
@@ -1826,7 +1826,7 @@ public class Tablemaincontroller implements Initializable {
         }
         tataxCombo.getSelectionModel().select(taxDetails);
 
-        Discount_Details discountDetails = (Discount_Details) tadiscountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = tadiscountCombo.getSelectionModel().getSelectedItem();
         double taxAmount = Double.parseDouble(tatotalWithtax.getText()) - Double.parseDouble(tafinalBill.getText());
         int customerId = 0;
         // Takeaway uses the resolved customer id only when a customer was picked through the
@@ -1918,11 +1918,11 @@ public class Tablemaincontroller implements Initializable {
 
         int index = tadiscountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) tadiscountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = tadiscountCombo.getSelectionModel().getSelectedItem();
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -2055,11 +2055,11 @@ public class Tablemaincontroller implements Initializable {
         discount = 0;
         int index = discountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) discountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = discountCombo.getSelectionModel().getSelectedItem();
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -2079,7 +2079,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generateFinalbill() {
         int index = taxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) taxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = taxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(finalBill.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2104,7 +2104,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generatetakeawayFinalbill() {
         int index = tataxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) tataxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = tataxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(tafinalBill.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2126,7 +2126,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generatehomedelFinalbill() {
         int index = hometaxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) hometaxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = hometaxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(homeDelfinal.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2269,7 +2269,7 @@ public class Tablemaincontroller implements Initializable {
         try {
 
             FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/mvc/view/FinalBill.fxml"));
-            AnchorPane root = (AnchorPane) fxmlLoader.load();
+            AnchorPane root = fxmlLoader.load();
             PopOver pop = new PopOver();
             pop.setContentNode(root);
             pop.setTitle("Old KOT");
@@ -2334,7 +2334,7 @@ public class Tablemaincontroller implements Initializable {
 
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) taxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = taxCombo.getSelectionModel().getSelectedItem();
         if (!(manualDiscount.getText().isEmpty()) && !(manualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(discountLabel.getText());
             for (Discount_Details d : optionsFordiscount) {
@@ -2371,9 +2371,9 @@ public class Tablemaincontroller implements Initializable {
 
         Bill_Controller billController = new Bill_Controller();
 
-        tmbin_employee_Details emp = (tmbin_employee_Details) waiterCombo.getSelectionModel().getSelectedItem();
+        tmbin_employee_Details emp = waiterCombo.getSelectionModel().getSelectedItem();
 
-        Discount_Details discountDetails = (Discount_Details) discountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = discountCombo.getSelectionModel().getSelectedItem();
         // Example: total with tax 420.0 and subtotal 400.0 give a tax amount of 20.0.
         double taxAmount = Double.parseDouble(totalWithtax.getText()) - Double.parseDouble(finalBill.getText());
         try {
@@ -3505,7 +3505,7 @@ public class Tablemaincontroller implements Initializable {
     private void showItemsManagement(ActionEvent e) {
         AnchorPane loader = null;
         try {
-            loader = (AnchorPane) FXMLLoader.load(getClass().
+            loader = FXMLLoader.load(getClass().
                     getResource("/mvc/view/Itemnew_Management.fxml"));
             Scene scene = new Scene(loader);
             Stage stage = new Stage();
@@ -3539,7 +3539,7 @@ public class Tablemaincontroller implements Initializable {
             FXMLLoader fxmlloader = new FXMLLoader();
             fxmlloader.setLocation(getClass().getResource("/mvc/view/Payment.fxml"));
             fxmlloader.load();
-            Payment_Controller payControll = (Payment_Controller) fxmlloader.getController();
+            Payment_Controller payControll = fxmlloader.getController();
             payControll.setE(e);
             // For the table tab the grand total is parsed before the empty check, so grandTotal
             // must hold a number even when there are no orders.
@@ -3578,7 +3578,7 @@ public class Tablemaincontroller implements Initializable {
             }
             payControll.setPaymentAmount(amounttoSet);
             payControll.setData(amounttoSet);
-            loader = (AnchorPane) fxmlloader.getRoot();
+            loader = fxmlloader.getRoot();
             PopOver pop = new PopOver();
             pop.setTitle("Payment Details");
             pop.setArrowLocation(PopOver.ArrowLocation.BOTTOM_RIGHT);
@@ -3607,7 +3607,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                 }
             });
-            Payment_Controller controller = (Payment_Controller) fxmlloader.getController();
+            Payment_Controller controller = fxmlloader.getController();
             controller.setFlag(1);
 
         } catch (IOException ex) {
@@ -3618,7 +3618,7 @@ public class Tablemaincontroller implements Initializable {
     private void showTablesManagement(ActionEvent e) {
         StackPane loader = null;
         try {
-            loader = (StackPane) FXMLLoader.load(getClass().
+            loader = FXMLLoader.load(getClass().
                     getResource("/mvc/view/TableManagement.fxml"));
             Scene scene = new Scene(loader);
             Stage stage = new Stage();
