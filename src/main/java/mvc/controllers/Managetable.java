@@ -532,8 +532,6 @@ public class Managetable implements Initializable{
     	// Both fields are cleared after a match.
     	mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev-> {
     		System.out.println("Key Pressed");
-		      boolean controlStat = false;
-    		boolean fbut = false;
 		      if (ev.getCode() == KeyCode.ENTER) {
 		    	  String id=filterDatabyid.getText();
 		    	  String tid=switchTablefield.getText();

@@ -96,7 +96,7 @@ public class TableMgmt_Controller implements Initializable {
 		// Enter and Delete route through the buttons' fire(), which does nothing while a button is
 		// disabled, so Enter cannot open a second add dialog while one is showing.
 		mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) -> {
-			boolean fbut = false;
+			boolean fPressed = false;
 			if (ev.getCode() == KeyCode.ENTER) {
 				addButton.fire();
 				ev.consume();
@@ -110,12 +110,12 @@ public class TableMgmt_Controller implements Initializable {
 				stage.close();
 				ev.consume();
 			}
-			// Ctrl+F needs both checks on the same event; fbut is local, so it never carries over
+			// Ctrl+F needs both checks on the same event; fPressed is local, so it never carries over
 			// from an earlier key press.
 			if (ev.getCode() == KeyCode.F) {
-				fbut = true;
+				fPressed = true;
 			}
-			if (fbut == true && ev.isControlDown() == true) {
+			if (fPressed == true && ev.isControlDown() == true) {
 				filterField.requestFocus();
 			}
 

@@ -646,15 +646,15 @@ public class Tablemaincontroller implements Initializable {
         // reports isControlDown(), so the modifier has to be held before the letter is pressed.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             System.out.println("Key Pressed");
-            boolean controlStat = false;
-            boolean controlStat2 = false;
-            boolean controlStat3 = false;
-            boolean controlStat4 = false;
-            boolean fbut = false;
-            boolean cbut = false;
-            boolean dbut = false;
+            boolean sPressed = false;
+            boolean fPressed = false;
+            boolean iPressed = false;
+            boolean tPressed = false;
+            boolean pPressed = false;
+            boolean cPressed = false;
+            boolean dPressed = false;
             boolean shift = false;
-            boolean checkTableife = false;
+            boolean tableFound = false;
 
             if (ev.getCode() == KeyCode.ENTER) {
 
@@ -664,17 +664,17 @@ public class Tablemaincontroller implements Initializable {
                 if (tid != null && !tid.isEmpty()) {
                     for (Button record : tableButtons) {
                         if (tid.equals(record.getText())) {
-                            checkTableife = true;
+                            tableFound = true;
                             record.fire();
                             switchTablefield.clear();
                         }
                     }
-                    if (!checkTableife) {
+                    if (!tableFound) {
                         MakeNotification notify = new MakeNotification("Billing",
                                 "No Such Table.",
                                 new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                         notify.showNotification();
-                        checkTableife = false;
+                        tableFound = false;
                     }
                 }
 
@@ -699,32 +699,32 @@ public class Tablemaincontroller implements Initializable {
             }
             if (ev.getCode() == KeyCode.P) {
 
-                fbut = true;
+                pPressed = true;
             }
             if (ev.getCode() == KeyCode.D) {
-                dbut = true;
+                dPressed = true;
             }
             if (ev.getCode() == KeyCode.C) {
-                cbut = true;
+                cPressed = true;
             }
             if (ev.getCode() == KeyCode.S) {
-                controlStat = true;
+                sPressed = true;
             }
             if (ev.getCode() == KeyCode.I) {
-                controlStat3 = true;
+                iPressed = true;
             }
             if (ev.getCode() == KeyCode.T) {
-                controlStat4 = true;
+                tPressed = true;
             }
-            if (controlStat3 && ev.isControlDown()) {
+            if (iPressed && ev.isControlDown()) {
                 addItemButton.fire();
                 ev.consume();
             }
-            if (dbut && ev.isControlDown()) {
+            if (dPressed && ev.isControlDown()) {
                 multitaskButton.requestFocus();
                 ev.consume();
             }
-            if (controlStat4 && ev.isControlDown()) {
+            if (tPressed && ev.isControlDown()) {
                 addTablebutton.fire();
                 ev.consume();
             }
@@ -750,19 +750,19 @@ public class Tablemaincontroller implements Initializable {
             }
 
             if (ev.getCode() == KeyCode.F) {
-                controlStat2 = true;
+                fPressed = true;
             }
 
-            if (controlStat && ev.isControlDown()) {
+            if (sPressed && ev.isControlDown()) {
                 saveKotbutton.fire();
                 ev.consume();
             }
 
-            if (controlStat2 && ev.isControlDown()) {
+            if (fPressed && ev.isControlDown()) {
                 filterData.requestFocus();
                 ev.consume();
             }
-            if (cbut && ev.isControlDown()) {
+            if (cPressed && ev.isControlDown()) {
                 filterDatabyid.requestFocus();
                 ev.consume();
             }
@@ -775,7 +775,7 @@ public class Tablemaincontroller implements Initializable {
                 switchTablefield.requestFocus();
                 ev.consume();
             }
-            if (fbut && ev.isControlDown()) {
+            if (pPressed && ev.isControlDown()) {
                 int selected = tabPane.getSelectionModel().getSelectedIndex();
                 if (selected == 0) {
                     // On the table tab the inner pane decides what ctrl + P prints. Inner tab 0
@@ -4059,7 +4059,7 @@ public class Tablemaincontroller implements Initializable {
      * each space-separated number is looked up in turn.
      */
     private void insertOrder(String id) {
-        boolean checkItemife = false;
+        boolean itemFound = false;
         if (id != null && !id.isEmpty()) {
             if (checkmultipleOrders.isSelected()) {
                 // In multiple-order mode every space-separated token must parse as an int. The int
@@ -4084,18 +4084,18 @@ public class Tablemaincontroller implements Initializable {
                     // typed in lower case to match short names that contain capitals. Every
                     // matching button fires, not only the first.
                     if (id.equals(record.getId().toLowerCase())) {
-                        checkItemife = true;
+                        itemFound = true;
                         record.fire();
                         filterDatabyid.clear();
                     }
                 }
 
-                if (!checkItemife) {
+                if (!itemFound) {
                     MakeNotification notify = new MakeNotification("Billing",
                             "No Such Item.",
                             new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                     notify.showNotification();
-                    checkItemife = false;
+                    itemFound = false;
                 }
             }
 
