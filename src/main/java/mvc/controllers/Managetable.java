@@ -2951,24 +2951,24 @@ public class Managetable implements Initializable{
 	 * The Change button runs the shift through chageTabletask. Dismiss only closes the dialog.
 	 */
 	private void showchangeTable() {
-		JFXTextField txtDepartment =new JFXTextField();
-		txtDepartment.setPromptText("Enter table name where to shift");
-		txtDepartment.setLabelFloat(false);
-		txtDepartment.setPrefSize(150, 50);
-		txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-		txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+		JFXTextField tableNameField =new JFXTextField();
+		tableNameField.setPromptText("Enter table name where to shift");
+		tableNameField.setLabelFloat(false);
+		tableNameField.setPrefSize(150, 50);
+		tableNameField.setPadding(new Insets(10, 5, 10, 5));
+		tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 		Text t=new Text("Table Name");
 		t.setStyle("-fx-font-size:14px;");
 		JFXDialogLayout dialogLayout = new JFXDialogLayout();
 		dialogLayout.setHeading(t);
-		dialogLayout.setBody(txtDepartment);
+		dialogLayout.setBody(tableNameField);
 		JFXDialog dialog=new JFXDialog(stackPane,dialogLayout,JFXDialog.DialogTransition.CENTER);
 		JFXButton closeButton=new JFXButton("Dismiss");
 		closeButton.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
 		JFXButton addBtn=new JFXButton("Change");
 		addBtn.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
 		closeButton.setOnAction(e -> dialog.close());
-		addBtn.setOnAction(e->chageTabletask(txtDepartment,dialog));
+		addBtn.setOnAction(e->chageTabletask(tableNameField,dialog));
 		HBox box=new HBox();
 		box.setSpacing(20);
 		box.setPrefSize(200, 50);
@@ -2981,22 +2981,22 @@ public class Managetable implements Initializable{
 	 * The destination is looked up by table name. Entering the current table's own name does
 	 * nothing.
 	 */
-	private void changeTablemethod(JFXTextField txtDepartment, JFXDialog dialog) {
+	private void changeTablemethod(JFXTextField tableNameField, JFXDialog dialog) {
 		boolean istableFound=false;
 		boolean isdatashifted=false;
 		ArrayList<Table_Details> Results2=new ArrayList<Table_Details>();
 		Results2=tableController.Table_Displayall();
-		if(!txtDepartment.getText().isEmpty()) {
-		if(!txtDepartment.getText().equals(currentTablebutton.getText())) {
+		if(!tableNameField.getText().isEmpty()) {
+		if(!tableNameField.getText().equals(currentTablebutton.getText())) {
 		    for(Table_Details record:Results2) {
-		    		if(record.getTableName().equals(txtDepartment.getText())) {
+		    		if(record.getTableName().equals(tableNameField.getText())) {
 		    			istableFound=true;
 		    			isdatashifted=true;
 		    			ArrayList<Item_Details> itemsList=new ArrayList<Item_Details>();
 		    			if(pendingKotItems.get(currentTablebutton.getText())!=null) {
 		    				itemsList=pendingKotItems.get(currentTablebutton.getText());
 		    				//checking if destination table has items or not
-			    			if(pendingKotItems.containsKey(txtDepartment.getText())) {
+			    			if(pendingKotItems.containsKey(tableNameField.getText())) {
 			    				// A confirmation is asked only when the destination already has a
 			    				// pending list and the source has items. Cancel returns without
 			    				// closing the dialog.
@@ -3010,15 +3010,15 @@ public class Managetable implements Initializable{
 						            return;
 			    				}
 			    				ArrayList<Item_Details> itemsList2=new ArrayList<Item_Details>();
-			        			if(pendingKotItems.get(txtDepartment.getText())!=null) {
-			        				itemsList2=pendingKotItems.get(txtDepartment.getText());
+			        			if(pendingKotItems.get(tableNameField.getText())!=null) {
+			        				itemsList2=pendingKotItems.get(tableNameField.getText());
 			        				// Merging appends the source items to the destination's
 			        				// existing list, then removes the source key.
 			        				itemsList2.addAll(itemsList);
-				        			pendingKotItems.put(txtDepartment.getText(), itemsList2);
+				        			pendingKotItems.put(tableNameField.getText(), itemsList2);
 				        			pendingKotItems.remove(currentTablebutton.getText());
 					        			MakeNotification notify=new MakeNotification("Table",
-			    	 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
+			    	 					"Table Shifted from "+currentTable.getText()+" to "+tableNameField.getText(),
 			    	 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
 			    	 						notify.showNotification();
 			    	 						currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3026,10 +3026,10 @@ public class Managetable implements Initializable{
 			    			}else {
 			    				// A destination with no pending list takes over the source list as
 			    				// it is.
-			    				pendingKotItems.put(txtDepartment.getText(), itemsList);
+			    				pendingKotItems.put(tableNameField.getText(), itemsList);
 			    				pendingKotItems.remove(currentTablebutton.getText());
 			    					MakeNotification notify=new MakeNotification("Table",
-				 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
+				 					"Table Shifted from "+currentTable.getText()+" to "+tableNameField.getText(),
 				 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
 				 						notify.showNotification();
 				 						currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3331,11 +3331,11 @@ public class Managetable implements Initializable{
 		
 	}
 	
-	private void chageTabletask(JFXTextField txtDepartment, JFXDialog dialog) {
+	private void chageTabletask(JFXTextField tableNameField, JFXDialog dialog) {
 		tableShifttask=new Task<Void>() {
 			
 		public Void call() {
-			changeTablemethod(txtDepartment,dialog);
+			changeTablemethod(tableNameField,dialog);
 			return null;
 		}
 	};

@@ -79,7 +79,7 @@ public class TableMgmt_Controller implements Initializable {
 	@FXML
 	private JFXTextField filterField;
 
-	JFXTextField txtDepartment;
+	JFXTextField tableNameField;
 
 	Table_Controller controller = new Table_Controller();
 	KOT_Controller kotController = new KOT_Controller();
@@ -123,7 +123,7 @@ public class TableMgmt_Controller implements Initializable {
 
 		fetchallData();
 
-		addButton.setOnAction(e -> addDepartment(e));
+		addButton.setOnAction(e -> showAddTableDialog(e));
 		updateButton.setOnAction(e -> updateTable());
 
 		deleteButton.setOnAction(e -> deleteTable());
@@ -285,20 +285,20 @@ public class TableMgmt_Controller implements Initializable {
 	}
 
 	// Add table
-	private void addDepartment(ActionEvent event) {
+	private void showAddTableDialog(ActionEvent event) {
 
-		txtDepartment = new JFXTextField();
-		txtDepartment.setPromptText("Enter new table name");
-		txtDepartment.setLabelFloat(false);
-		txtDepartment.setPrefSize(150, 50);
-		txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-		txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+		tableNameField = new JFXTextField();
+		tableNameField.setPromptText("Enter new table name");
+		tableNameField.setLabelFloat(false);
+		tableNameField.setPrefSize(150, 50);
+		tableNameField.setPadding(new Insets(10, 5, 10, 5));
+		tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 
 		Text t = new Text("Table Name");
 		t.setStyle("-fx-font-size:14px;");
 		JFXDialogLayout dialogLayout = new JFXDialogLayout();
 		dialogLayout.setHeading(t);
-		dialogLayout.setBody(txtDepartment);
+		dialogLayout.setBody(tableNameField);
 		dialog = new JFXDialog(deptStackPane, dialogLayout, JFXDialog.DialogTransition.CENTER);
 
 		// Keeps addButton disabled for as long as the dialog is visible, whatever event reaches
@@ -331,10 +331,10 @@ public class TableMgmt_Controller implements Initializable {
 		// duration of the insert call.
 		addBtn.setOnAction((e) -> {
 			
-			System.out.println(txtDepartment.getText());
-			if (!txtDepartment.getText().equals("")) {
-				this.newtableName = txtDepartment.getText();
-				addnewTable(event, txtDepartment.getText());
+			System.out.println(tableNameField.getText());
+			if (!tableNameField.getText().equals("")) {
+				this.newtableName = tableNameField.getText();
+				addnewTable(event, tableNameField.getText());
 				this.newtableName = null;
 			}
 			dialog.close();
@@ -348,7 +348,7 @@ public class TableMgmt_Controller implements Initializable {
 		deptStackPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) -> {
 
 			if (ev.getCode() == KeyCode.TAB) {
-				txtDepartment.requestFocus();
+				tableNameField.requestFocus();
 				ev.consume();
 			}
 

@@ -3371,19 +3371,19 @@ public class Tablemaincontroller implements Initializable {
      * open.
      */
     private void showchangeTable() {
-        JFXTextField txtDepartment = new JFXTextField();
-        txtDepartment.setPromptText("Enter table name where to shift");
-        txtDepartment.setLabelFloat(false);
-        txtDepartment.setPrefSize(150, 50);
-        txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-        txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+        JFXTextField tableNameField = new JFXTextField();
+        tableNameField.setPromptText("Enter table name where to shift");
+        tableNameField.setLabelFloat(false);
+        tableNameField.setPrefSize(150, 50);
+        tableNameField.setPadding(new Insets(10, 5, 10, 5));
+        tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 
         Text t = new Text("Table Name");
         t.setStyle("-fx-font-size:14px;");
 
         JFXDialogLayout dialogLayout = new JFXDialogLayout();
         dialogLayout.setHeading(t);
-        dialogLayout.setBody(txtDepartment);
+        dialogLayout.setBody(tableNameField);
         JFXDialog dialog = new JFXDialog(stackPane, dialogLayout, JFXDialog.DialogTransition.CENTER);
         JFXButton closeButton = new JFXButton("Dismiss");
         closeButton.setStyle("-fx-button-type: RAISED;"
@@ -3402,7 +3402,7 @@ public class Tablemaincontroller implements Initializable {
         });
 
         addBtn.setOnAction(event -> {
-            chageTabletask(txtDepartment, dialog);
+            chageTabletask(tableNameField, dialog);
         });
 
         HBox box = new HBox();
@@ -3420,27 +3420,27 @@ public class Tablemaincontroller implements Initializable {
      * Moves the current table's pending items to the named table, merging after confirmation when
      * the destination already has pending items.
      */
-    private void changeTablemethod(JFXTextField txtDepartment, JFXDialog dialog) {
+    private void changeTablemethod(JFXTextField tableNameField, JFXDialog dialog) {
         boolean istableFound = false;
 
         boolean isdatashifted = false;
         ArrayList<Table_Details> Results2 = new ArrayList<>();
 
         Results2 = tableController.Table_Displayall();
-        if (!txtDepartment.getText().isEmpty()) {
+        if (!tableNameField.getText().isEmpty()) {
             // Entering the current table's own name closes the dialog without a notice.
-            if (!txtDepartment.getText().equals(currentTablebutton.getText())) {
+            if (!tableNameField.getText().equals(currentTablebutton.getText())) {
                 for (Table_Details record : Results2) {
-                    if (record.getTableName().equals(txtDepartment.getText())) {
+                    if (record.getTableName().equals(tableNameField.getText())) {
                         istableFound = true;
                         isdatashifted = true;
                         ArrayList<Item_Details> itemsList = new ArrayList<>();
                         if (pendingKotItems.get(currentTablebutton.getText()) != null) {
                             itemsList = pendingKotItems.get(currentTablebutton.getText());
-                            if (pendingKotItems.containsKey(txtDepartment.getText())) {
+                            if (pendingKotItems.containsKey(tableNameField.getText())) {
                                 ArrayList<Item_Details> itemsList2 = new ArrayList<>();
-                                if (pendingKotItems.get(txtDepartment.getText()) != null) {
-                                    itemsList2 = pendingKotItems.get(txtDepartment.getText());
+                                if (pendingKotItems.get(tableNameField.getText()) != null) {
+                                    itemsList2 = pendingKotItems.get(tableNameField.getText());
                                     if (!itemsList2.isEmpty() && itemsList2.size() > 0) {
                                         Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
                                         alert.setTitle("Confirmation");
@@ -3455,10 +3455,10 @@ public class Tablemaincontroller implements Initializable {
                                         }
                                     }
                                     itemsList2.addAll(itemsList);
-                                    pendingKotItems.put(txtDepartment.getText(), itemsList2);
+                                    pendingKotItems.put(tableNameField.getText(), itemsList2);
 
                                     pendingKotItems.remove(currentTablebutton.getText());
-                                    MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
+                                    MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + tableNameField.getText(),
                                             new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                     notify.showNotification();
                                     currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3466,9 +3466,9 @@ public class Tablemaincontroller implements Initializable {
                             } else {
                                 // Only pending, unsaved items held in pendingKotItems move. KOT rows
                                 // already saved stay under the original table number.
-                                pendingKotItems.put(txtDepartment.getText(), itemsList);
+                                pendingKotItems.put(tableNameField.getText(), itemsList);
                                 pendingKotItems.remove(currentTablebutton.getText());
-                                MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
+                                MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + tableNameField.getText(),
                                         new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                 notify.showNotification();
                                 currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3870,12 +3870,12 @@ public class Tablemaincontroller implements Initializable {
         }
     }
 
-    private void chageTabletask(JFXTextField txtDepartment, JFXDialog dialog) {
+    private void chageTabletask(JFXTextField tableNameField, JFXDialog dialog) {
 
         tableShifttask = new Task<Void>() {
             @Override
             public Void call() {
-                changeTablemethod(txtDepartment, dialog);
+                changeTablemethod(tableNameField, dialog);
                 changeTable.setDisable(false);
 
                 return null;

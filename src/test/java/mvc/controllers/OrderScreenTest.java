@@ -255,7 +255,7 @@ class OrderScreenTest {
         for (int i = 0; i < 2; i++) {
             fire(m, "addButton");
             TestSupport.fx(() -> {
-                ((JFXTextField) get(m, "txtDepartment")).setText("Patio");
+                ((JFXTextField) get(m, "tableNameField")).setText("Patio");
                 for (Node n : ((StackPane) get(m, "deptStackPane")).lookupAll(".jfx-button")) {
                     if ("Add".equals(((JFXButton) n).getText())) {
                         ((JFXButton) n).fire();
