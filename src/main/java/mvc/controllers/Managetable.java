@@ -137,7 +137,7 @@ public class Managetable implements Initializable{
 	Task takeawayTask;
 	Task tableTask;
 	Task homeTask;
-	Task itemsTask1;
+	Task itemsTask;
 	Task tableShifttask;
 	public static int getTableNumber() {
 		return tableNumber;
@@ -1926,11 +1926,11 @@ public class Managetable implements Initializable{
 					//recolour the table: green when all KOTs are billed, red while unsent items remain
 					ObservableList<KotItem_Details> updatedList=billTable.getItems();
 					boolean stat=pendingKotItems.containsKey(currentTablebutton.getText());
-					boolean isEmpty=false;
+					boolean hasPendingItems=false;
 					if(stat) {
 						ArrayList<Item_Details> currentList=pendingKotItems.get(currentTablebutton.getText());
 						if(currentList!=null && currentList.size()>0) {
-							isEmpty=true;
+							hasPendingItems=true;
 							System.out.println(".handle():"+currentList);
 						}
 					}
@@ -1938,7 +1938,7 @@ public class Managetable implements Initializable{
 					if(updatedList.isEmpty()) {
 						currentTablebutton.setStyle("-fx-background-color: #0EA060;");
 					}
-					if(isEmpty) {
+					if(hasPendingItems) {
 						currentTablebutton.setStyle("-fx-background-color:#EF5350");
 					}
 				}
@@ -2308,16 +2308,16 @@ public class Managetable implements Initializable{
 	/**
 	 * An empty list shows the "no items" placeholder instead of tiles.
 	 */
-	private void inititemsTile(ArrayList<Item_Details> items2) {
+	private void inititemsTile(ArrayList<Item_Details> itemList) {
 		
-		int tables=items2.size();
-		if(tables==0) {
+		int itemCount=itemList.size();
+		if(itemCount==0) {
 			itemsTile.getChildren().clear();;
 			itemsTile.getChildren().add(noItemscomment);
 			return;
 		}
-		if(tables>0) {
-		System.out.println("Size again:"+tables);
+		if(itemCount>0) {
+		System.out.println("Size again:"+itemCount);
 		gridpane.setHgap(8);
 		gridpane.setVgap(6);
 		gridpane.setMinHeight(70);;
@@ -2327,20 +2327,20 @@ public class Managetable implements Initializable{
 		    itemsTile.setHgap(6);
 		    gridpane.autosize();
 		    int k=0;
-		   for(int j=0;j<tables;j++) {
-		    			String str = new String(items2.get(k).getItem_name());
-		    		     Item_Details itemBut=new Item_Details(items2.get(k).getItem_name(), 
-		    		    		 items2.get(k).getShort_name(),
-		    		    		 items2.get(k).getQuantity(), 
-		    		    		 items2.get(k).getCode(),
-		    		    		 items2.get(k).getCategory(),
-		    		    		 items2.get(k).getSub_category(),
-		    		    		 items2.get(k).getPrice(),
-		    		    		 items2.get(k).getIs_active()); 
+		   for(int j=0;j<itemCount;j++) {
+		    			String str = new String(itemList.get(k).getItem_name());
+		    		     Item_Details itemBut=new Item_Details(itemList.get(k).getItem_name(), 
+		    		    		 itemList.get(k).getShort_name(),
+		    		    		 itemList.get(k).getQuantity(), 
+		    		    		 itemList.get(k).getCode(),
+		    		    		 itemList.get(k).getCategory(),
+		    		    		 itemList.get(k).getSub_category(),
+		    		    		 itemList.get(k).getPrice(),
+		    		    		 itemList.get(k).getIs_active()); 
 		    		     // The button id is the item's short name, which the ENTER handler
 		    		     // matches. The user data is a copy of the item, and putintoKot reads it
 		    		     // back.
-		    		     String id=items2.get(k).getShort_name();
+		    		     String id=itemList.get(k).getShort_name();
 		        	      JFXButton saveButt=new JFXButton(str);
 		        	      saveButt.setUserData(itemBut);
 		        	      saveButt.setId(id);
@@ -2833,8 +2833,6 @@ public class Managetable implements Initializable{
 				}
 				currentTablebutton=(JFXButton)e.getSource();
 				String id=currentTablebutton.getId();
-				JFXButton currentTablecopy=currentTablebutton;
-				currentTablecopy=currentTable;
 				currentTable.setText(id);
 				currentbillTable.setText(id);
 				System.out.println("ID:"+id);
@@ -3132,8 +3130,7 @@ public class Managetable implements Initializable{
 					System.out.println(".handle() ID"+ta_paymentid);
 					}
 				}});
-			Payment_Controller controller=fxmlloader.getController();
-			controller.setFlag(1);
+			payControll.setFlag(1);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -3176,7 +3173,6 @@ public class Managetable implements Initializable{
 					for (Item_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}
@@ -3231,7 +3227,6 @@ public class Managetable implements Initializable{
 					for (KotItem_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}
@@ -3281,7 +3276,6 @@ public class Managetable implements Initializable{
 					for (Item_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}

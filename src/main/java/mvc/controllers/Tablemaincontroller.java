@@ -180,11 +180,11 @@ public class Tablemaincontroller implements Initializable {
     Ebill_Details ebill;
     TableEbill tableEbill;
     Task takeawayTask, tableTask, homeTask;
-    Task itemsTask1, tableShifttask, itemTiletask;
+    Task itemsTask, tableShifttask, itemTiletask;
     boolean mobileValidator = false;
 
-    final Tooltip tooltip = new Tooltip();
-    final Tooltip tooltip2 = new Tooltip();
+    final Tooltip shortNameTip = new Tooltip();
+    final Tooltip nameTip = new Tooltip();
     final Tooltip openTabletip = new Tooltip();
     final Tooltip openItemtip = new Tooltip();
     final Tooltip switchTabletip = new Tooltip();
@@ -614,9 +614,9 @@ public class Tablemaincontroller implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         checkmultipleOrders.setSelected(false);
         gridpane.setCache(true);
-        tooltip.setText(
+        shortNameTip.setText(
                 "Search Item's By Short Name");
-        tooltip2.setText(
+        nameTip.setText(
                 "Search Item's By Name");
         refreshtip.setText("F5");
         savetip.setText("ctrl + S");
@@ -638,8 +638,8 @@ public class Tablemaincontroller implements Initializable {
         loadallButton.setTooltip(refreshtip);
         switchTablefield.setTooltip(switchTabletip);
         multitaskButton.setTooltip(deleteTip);
-        filterDatabyid.setTooltip(tooltip);
-        filterData.setTooltip(tooltip2);
+        filterDatabyid.setTooltip(shortNameTip);
+        filterData.setTooltip(nameTip);
 
         // Each KEY_PRESSED event carries one key code, so these flags only describe the current
         // event and start false every time. A shortcut such as ctrl + S works because the S press
@@ -685,7 +685,7 @@ public class Tablemaincontroller implements Initializable {
                 // the same time goes to the new table.
                 insertOrder(id);
 
-                deleteSelected();
+                deleteRowByNumber();
 
                 ev.consume();
 
@@ -796,7 +796,7 @@ public class Tablemaincontroller implements Initializable {
                 ev.consume();
             }
             if (ev.getCode() == KeyCode.DELETE) {
-                deleteSelected2();
+                deleteSelectedRow();
                 ev.consume();
             }
 
@@ -2181,8 +2181,8 @@ public class Tablemaincontroller implements Initializable {
         listofTax = taxes.Tax_Display();
         ArrayList<Tax_Details> taxOptions = new ArrayList<>();
 
-        for (Tax_Details string : listofTax) {
-            taxOptions.add(string);
+        for (Tax_Details option : listofTax) {
+            taxOptions.add(option);
 
         }
         optionsFortax.clear();
@@ -2198,8 +2198,8 @@ public class Tablemaincontroller implements Initializable {
         ArrayList<Discount_Details> listofDiscount = new ArrayList<>();
         listofDiscount = discounts.Discount_DisplayforBill();
         ArrayList<Discount_Details> discountOptions = new ArrayList<>();
-        for (Discount_Details string : listofDiscount) {
-            discountOptions.add(string);
+        for (Discount_Details option : listofDiscount) {
+            discountOptions.add(option);
 
         }
         optionsFordiscount.clear();
@@ -2285,11 +2285,11 @@ public class Tablemaincontroller implements Initializable {
                     currentTablebutton.setStyle("-fx-background-color:#F8BB5D");
                     billTable.getItems();
                     boolean stat = pendingKotItems.containsKey(currentTablebutton.getText());
-                    boolean isEmpty = false;
+                    boolean hasPendingItems = false;
                     if (stat) {
                         ArrayList<Item_Details> currentList = pendingKotItems.get(currentTablebutton.getText());
                         if (currentList != null && currentList.size() > 0) {
-                            isEmpty = true;
+                            hasPendingItems = true;
                             System.out.println(".handle():" + currentList);
 
                         }
@@ -2675,16 +2675,16 @@ public class Tablemaincontroller implements Initializable {
      */
     private void inititemsTile(ArrayList<Item_Details> itemList) {
 
-        int tables = itemList.size();
-        if (tables == 0) {
+        int itemCount = itemList.size();
+        if (itemCount == 0) {
             itemsTile.getChildren().clear();
             itemsTile.getChildren().add(noItemscomment);
             return;
         }
 
-        if (tables > 0) {
+        if (itemCount > 0) {
 
-            System.out.println("Size again:" + tables);
+            System.out.println("Size again:" + itemCount);
             gridpane.setHgap(8);
             gridpane.setVgap(6);
             gridpane.setMinHeight(70);
@@ -2698,7 +2698,7 @@ public class Tablemaincontroller implements Initializable {
 
             gridpane.autosize();
             int k = 0;
-            for (int j = 0; j < tables; j++) {
+            for (int j = 0; j < itemCount; j++) {
                 String buttonText = new String(itemList.get(k).getItem_name());
                 Item_Details itemBut = new Item_Details(itemList.get(k).getItem_name(), itemList.get(k).getShort_name(),
                         itemList.get(k).getQuantity(), itemList.get(k).getCode(), itemList.get(k).getCategory(),
@@ -3258,8 +3258,6 @@ public class Tablemaincontroller implements Initializable {
         currentTablebutton = (Button) e.getSource();
 
         String id = currentTablebutton.getId();
-        final Button currentTablecopy = currentTablebutton;//Orignal table button
-        final JFXButton currentTable = this.currentTable;
         // The table id goes into currentTable and the name into the two name labels; later parsing
         // relies on currentTable holding the number.
         this.currentTable.setText(id);
@@ -3607,8 +3605,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                 }
             });
-            Payment_Controller controller = fxmlloader.getController();
-            controller.setFlag(1);
+            payControll.setFlag(1);
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -3668,7 +3665,6 @@ public class Tablemaincontroller implements Initializable {
                     message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
                 }
-                String tax = null;
                 // The tax line appears only when CGST or IGST is non-zero; SGST alone does not
                 // trigger it.
                 if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
@@ -3740,7 +3736,6 @@ public class Tablemaincontroller implements Initializable {
                 message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
             }
-            String tax = null;
             if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
                 message = message + "Tax : CGST: " + tableEbill.getCgst() + "SGST: " + tableEbill.getSgst() + "IGST: " + tableEbill.getIgst();
             }
@@ -3808,7 +3803,6 @@ public class Tablemaincontroller implements Initializable {
                     message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
                 }
-                String tax = null;
                 if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
                     message = message + "Tax : CGST: " + tableEbill.getCgst() + "SGST: " + tableEbill.getSgst() + "IGST: " + tableEbill.getIgst();
                 }
@@ -3959,24 +3953,23 @@ public class Tablemaincontroller implements Initializable {
      * Deletes a row by its typed number on the current tab. The field is cleared afterwards
      * whatever the outcome.
      */
-    private void deleteSelected() {
+    private void deleteRowByNumber() {
         if (this.multitaskButton.getText().isEmpty()) {
             return;
         }
         int selected = this.tabPane.getSelectionModel().getSelectedIndex();
-        int s = 0;
-        s = Integer.parseInt(this.multitaskButton.getText());
+        int rowNumber = Integer.parseInt(this.multitaskButton.getText());
         if (selected == 0) {
-            if (kotTable != null && (!kotTable.getItems().isEmpty()) && kotTable.getItems().size() >= s) {
+            if (kotTable != null && (!kotTable.getItems().isEmpty()) && kotTable.getItems().size() >= rowNumber) {
                 // The typed number is a 1-based row. Example: "3" selects index 2 and fires the
                 // tab's delete button.
-                kotTable.getSelectionModel().select(s - 1);
+                kotTable.getSelectionModel().select(rowNumber - 1);
                 this.deleteRow.fire();
             } else if (kotTable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Billing", "No Items in KOT.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (kotTable.getItems().size() < s) {
+            } else if (kotTable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -3984,14 +3977,14 @@ public class Tablemaincontroller implements Initializable {
 
         }
         if (selected == 1) {
-            if (takeawayTable != null && (!takeawayTable.getItems().isEmpty()) && takeawayTable.getItems().size() >= s) {
-                takeawayTable.getSelectionModel().select(s - 1);
+            if (takeawayTable != null && (!takeawayTable.getItems().isEmpty()) && takeawayTable.getItems().size() >= rowNumber) {
+                takeawayTable.getSelectionModel().select(rowNumber - 1);
                 this.takeawayDelete.fire();
             } else if (takeawayTable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Takeaway", "No Items in Takeaway.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (takeawayTable.getItems().size() < s) {
+            } else if (takeawayTable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -3999,14 +3992,14 @@ public class Tablemaincontroller implements Initializable {
 
         }
         if (selected == 2) {
-            if (homedeltable != null && (!homedeltable.getItems().isEmpty()) && homedeltable.getItems().size() >= s) {
-                homedeltable.getSelectionModel().select(s - 1);
+            if (homedeltable != null && (!homedeltable.getItems().isEmpty()) && homedeltable.getItems().size() >= rowNumber) {
+                homedeltable.getSelectionModel().select(rowNumber - 1);
                 this.homedelDelete.fire();
             } else if (homedeltable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Home Delivery", "No Items in Home Delivery.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (homedeltable.getItems().size() < s) {
+            } else if (homedeltable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -4020,9 +4013,8 @@ public class Tablemaincontroller implements Initializable {
      * Delete key: fires the current tab's delete button, which acts on the selected row or asks
      * for a selection.
      */
-    private void deleteSelected2() {
+    private void deleteSelectedRow() {
         int selected = this.tabPane.getSelectionModel().getSelectedIndex();
-        int s = 0;
 
         if (selected == 0) {
             if (kotTable != null && (!kotTable.getItems().isEmpty())) {
