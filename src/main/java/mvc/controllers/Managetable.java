@@ -3089,7 +3089,7 @@ public class Managetable implements Initializable{
 			fxmlloader.setLocation(getClass().getResource("/mvc/view/Payment.fxml"));
 			fxmlloader.load();
 			Payment_Controller payControll=fxmlloader.getController();
-			payControll.setE(e);
+			payControll.setSourceEvent(e);
 			if(e.getSource()==tablepaymentButton) {
 				payControll.setVisibility();
 			}

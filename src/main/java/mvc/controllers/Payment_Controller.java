@@ -69,7 +69,7 @@ public class Payment_Controller implements Initializable {
     double remainingAmount = 0;
     int ordertype_id = 1;
     int paymenttype_id = 1;
-    ActionEvent e = null;
+    ActionEvent sourceEvent = null;
 
     public double getPaymentAmount() {
         return paymentAmount;
@@ -101,12 +101,12 @@ public class Payment_Controller implements Initializable {
         remainingLabel.setText(String.valueOf(remainingAmount));
     }
 
-    public ActionEvent getE() {
-        return e;
+    public ActionEvent getSourceEvent() {
+        return sourceEvent;
     }
 
-    public void setE(ActionEvent e) {
-        this.e = e;
+    public void setSourceEvent(ActionEvent sourceEvent) {
+        this.sourceEvent = sourceEvent;
     }
 
     @FXML
@@ -324,20 +324,16 @@ public class Payment_Controller implements Initializable {
      * entry of each split combo is preselected, so addsplitData has a type to read.
      */
     private void fetchopData() {
-        ArrayList<order_type_Details> ocategories = new ArrayList<>();
-        ArrayList<order_type_Details> allocategories = new ArrayList<>();
-        ocategories = orderController.order_type_Display();
-        allocategories = orderController.order_type_Displayall();
+        ArrayList<order_type_Details> orderTypes = orderController.order_type_Display();
+        ArrayList<order_type_Details> allOrderTypes = orderController.order_type_Displayall();
 
-        ArrayList<payment_type_Details> pcategories = new ArrayList<>();
-        ArrayList<payment_type_Details> allpcategories = new ArrayList<>();
-        pcategories = payController.payment_type_Display();
-        allpcategories = payController.payment_type_Displayall();
+        ArrayList<payment_type_Details> payTypes = payController.payment_type_Display();
+        ArrayList<payment_type_Details> allPayTypes = payController.payment_type_Displayall();
 
-        listofOtypes.addAll(ocategories);
-        listofPtypes.addAll(pcategories);
-        alllistofOtypes.addAll(allocategories);
-        alllistofPtypes.addAll(allpcategories);
+        listofOtypes.addAll(orderTypes);
+        listofPtypes.addAll(payTypes);
+        alllistofOtypes.addAll(allOrderTypes);
+        alllistofPtypes.addAll(allPayTypes);
 
         onlineOrdercombo.setItems(listofOtypes);
         onlinepayCombo.setItems(listofPtypes);
@@ -434,7 +430,6 @@ public class Payment_Controller implements Initializable {
             colPayment.setCellValueFactory(new PropertyValueFactory<>("payment_type"));
             colAmount.setCellValueFactory(new PropertyValueFactory<>("amount"));
 
-            order_type_Details orderSelected = ordertypeCombo.getSelectionModel().getSelectedItem();
             payment_type_Details paySelected = paymenttypeCombo.getSelectionModel().getSelectedItem();
             payment_split_Details s = new payment_split_Details(0, paySelected.getId(), totalAmount,
                     paySelected.getType());

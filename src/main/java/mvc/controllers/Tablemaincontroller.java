@@ -3538,7 +3538,7 @@ public class Tablemaincontroller implements Initializable {
             fxmlloader.setLocation(getClass().getResource("/mvc/view/Payment.fxml"));
             fxmlloader.load();
             Payment_Controller payControll = fxmlloader.getController();
-            payControll.setE(e);
+            payControll.setSourceEvent(e);
             // For the table tab the grand total is parsed before the empty check, so grandTotal
             // must hold a number even when there are no orders.
             if(e.getSource()==tablepaymentButton)
