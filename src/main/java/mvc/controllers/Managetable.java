@@ -2733,10 +2733,9 @@ public class Managetable implements Initializable{
 	
 	private int addTables() {
 		// With no tables stored, the "no tables" placeholder is shown and no buttons are built.
-		Table_Controller Table=new Table_Controller();
-		Results=Table.Table_Displayall();
-		int tables=0;
-		tables=Results.size();
+		Table_Controller controller=new Table_Controller();
+		Results=controller.Table_Displayall();
+		int tables=Results.size();
 		if(tables==0) {
 			tilepane.getChildren().clear();;
 			tilepane.getChildren().add(notablesComment);

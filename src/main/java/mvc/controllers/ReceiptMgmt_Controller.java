@@ -612,9 +612,9 @@ public class ReceiptMgmt_Controller implements Initializable {
 	 * Always returns 0. With no tables found, the combo keeps whatever items it already had.
 	 */
 	public int addTables() {
-		Table_Controller Table = new Table_Controller();
+		Table_Controller controller = new Table_Controller();
 		tablesList.clear();
-		ArrayList<Table_Details> Results = Table.Table_Display();
+		ArrayList<Table_Details> Results = controller.Table_Display();
 		int tables = Results.size();
 		if (tables == 0)
 			return 0;

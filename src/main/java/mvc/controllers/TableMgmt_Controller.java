@@ -249,12 +249,12 @@ public class TableMgmt_Controller implements Initializable {
 		list.clear();
 		list = controller.Table_Displayall();
 
-		int size = controller.getmaxTablestatus();
+		int newTableNo = controller.getmaxTablestatus();
 
-		size++;
+		newTableNo++;
 		boolean doesExist = false;
 
-		System.out.println("Table number:" + size);
+		System.out.println("Table number:" + newTableNo);
 
 		// Names are compared exactly and case-sensitively against the rows in mainTable's items; a
 		// match stops before anything is inserted.
@@ -273,7 +273,7 @@ public class TableMgmt_Controller implements Initializable {
 			return;
 		}
 
-		controller.Table_insert(size, 0, tableName);
+		controller.Table_insert(newTableNo, 0, tableName);
 
 		list.clear();
 		// The list is reloaded from the store after the insert, so the row shows whatever values

@@ -3126,10 +3126,9 @@ public class Tablemaincontroller implements Initializable {
      */
     protected int addTables() {//Set table
 
-        Table_Controller Table = new Table_Controller();
-        Results = Table.Table_Displayall();
-        int tables = 0;
-        tables = Results.size();
+        Table_Controller controller = new Table_Controller();
+        Results = controller.Table_Displayall();
+        int tables = Results.size();
         if (tables == 0) {
             tilepane.getChildren().clear();
             tilepane.getChildren().add(notablesComment);

@@ -152,18 +152,18 @@ public class homedel_form extends JFrame {
      */
     private void setPrinter(PrinterJob pj) {
         currentPrinters = controller.tmbin_printer_Display();
-        String kotPrinter = null;
+        String printerName = null;
         int status = 1;
         for (tmbin_printer_Details printer : currentPrinters) {
             if (printer.getId() == 2) {
-                kotPrinter = printer.getName();
+                printerName = printer.getName();
                 status = printer.getStatus();
             }
         }
-        if (kotPrinter != null) {
+        if (printerName != null) {
             PrintService service;
             try {
-                service = print.findPrintService(kotPrinter);
+                service = print.findPrintService(printerName);
                 if (service != null) {
                     if (status == 1) {
                         pj.setPrintService(service);
