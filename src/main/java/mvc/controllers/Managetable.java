@@ -2127,11 +2127,11 @@ public class Managetable implements Initializable{
 			if(!kotTable.getItems().isEmpty()) {
 				
 				KOT_Controller kot=new KOT_Controller();
-				double Amt=Double.parseDouble(totalAmt.getText());
+				double kotAmount=Double.parseDouble(totalAmt.getText());
 				int tableNumber=Integer.parseInt(currentTable.getText());
 				// The KOT total is cast to int before it is stored, which truncates it: a total of
 				// 249.75 is saved as 249.
-				int result=kot.KOT_insert((int)Amt,tableNumber);
+				int result=kot.KOT_insert((int)kotAmount,tableNumber);
 				if(result==2) {
 					KotItem_Controller kotItem=new KotItem_Controller();
 					int kotStat=0;

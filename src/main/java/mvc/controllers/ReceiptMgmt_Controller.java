@@ -299,15 +299,15 @@ public class ReceiptMgmt_Controller implements Initializable {
 				System.out.println("From:" + fromDate.getValue().toString());
 				System.out.println("to:" + toDate.getValue().toString());
 
-				ArrayList<Bill_Details> list2 = new ArrayList<>();
+				ArrayList<Bill_Details> bills = new ArrayList<>();
 				if (fromDate.getValue() != null && toDate.getValue() != null) {
 					// LocalDate.toString gives ISO form, for example 2000-01-31, so this is the
 					// date format the query receives.
-					list2 = billController.Bill_Displaybydate(fromDate.getValue().toString(),
+					bills = billController.Bill_Displaybydate(fromDate.getValue().toString(),
 							toDate.getValue().toString());
 				}
-				System.out.println("After Filter: " + list2);
-				initTable(list2);
+				System.out.println("After Filter: " + bills);
+				initTable(bills);
 			}
 
 			else {
@@ -688,9 +688,9 @@ public class ReceiptMgmt_Controller implements Initializable {
 	/**
 	 * The same billList is refilled rather than replaced, so the table keeps observing one list.
 	 */
-	private void initTable(ArrayList<Bill_Details>list2) { // Initialize table values.
+	private void initTable(ArrayList<Bill_Details>bills) { // Initialize table values.
 		billList.clear();
-		billList.addAll(list2);
+		billList.addAll(bills);
 		mainTable.setItems(billList);
 	}
 

@@ -2479,10 +2479,10 @@ public class Tablemaincontroller implements Initializable {
             ObservableList<Item_Details> list = FXCollections.observableArrayList();
             if (!kotTable.getItems().isEmpty()) {
                 KOT_Controller kot = new KOT_Controller();
-                double Amt = Double.parseDouble(totalAmt.getText());
+                double kotAmount = Double.parseDouble(totalAmt.getText());
                 int tableNumber = Integer.parseInt(currentTablebutton.getId());
                 // The KOT amount is cast to int, so 249.5 is stored as 249.
-                int result = kot.KOT_insert((int) Amt, tableNumber);
+                int result = kot.KOT_insert((int) kotAmount, tableNumber);
 
                 if (result == 2) {
                     KotItem_Controller kotItem = new KotItem_Controller();
