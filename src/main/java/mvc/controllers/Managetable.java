@@ -101,13 +101,13 @@ public class Managetable implements Initializable{
 	/**
 	 * Pending, not yet sent KOT items for each table, keyed by the table button's text.
 	 */
-	HashMap<String,ArrayList<Item_Details>> tableData2=new HashMap<String,ArrayList<Item_Details>>();
+	HashMap<String,ArrayList<Item_Details>> pendingKotItems=new HashMap<String,ArrayList<Item_Details>>();
 	/**
-	 * Items moved out of tableData2 once their KOT is saved, keyed by table number.
+	 * Items moved out of pendingKotItems once their KOT is saved, keyed by table number.
 	 */
 	HashMap<String,ArrayList<Item_Details>> billedFinaldata=new HashMap<String,ArrayList<Item_Details>>();
-	public HashMap<String, ArrayList<Item_Details>> getTableData2() {
-		return tableData2;
+	public HashMap<String, ArrayList<Item_Details>> getPendingKotItems() {
+		return pendingKotItems;
 	}
 	Table_Controller tableController=new Table_Controller();
 	ArrayList<Table_Details> Results=new ArrayList<Table_Details>();
@@ -137,7 +137,7 @@ public class Managetable implements Initializable{
 	Task takeawayTask;
 	Task tableTask;
 	Task homeTask;
-	Task itemsTask1;
+	Task itemsTask;
 	Task tableShifttask;
 	public static int getTableNumber() {
 		return tableNumber;
@@ -532,8 +532,6 @@ public class Managetable implements Initializable{
     	// Both fields are cleared after a match.
     	mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev-> {
     		System.out.println("Key Pressed");
-		      boolean controlStat = false;
-    		boolean fbut = false;
 		      if (ev.getCode() == KeyCode.ENTER) {
 		    	  String id=filterDatabyid.getText();
 		    	  String tid=switchTablefield.getText();
@@ -1044,7 +1042,7 @@ public class Managetable implements Initializable{
 			FXMLLoader fxmlloader = new FXMLLoader();
 			fxmlloader.setLocation(getClass().getResource("/mvc/view/CustomerManagement.fxml"));
 			fxmlloader.load();
-			loader = (AnchorPane) fxmlloader.getRoot();
+			loader = fxmlloader.getRoot();
 			PopOver pop = new PopOver();
 			pop.setTitle("Customers Data");
 			pop.setHeaderAlwaysVisible(true);
@@ -1075,7 +1073,7 @@ public class Managetable implements Initializable{
 				}
 			});
 			// The customer popover's controller gets flag 1 after loading.
-			CustomerMgmt_Controller controller=(CustomerMgmt_Controller)fxmlloader.getController();
+			CustomerMgmt_Controller controller=fxmlloader.getController();
 			controller.setFlag(1);
 		}catch (IOException e1) {
 			e1.printStackTrace();
@@ -1097,7 +1095,7 @@ public class Managetable implements Initializable{
 						notify.showNotification();
 						double total=0.0;
 						 for (Item_Details item_Details : homedeltable.getItems()) {
-					        	total=total+(double)item_Details.getAmount();
+					        	total=total+item_Details.getAmount();
 					        }
 					        homeDelfinal.setText(""+total);
 					        hdtotalWithtax1.setText(""+total);
@@ -1127,7 +1125,7 @@ public class Managetable implements Initializable{
         	takeawayTable.getItems().remove(selectedIndex);
         	 takeawayTotal=0.00;
         	 for (Item_Details record : takeawayTable.getItems()) {
-        		takeawayTotal=takeawayTotal+(double)record.getAmount();
+        		takeawayTotal=takeawayTotal+record.getAmount();
         	 }
              tafinalBill.setText(String.valueOf(takeawayTotal));
              tatotalWithtax.setText(String.valueOf(takeawayTotal));
@@ -1912,7 +1910,7 @@ public class Managetable implements Initializable{
 		
 		try {
 			FXMLLoader fxmlLoader=new FXMLLoader(getClass().getResource("/mvc/view/FinalBill.fxml"));
-			root=(AnchorPane) fxmlLoader.load();
+			root=fxmlLoader.load();
 			PopOver pop = new PopOver();
 			pop.setContentNode(root);
 			pop.setTitle("Old KOT");
@@ -1927,12 +1925,12 @@ public class Managetable implements Initializable{
 					addtoBilltable(currentTable.getText());
 					//recolour the table: green when all KOTs are billed, red while unsent items remain
 					ObservableList<KotItem_Details> updatedList=billTable.getItems();
-					boolean stat=tableData2.containsKey(currentTablebutton.getText());
-					boolean isEmpty=false;
+					boolean stat=pendingKotItems.containsKey(currentTablebutton.getText());
+					boolean hasPendingItems=false;
 					if(stat) {
-						ArrayList<Item_Details> currentList=tableData2.get(currentTablebutton.getText());
+						ArrayList<Item_Details> currentList=pendingKotItems.get(currentTablebutton.getText());
 						if(currentList!=null && currentList.size()>0) {
-							isEmpty=true;
+							hasPendingItems=true;
 							System.out.println(".handle():"+currentList);
 						}
 					}
@@ -1940,7 +1938,7 @@ public class Managetable implements Initializable{
 					if(updatedList.isEmpty()) {
 						currentTablebutton.setStyle("-fx-background-color: #0EA060;");
 					}
-					if(isEmpty) {
+					if(hasPendingItems) {
 						currentTablebutton.setStyle("-fx-background-color:#EF5350");
 					}
 				}
@@ -2129,11 +2127,11 @@ public class Managetable implements Initializable{
 			if(!kotTable.getItems().isEmpty()) {
 				
 				KOT_Controller kot=new KOT_Controller();
-				double Amt=Double.parseDouble(totalAmt.getText());
+				double kotAmount=Double.parseDouble(totalAmt.getText());
 				int tableNumber=Integer.parseInt(currentTable.getText());
 				// The KOT total is cast to int before it is stored, which truncates it: a total of
 				// 249.75 is saved as 249.
-				int result=kot.KOT_insert((int)Amt,tableNumber);
+				int result=kot.KOT_insert((int)kotAmount,tableNumber);
 				if(result==2) {
 					KotItem_Controller kotItem=new KotItem_Controller();
 					int kotStat=0;
@@ -2148,15 +2146,15 @@ public class Managetable implements Initializable{
 					}
 					Bill_Kot_No_Controller billkotUpdate=new Bill_Kot_No_Controller();
 					 ArrayList<Item_Details> processedkotItems=new ArrayList<Item_Details>();
-					 // tableData2 is keyed by the table button's text (the table name), while
+					 // pendingKotItems is keyed by the table button's text (the table name), while
 					 // billedFinaldata below is keyed by currentTable's text, which holds the
 					 // button id (the table number). Keep both key kinds in mind when reading
 					 // either map.
-					 processedkotItems=tableData2.get(currentTablebutton.getText());
+					 processedkotItems=pendingKotItems.get(currentTablebutton.getText());
 					 addtoBilltable(currentTable.getText());
 					 //move the processed items from the pending map to the billed map
 					 billedFinaldata.put(currentTable.getText(), processedkotItems);
-					 tableData2.remove(currentTablebutton.getText());
+					 pendingKotItems.remove(currentTablebutton.getText());
 					 //setting visibility
 					 billTable.setVisible(true);
 					 showKotofTable(currentTable.getText());
@@ -2219,7 +2217,7 @@ public class Managetable implements Initializable{
 	    	System.out.println("Table "+tableNumber+" is busy.");
 	    }
 	    for (KotItem_Details item_Details : currentBillitems) {
-        	billedAmount=billedAmount+(double)item_Details.getAmount();
+        	billedAmount=billedAmount+item_Details.getAmount();
         }
         finalBill.setText(""+billedAmount);
         totalWithtax.setText(""+billedAmount);
@@ -2269,9 +2267,9 @@ public class Managetable implements Initializable{
 			int i=0;
 			    // Only the pending list of the current table is edited. Entries match on item name
 			    // and category, and the KOT table is then rebuilt from the map.
-			    for(String key:tableData2.keySet()) {
+			    for(String key:pendingKotItems.keySet()) {
 			        if(currentTablebutton.getText().equals(key)) {
-			        	for(Item_Details kitem:tableData2.get(key)) {
+			        	for(Item_Details kitem:pendingKotItems.get(key)) {
 			                System.out.println("In table 2:"+i);
 			        		if(kitem.getItem_name().equals(product.getItem_name()) && kitem.getCategory()==product.getCategory()) {
 			     			   kitem.setQuantity(editCell.getNewValue().toString());
@@ -2284,7 +2282,7 @@ public class Managetable implements Initializable{
 			        }
 			        i++;
 			}
-			    System.out.println("After Editing:"+tableData2);
+			    System.out.println("After Editing:"+pendingKotItems);
 			    kotTable.refresh();
 				ObservableList<Item_Details> list=FXCollections.observableArrayList();
 				list=kotTable.getItems();
@@ -2292,7 +2290,7 @@ public class Managetable implements Initializable{
 				// quantity.
 				totalAmount=0.0;
 		for (Item_Details product2 : list) {
-        	totalAmount=totalAmount+(double)product2.getAmount();
+        	totalAmount=totalAmount+product2.getAmount();
         }
        	totalAmt.setText(String.valueOf(totalAmount));
 		}else {
@@ -2310,16 +2308,16 @@ public class Managetable implements Initializable{
 	/**
 	 * An empty list shows the "no items" placeholder instead of tiles.
 	 */
-	private void inititemsTile(ArrayList<Item_Details> items2) {
+	private void inititemsTile(ArrayList<Item_Details> itemList) {
 		
-		int tables=items2.size();
-		if(tables==0) {
+		int itemCount=itemList.size();
+		if(itemCount==0) {
 			itemsTile.getChildren().clear();;
 			itemsTile.getChildren().add(noItemscomment);
 			return;
 		}
-		if(tables>0) {
-		System.out.println("Size again:"+tables);
+		if(itemCount>0) {
+		System.out.println("Size again:"+itemCount);
 		gridpane.setHgap(8);
 		gridpane.setVgap(6);
 		gridpane.setMinHeight(70);;
@@ -2329,20 +2327,20 @@ public class Managetable implements Initializable{
 		    itemsTile.setHgap(6);
 		    gridpane.autosize();
 		    int k=0;
-		   for(int j=0;j<tables;j++) {
-		    			String str = new String(items2.get(k).getItem_name());
-		    		     Item_Details itemBut=new Item_Details(items2.get(k).getItem_name(), 
-		    		    		 items2.get(k).getShort_name(),
-		    		    		 items2.get(k).getQuantity(), 
-		    		    		 items2.get(k).getCode(),
-		    		    		 items2.get(k).getCategory(),
-		    		    		 items2.get(k).getSub_category(),
-		    		    		 items2.get(k).getPrice(),
-		    		    		 items2.get(k).getIs_active()); 
+		   for(int j=0;j<itemCount;j++) {
+		    			String str = new String(itemList.get(k).getItem_name());
+		    		     Item_Details itemBut=new Item_Details(itemList.get(k).getItem_name(), 
+		    		    		 itemList.get(k).getShort_name(),
+		    		    		 itemList.get(k).getQuantity(), 
+		    		    		 itemList.get(k).getCode(),
+		    		    		 itemList.get(k).getCategory(),
+		    		    		 itemList.get(k).getSub_category(),
+		    		    		 itemList.get(k).getPrice(),
+		    		    		 itemList.get(k).getIs_active()); 
 		    		     // The button id is the item's short name, which the ENTER handler
 		    		     // matches. The user data is a copy of the item, and putintoKot reads it
 		    		     // back.
-		    		     String id=items2.get(k).getShort_name();
+		    		     String id=itemList.get(k).getShort_name();
 		        	      JFXButton saveButt=new JFXButton(str);
 		        	      saveButt.setUserData(itemBut);
 		        	      saveButt.setId(id);
@@ -2416,8 +2414,8 @@ public class Managetable implements Initializable{
 	                }
 	            }
 	        });
-				 if(tableData2.containsKey(currentTablebutton.getText())) {
-					 ArrayList<Item_Details> listofItems=tableData2.get(currentTablebutton.getText());
+				 if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+					 ArrayList<Item_Details> listofItems=pendingKotItems.get(currentTablebutton.getText());
 					 if(!listofItems.isEmpty()) {
 							for (Item_Details product2 : listofItems) {
 								// An item with the same name and category already pending for this
@@ -2444,7 +2442,7 @@ public class Managetable implements Initializable{
 			        		product.getSub_category(),
 			        		product.getPrice(),
 			        		product.getIs_active()));
-					  tableData2.put(currentTablebutton.getText(), listofItems);
+					  pendingKotItems.put(currentTablebutton.getText(), listofItems);
 					  for (Item_Details item_Details : listofItems) {
 			        	  
 						  list.add(new Item_Details(item_Details.getItem_name(),
@@ -2464,7 +2462,7 @@ public class Managetable implements Initializable{
 				        		product.getSub_category(),
 				        		product.getPrice(),
 				        		product.getIs_active()));
-			        	 tableData2.put(currentTablebutton.getText(), listofItems);
+			        	 pendingKotItems.put(currentTablebutton.getText(), listofItems);
 			        	 list.add(new Item_Details(product.getItem_name(),
 			        			 product.getShort_name(),product.getQuantity(),product.getCode(),
 			        			 product.getCategory(),product.getSub_category(),
@@ -2476,7 +2474,7 @@ public class Managetable implements Initializable{
 				    	 kotTable.setItems(list);
 				     	}
 				 	}
-				 System.out.println("Table 2 Data:"+tableData2);
+				 System.out.println("Table 2 Data:"+pendingKotItems);
 				 System.out.println("-------------------------------------------------------------");
 				 currentTablebutton.setStyle("-fx-background-color:#EF5350");
 			}
@@ -2545,7 +2543,7 @@ public class Managetable implements Initializable{
 					product.getPrice(),product.getIs_active()));
 			for (Item_Details item_Details : homedeltable.getItems()) {
 				
-				homedeltotal=homedeltotal+(double)item_Details.getAmount();
+				homedeltotal=homedeltotal+item_Details.getAmount();
 			}
 			//refreshing all bill amounts
 			homeDelfinal.setText(""+homedeltotal);
@@ -2568,7 +2566,7 @@ public class Managetable implements Initializable{
 		homedeltable.refresh();
 		homedeltotal=0.00;
 		for (Item_Details product2 : homedeltable.getItems()) {
-        	homedeltotal=homedeltotal+(double)product2.getAmount();
+        	homedeltotal=homedeltotal+product2.getAmount();
         }
        	homeDelfinal.setText(String.valueOf(homedeltotal));
        	//billing calculations 
@@ -2636,7 +2634,7 @@ public class Managetable implements Initializable{
 			list.add(item);
 			for (Item_Details item_Details : takeawayTable.getItems()) {
 				
-				takeawayTotal=takeawayTotal+(double)item_Details.getAmount();
+				takeawayTotal=takeawayTotal+item_Details.getAmount();
 			}
 			tafinalBill.setText(""+takeawayTotal);
 	        tatotalWithtax.setText(""+takeawayTotal);
@@ -2660,7 +2658,7 @@ public class Managetable implements Initializable{
 		list=takeawayTable.getItems();
 		takeawayTotal=0.00;
 		for (Item_Details product2 : list) {
-        	takeawayTotal=takeawayTotal+(double)product2.getAmount();
+        	takeawayTotal=takeawayTotal+product2.getAmount();
         }
        	tafinalBill.setText(String.valueOf(takeawayTotal));
        	tatotalWithtax.setText(String.valueOf(takeawayTotal));
@@ -2688,10 +2686,10 @@ public class Managetable implements Initializable{
 		int selectedIndex = kotTable.getSelectionModel().getSelectedIndex();
 
         if (selectedIndex >= 0) {
-                	Item_Details kitem = (Item_Details)kotTable.getItems().get(selectedIndex);
+                	Item_Details kitem = kotTable.getItems().get(selectedIndex);
                 	// List.remove(Object) finds the entry by equals on Item_Details.
-                	if(tableData2.containsKey(currentTablebutton.getText())) {
-                		tableData2.get(currentTablebutton.getText()).remove(kitem);
+                	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+                		pendingKotItems.get(currentTablebutton.getText()).remove(kitem);
                 }
         
                 kotTable.getItems().remove(selectedIndex);
@@ -2735,10 +2733,9 @@ public class Managetable implements Initializable{
 	
 	private int addTables() {
 		// With no tables stored, the "no tables" placeholder is shown and no buttons are built.
-		Table_Controller Table=new Table_Controller();
-		Results=Table.Table_Displayall();
-		int tables=0;
-		tables=Results.size();
+		Table_Controller controller=new Table_Controller();
+		Results=controller.Table_Displayall();
+		int tables=Results.size();
 		if(tables==0) {
 			tilepane.getChildren().clear();;
 			tilepane.getChildren().add(notablesComment);
@@ -2784,10 +2781,10 @@ public class Managetable implements Initializable{
 		        	     //setting table data into bill table
 		        	     addtoBilltable(""+Results.get(k).getTable_no());
 		        	     //setting colors on  table 
-		        	     System.out.println("Data: "+tableData2);
-		        	     if(tableData2.containsKey(currentTablebutton.getText())) {
+		        	     System.out.println("Data: "+pendingKotItems);
+		        	     if(pendingKotItems.containsKey(currentTablebutton.getText())) {
 		        	    	 ArrayList<Item_Details> tableItems=new ArrayList<Item_Details>();
-		        	    	 tableItems=tableData2.get(currentTablebutton.getText());
+		        	    	 tableItems=pendingKotItems.get(currentTablebutton.getText());
 		        	    	 if(tableItems.size()>0) {
 		        	    	 System.out.println("Table Data:");
 		        	    	 currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -2835,8 +2832,6 @@ public class Managetable implements Initializable{
 				}
 				currentTablebutton=(JFXButton)e.getSource();
 				String id=currentTablebutton.getId();
-				JFXButton currentTablecopy=currentTablebutton;
-				currentTablecopy=currentTable;
 				currentTable.setText(id);
 				currentbillTable.setText(id);
 				System.out.println("ID:"+id);
@@ -2905,12 +2900,12 @@ public class Managetable implements Initializable{
 	                   	 //fetching current Bill no
 	                   	currentBill.setText(""+billkotNumber.Bill_no());
 	                   	 System.out.println("Showing before observable data:"+obsitemList);
-	                   	System.out.println("Showing before  hashtable data:"+tableData2);
+	                   	System.out.println("Showing before  hashtable data:"+pendingKotItems);
 	                   	// Rows shown in the KOT table are new Item_Details copies, separate from
-	                   	// the objects in tableData2. Edits therefore go through the map and the
+	                   	// the objects in pendingKotItems. Edits therefore go through the map and the
 	                   	// table is rebuilt from it.
-	                   	if(tableData2.containsKey(currentTablebutton.getText())) {
-	                   		ArrayList<Item_Details> arrayList=tableData2.get(currentTablebutton.getText());
+	                   	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
+	                   		ArrayList<Item_Details> arrayList=pendingKotItems.get(currentTablebutton.getText());
 	                   		for (Item_Details item_Details : arrayList) {
 	                   			System.out.println(item_Details);
 	                   			obsitemList.add(new Item_Details(item_Details.getItem_name(),
@@ -2922,15 +2917,15 @@ public class Managetable implements Initializable{
 	                   	}else {
 	                   		// A table with no pending items gets an empty list in the map, so
 	                   		// later lookups by the button text always find a key.
-	                   		tableData2.put(currentTablebutton.getText(), arrayList2);
+	                   		pendingKotItems.put(currentTablebutton.getText(), arrayList2);
 	                   		obsitemList.addAll(arrayList2);
 	                   	}
 	                   	 System.out.println("Showing after observable data:"+obsitemList);
-	                   	System.out.println("Showing after hashtable data:"+tableData2);
-	                   	if(tableData2.containsKey(currentTablebutton.getText())) {
+	                   	System.out.println("Showing after hashtable data:"+pendingKotItems);
+	                   	if(pendingKotItems.containsKey(currentTablebutton.getText())) {
 	                   		totalAmount=0.00;
-	    					for (Item_Details product : tableData2.get(currentTablebutton.getText())) {
-	                        	totalAmount=totalAmount+(double)product.getAmount();
+	    					for (Item_Details product : pendingKotItems.get(currentTablebutton.getText())) {
+	                        	totalAmount=totalAmount+product.getAmount();
 	                        }
 	                   	totalAmt.setText(String.valueOf(totalAmount));
 	                   	}else {
@@ -2953,24 +2948,24 @@ public class Managetable implements Initializable{
 	 * The Change button runs the shift through chageTabletask. Dismiss only closes the dialog.
 	 */
 	private void showchangeTable() {
-		JFXTextField txtDepartment =new JFXTextField();
-		txtDepartment.setPromptText("Enter table name where to shift");
-		txtDepartment.setLabelFloat(false);
-		txtDepartment.setPrefSize(150, 50);
-		txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-		txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+		JFXTextField tableNameField =new JFXTextField();
+		tableNameField.setPromptText("Enter table name where to shift");
+		tableNameField.setLabelFloat(false);
+		tableNameField.setPrefSize(150, 50);
+		tableNameField.setPadding(new Insets(10, 5, 10, 5));
+		tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 		Text t=new Text("Table Name");
 		t.setStyle("-fx-font-size:14px;");
 		JFXDialogLayout dialogLayout = new JFXDialogLayout();
 		dialogLayout.setHeading(t);
-		dialogLayout.setBody(txtDepartment);
+		dialogLayout.setBody(tableNameField);
 		JFXDialog dialog=new JFXDialog(stackPane,dialogLayout,JFXDialog.DialogTransition.CENTER);
 		JFXButton closeButton=new JFXButton("Dismiss");
 		closeButton.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
 		JFXButton addBtn=new JFXButton("Change");
 		addBtn.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
 		closeButton.setOnAction(e -> dialog.close());
-		addBtn.setOnAction(e->chageTabletask(txtDepartment,dialog));
+		addBtn.setOnAction(e->chageTabletask(tableNameField,dialog));
 		HBox box=new HBox();
 		box.setSpacing(20);
 		box.setPrefSize(200, 50);
@@ -2983,22 +2978,22 @@ public class Managetable implements Initializable{
 	 * The destination is looked up by table name. Entering the current table's own name does
 	 * nothing.
 	 */
-	private void changeTablemethod(JFXTextField txtDepartment, JFXDialog dialog) {
+	private void changeTablemethod(JFXTextField tableNameField, JFXDialog dialog) {
 		boolean istableFound=false;
 		boolean isdatashifted=false;
 		ArrayList<Table_Details> Results2=new ArrayList<Table_Details>();
 		Results2=tableController.Table_Displayall();
-		if(!txtDepartment.getText().isEmpty()) {
-		if(!txtDepartment.getText().equals(currentTablebutton.getText())) {
+		if(!tableNameField.getText().isEmpty()) {
+		if(!tableNameField.getText().equals(currentTablebutton.getText())) {
 		    for(Table_Details record:Results2) {
-		    		if(record.getTableName().equals(txtDepartment.getText())) {
+		    		if(record.getTableName().equals(tableNameField.getText())) {
 		    			istableFound=true;
 		    			isdatashifted=true;
 		    			ArrayList<Item_Details> itemsList=new ArrayList<Item_Details>();
-		    			if(tableData2.get(currentTablebutton.getText())!=null) {
-		    				itemsList=tableData2.get(currentTablebutton.getText());
+		    			if(pendingKotItems.get(currentTablebutton.getText())!=null) {
+		    				itemsList=pendingKotItems.get(currentTablebutton.getText());
 		    				//checking if destination table has items or not
-			    			if(tableData2.containsKey(txtDepartment.getText())) {
+			    			if(pendingKotItems.containsKey(tableNameField.getText())) {
 			    				// A confirmation is asked only when the destination already has a
 			    				// pending list and the source has items. Cancel returns without
 			    				// closing the dialog.
@@ -3012,15 +3007,15 @@ public class Managetable implements Initializable{
 						            return;
 			    				}
 			    				ArrayList<Item_Details> itemsList2=new ArrayList<Item_Details>();
-			        			if(tableData2.get(txtDepartment.getText())!=null) {
-			        				itemsList2=tableData2.get(txtDepartment.getText());
+			        			if(pendingKotItems.get(tableNameField.getText())!=null) {
+			        				itemsList2=pendingKotItems.get(tableNameField.getText());
 			        				// Merging appends the source items to the destination's
 			        				// existing list, then removes the source key.
 			        				itemsList2.addAll(itemsList);
-				        			tableData2.put(txtDepartment.getText(), itemsList2);
-				        			tableData2.remove(currentTablebutton.getText());
+				        			pendingKotItems.put(tableNameField.getText(), itemsList2);
+				        			pendingKotItems.remove(currentTablebutton.getText());
 					        			MakeNotification notify=new MakeNotification("Table",
-			    	 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
+			    	 					"Table Shifted from "+currentTable.getText()+" to "+tableNameField.getText(),
 			    	 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
 			    	 						notify.showNotification();
 			    	 						currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3028,10 +3023,10 @@ public class Managetable implements Initializable{
 			    			}else {
 			    				// A destination with no pending list takes over the source list as
 			    				// it is.
-			    				tableData2.put(txtDepartment.getText(), itemsList);
-			    				tableData2.remove(currentTablebutton.getText());
+			    				pendingKotItems.put(tableNameField.getText(), itemsList);
+			    				pendingKotItems.remove(currentTablebutton.getText());
 			    					MakeNotification notify=new MakeNotification("Table",
-				 					"Table Shifted from "+currentTable.getText()+" to "+txtDepartment.getText(),
+				 					"Table Shifted from "+currentTable.getText()+" to "+tableNameField.getText(),
 				 						new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
 				 						notify.showNotification();
 				 						currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3093,7 +3088,7 @@ public class Managetable implements Initializable{
 			fxmlloader.setLocation(getClass().getResource("/mvc/view/Payment.fxml"));
 			fxmlloader.load();
 			Payment_Controller payControll=fxmlloader.getController();
-			payControll.setE(e);
+			payControll.setSourceEvent(e);
 			if(e.getSource()==tablepaymentButton) {
 				payControll.setVisibility();
 			}
@@ -3109,7 +3104,7 @@ public class Managetable implements Initializable{
 			}
 			payControll.setPaymentAmount(amounttoSet);
 			payControll.setData(amounttoSet);
-			loader =(AnchorPane)fxmlloader.getRoot();
+			loader =fxmlloader.getRoot();
 			PopOver pop = new PopOver();
 			pop.setTitle("Payment Details");
 			pop.setArrowLocation(PopOver.ArrowLocation.BOTTOM_RIGHT);
@@ -3134,8 +3129,7 @@ public class Managetable implements Initializable{
 					System.out.println(".handle() ID"+ta_paymentid);
 					}
 				}});
-			Payment_Controller controller=(Payment_Controller) fxmlloader.getController();
-			controller.setFlag(1);
+			payControll.setFlag(1);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -3178,7 +3172,6 @@ public class Managetable implements Initializable{
 					for (Item_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}
@@ -3233,7 +3226,6 @@ public class Managetable implements Initializable{
 					for (KotItem_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}
@@ -3283,7 +3275,6 @@ public class Managetable implements Initializable{
 					for (Item_Details i : list) {
 						message=message+i.getItem_name()+"  "+i.getAmount()+"\n";
 					}
-					String tax=null;
 					if(tableEbill.getCgst()!=0.00 || tableEbill.getIgst()!=0.00) {
 						message=message + "Tax : CGST: "+tableEbill.getCgst() +"SGST: "+tableEbill.getSgst() +"IGST: "+tableEbill.getIgst();
 					}
@@ -3333,11 +3324,11 @@ public class Managetable implements Initializable{
 		
 	}
 	
-	private void chageTabletask(JFXTextField txtDepartment, JFXDialog dialog) {
+	private void chageTabletask(JFXTextField tableNameField, JFXDialog dialog) {
 		tableShifttask=new Task<Void>() {
 			
 		public Void call() {
-			changeTablemethod(txtDepartment,dialog);
+			changeTablemethod(tableNameField,dialog);
 			return null;
 		}
 	};

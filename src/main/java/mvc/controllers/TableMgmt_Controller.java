@@ -79,14 +79,14 @@ public class TableMgmt_Controller implements Initializable {
 	@FXML
 	private JFXTextField filterField;
 
-	JFXTextField txtDepartment;
+	JFXTextField tableNameField;
 
 	Table_Controller controller = new Table_Controller();
 	KOT_Controller kotController = new KOT_Controller();
 	
 	ObservableList<Table_Details> tableData = FXCollections.observableArrayList();
 	AnchorPane tablesPane = null;
-	HashMap<String, ArrayList<Item_Details>> tableData2 = null;
+	HashMap<String, ArrayList<Item_Details>> pendingKotItems = null;
 
 	JFXDialog dialog;
 	String newtableName = null;
@@ -96,7 +96,7 @@ public class TableMgmt_Controller implements Initializable {
 		// Enter and Delete route through the buttons' fire(), which does nothing while a button is
 		// disabled, so Enter cannot open a second add dialog while one is showing.
 		mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) -> {
-			boolean fbut = false;
+			boolean fPressed = false;
 			if (ev.getCode() == KeyCode.ENTER) {
 				addButton.fire();
 				ev.consume();
@@ -110,12 +110,12 @@ public class TableMgmt_Controller implements Initializable {
 				stage.close();
 				ev.consume();
 			}
-			// Ctrl+F needs both checks on the same event; fbut is local, so it never carries over
+			// Ctrl+F needs both checks on the same event; fPressed is local, so it never carries over
 			// from an earlier key press.
 			if (ev.getCode() == KeyCode.F) {
-				fbut = true;
+				fPressed = true;
 			}
-			if (fbut == true && ev.isControlDown() == true) {
+			if (fPressed == true && ev.isControlDown() == true) {
 				filterField.requestFocus();
 			}
 
@@ -123,7 +123,7 @@ public class TableMgmt_Controller implements Initializable {
 
 		fetchallData();
 
-		addButton.setOnAction(e -> addDepartment(e));
+		addButton.setOnAction(e -> showAddTableDialog(e));
 		updateButton.setOnAction(e -> updateTable());
 
 		deleteButton.setOnAction(e -> deleteTable());
@@ -249,12 +249,12 @@ public class TableMgmt_Controller implements Initializable {
 		list.clear();
 		list = controller.Table_Displayall();
 
-		int size = controller.getmaxTable();
+		int newTableNo = controller.getmaxTable();
 
-		size++;
+		newTableNo++;
 		boolean doesExist = false;
 
-		System.out.println("Table number:" + size);
+		System.out.println("Table number:" + newTableNo);
 
 		// Names are compared exactly and case-sensitively against the rows in mainTable's items; a
 		// match stops before anything is inserted.
@@ -273,7 +273,7 @@ public class TableMgmt_Controller implements Initializable {
 			return;
 		}
 
-		controller.Table_insert(size, 0, tableName);
+		controller.Table_insert(newTableNo, 0, tableName);
 
 		list.clear();
 		// The list is reloaded from the store after the insert, so the row shows whatever values
@@ -285,20 +285,20 @@ public class TableMgmt_Controller implements Initializable {
 	}
 
 	// Add table
-	private void addDepartment(ActionEvent event) {
+	private void showAddTableDialog(ActionEvent event) {
 
-		txtDepartment = new JFXTextField();
-		txtDepartment.setPromptText("Enter new table name");
-		txtDepartment.setLabelFloat(false);
-		txtDepartment.setPrefSize(150, 50);
-		txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-		txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+		tableNameField = new JFXTextField();
+		tableNameField.setPromptText("Enter new table name");
+		tableNameField.setLabelFloat(false);
+		tableNameField.setPrefSize(150, 50);
+		tableNameField.setPadding(new Insets(10, 5, 10, 5));
+		tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 
 		Text t = new Text("Table Name");
 		t.setStyle("-fx-font-size:14px;");
 		JFXDialogLayout dialogLayout = new JFXDialogLayout();
 		dialogLayout.setHeading(t);
-		dialogLayout.setBody(txtDepartment);
+		dialogLayout.setBody(tableNameField);
 		dialog = new JFXDialog(deptStackPane, dialogLayout, JFXDialog.DialogTransition.CENTER);
 
 		// Keeps addButton disabled for as long as the dialog is visible, whatever event reaches
@@ -331,10 +331,10 @@ public class TableMgmt_Controller implements Initializable {
 		// duration of the insert call.
 		addBtn.setOnAction((e) -> {
 			
-			System.out.println(txtDepartment.getText());
-			if (!txtDepartment.getText().equals("")) {
-				this.newtableName = txtDepartment.getText();
-				addnewTable(event, txtDepartment.getText());
+			System.out.println(tableNameField.getText());
+			if (!tableNameField.getText().equals("")) {
+				this.newtableName = tableNameField.getText();
+				addnewTable(event, tableNameField.getText());
 				this.newtableName = null;
 			}
 			dialog.close();
@@ -348,7 +348,7 @@ public class TableMgmt_Controller implements Initializable {
 		deptStackPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) -> {
 
 			if (ev.getCode() == KeyCode.TAB) {
-				txtDepartment.requestFocus();
+				tableNameField.requestFocus();
 				ev.consume();
 			}
 

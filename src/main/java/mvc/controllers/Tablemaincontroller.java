@@ -115,7 +115,7 @@ public class Tablemaincontroller implements Initializable {
      * The key is the table button's text, which is the table name. billedFinaldata and the bill
      * queries use the table id instead, so the two keys must not be mixed when looking up a table.
      */
-    HashMap<String, ArrayList<Item_Details>> tableData2 = new HashMap<>();//pending kot items per table name
+    HashMap<String, ArrayList<Item_Details>> pendingKotItems = new HashMap<>();//pending kot items per table name
 
     HashMap<String, ArrayList<Item_Details>> billedFinaldata = new HashMap<>();
 
@@ -180,11 +180,11 @@ public class Tablemaincontroller implements Initializable {
     Ebill_Details ebill;
     TableEbill tableEbill;
     Task takeawayTask, tableTask, homeTask;
-    Task itemsTask1, tableShifttask, itemTiletask;
+    Task itemsTask, tableShifttask, itemTiletask;
     boolean mobileValidator = false;
 
-    final Tooltip tooltip = new Tooltip();
-    final Tooltip tooltip2 = new Tooltip();
+    final Tooltip shortNameTip = new Tooltip();
+    final Tooltip nameTip = new Tooltip();
     final Tooltip openTabletip = new Tooltip();
     final Tooltip openItemtip = new Tooltip();
     final Tooltip switchTabletip = new Tooltip();
@@ -585,8 +585,8 @@ public class Tablemaincontroller implements Initializable {
     /**
      * Returns the live map, so changes made by a caller alter the pending KOT state directly.
      */
-    public HashMap<String, ArrayList<Item_Details>> getTableData2() {
-        return tableData2;
+    public HashMap<String, ArrayList<Item_Details>> getPendingKotItems() {
+        return pendingKotItems;
     }
 
     public static int getTableNumber() {
@@ -614,9 +614,9 @@ public class Tablemaincontroller implements Initializable {
     public void initialize(URL location, ResourceBundle resources) {
         checkmultipleOrders.setSelected(false);
         gridpane.setCache(true);
-        tooltip.setText(
+        shortNameTip.setText(
                 "Search Item's By Short Name");
-        tooltip2.setText(
+        nameTip.setText(
                 "Search Item's By Name");
         refreshtip.setText("F5");
         savetip.setText("ctrl + S");
@@ -638,23 +638,23 @@ public class Tablemaincontroller implements Initializable {
         loadallButton.setTooltip(refreshtip);
         switchTablefield.setTooltip(switchTabletip);
         multitaskButton.setTooltip(deleteTip);
-        filterDatabyid.setTooltip(tooltip);
-        filterData.setTooltip(tooltip2);
+        filterDatabyid.setTooltip(shortNameTip);
+        filterData.setTooltip(nameTip);
 
         // Each KEY_PRESSED event carries one key code, so these flags only describe the current
         // event and start false every time. A shortcut such as ctrl + S works because the S press
         // reports isControlDown(), so the modifier has to be held before the letter is pressed.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             System.out.println("Key Pressed");
-            boolean controlStat = false;
-            boolean controlStat2 = false;
-            boolean controlStat3 = false;
-            boolean controlStat4 = false;
-            boolean fbut = false;
-            boolean cbut = false;
-            boolean dbut = false;
+            boolean sPressed = false;
+            boolean fPressed = false;
+            boolean iPressed = false;
+            boolean tPressed = false;
+            boolean pPressed = false;
+            boolean cPressed = false;
+            boolean dPressed = false;
             boolean shift = false;
-            boolean checkTableife = false;
+            boolean tableFound = false;
 
             if (ev.getCode() == KeyCode.ENTER) {
 
@@ -664,17 +664,17 @@ public class Tablemaincontroller implements Initializable {
                 if (tid != null && !tid.isEmpty()) {
                     for (Button record : tableButtons) {
                         if (tid.equals(record.getText())) {
-                            checkTableife = true;
+                            tableFound = true;
                             record.fire();
                             switchTablefield.clear();
                         }
                     }
-                    if (!checkTableife) {
+                    if (!tableFound) {
                         MakeNotification notify = new MakeNotification("Billing",
                                 "No Such Table.",
                                 new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                         notify.showNotification();
-                        checkTableife = false;
+                        tableFound = false;
                     }
                 }
 
@@ -685,7 +685,7 @@ public class Tablemaincontroller implements Initializable {
                 // the same time goes to the new table.
                 insertOrder(id);
 
-                deleteSelected();
+                deleteRowByNumber();
 
                 ev.consume();
 
@@ -699,32 +699,32 @@ public class Tablemaincontroller implements Initializable {
             }
             if (ev.getCode() == KeyCode.P) {
 
-                fbut = true;
+                pPressed = true;
             }
             if (ev.getCode() == KeyCode.D) {
-                dbut = true;
+                dPressed = true;
             }
             if (ev.getCode() == KeyCode.C) {
-                cbut = true;
+                cPressed = true;
             }
             if (ev.getCode() == KeyCode.S) {
-                controlStat = true;
+                sPressed = true;
             }
             if (ev.getCode() == KeyCode.I) {
-                controlStat3 = true;
+                iPressed = true;
             }
             if (ev.getCode() == KeyCode.T) {
-                controlStat4 = true;
+                tPressed = true;
             }
-            if (controlStat3 && ev.isControlDown()) {
+            if (iPressed && ev.isControlDown()) {
                 addItemButton.fire();
                 ev.consume();
             }
-            if (dbut && ev.isControlDown()) {
+            if (dPressed && ev.isControlDown()) {
                 multitaskButton.requestFocus();
                 ev.consume();
             }
-            if (controlStat4 && ev.isControlDown()) {
+            if (tPressed && ev.isControlDown()) {
                 addTablebutton.fire();
                 ev.consume();
             }
@@ -750,19 +750,19 @@ public class Tablemaincontroller implements Initializable {
             }
 
             if (ev.getCode() == KeyCode.F) {
-                controlStat2 = true;
+                fPressed = true;
             }
 
-            if (controlStat && ev.isControlDown()) {
+            if (sPressed && ev.isControlDown()) {
                 saveKotbutton.fire();
                 ev.consume();
             }
 
-            if (controlStat2 && ev.isControlDown()) {
+            if (fPressed && ev.isControlDown()) {
                 filterData.requestFocus();
                 ev.consume();
             }
-            if (cbut && ev.isControlDown()) {
+            if (cPressed && ev.isControlDown()) {
                 filterDatabyid.requestFocus();
                 ev.consume();
             }
@@ -775,7 +775,7 @@ public class Tablemaincontroller implements Initializable {
                 switchTablefield.requestFocus();
                 ev.consume();
             }
-            if (fbut && ev.isControlDown()) {
+            if (pPressed && ev.isControlDown()) {
                 int selected = tabPane.getSelectionModel().getSelectedIndex();
                 if (selected == 0) {
                     // On the table tab the inner pane decides what ctrl + P prints. Inner tab 0
@@ -796,7 +796,7 @@ public class Tablemaincontroller implements Initializable {
                 ev.consume();
             }
             if (ev.getCode() == KeyCode.DELETE) {
-                deleteSelected2();
+                deleteSelectedRow();
                 ev.consume();
             }
 
@@ -1304,12 +1304,12 @@ public class Tablemaincontroller implements Initializable {
 
         int index = hddiscountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) hddiscountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = hddiscountCombo.getSelectionModel().getSelectedItem();
             // The type must be exactly "fixed" or "percentage"; any other value gives no discount.
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -1329,7 +1329,7 @@ public class Tablemaincontroller implements Initializable {
             FXMLLoader fxmlloader = new FXMLLoader();
             fxmlloader.setLocation(getClass().getResource("/mvc/view/CustomerManagement.fxml"));
             fxmlloader.load();
-            loader = (AnchorPane) fxmlloader.getRoot();
+            loader = fxmlloader.getRoot();
             PopOver pop = new PopOver();
             pop.setTitle("Customers Data");
             pop.setHeaderAlwaysVisible(true);
@@ -1364,7 +1364,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                 }
             });
-            CustomerMgmt_Controller controller = (CustomerMgmt_Controller) fxmlloader.getController();
+            CustomerMgmt_Controller controller = fxmlloader.getController();
             controller.setFlag(1);
 
         } catch (IOException e1) {
@@ -1626,11 +1626,11 @@ public class Tablemaincontroller implements Initializable {
 
         ObservableList<Item_Details> list = FXCollections.observableArrayList();
         list.addAll(homedeltable.getItems());
-        DeliveryBoy_Details boyDetail = (DeliveryBoy_Details) delieveryBoy.getSelectionModel().getSelectedItem();
+        DeliveryBoy_Details boyDetail = delieveryBoy.getSelectionModel().getSelectedItem();
         Bill_Controller billController = new Bill_Controller();
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) hometaxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = hometaxCombo.getSelectionModel().getSelectedItem();
         // An empty field or "0" means no manual discount.
         if (!(hdmanualDiscount.getText().isEmpty()) && !(hdmanualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(hddiscountLabel.getText());
@@ -1675,7 +1675,7 @@ public class Tablemaincontroller implements Initializable {
         // tax chosen when saving began.
         hometaxCombo.getSelectionModel().select(taxDetails);
 
-        Discount_Details discountDetails = (Discount_Details) hddiscountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = hddiscountCombo.getSelectionModel().getSelectedItem();
         double taxAmount = Double.parseDouble(hdtotalWithtax1.getText()) - Double.parseDouble(homeDelfinal.getText());
         if (!list.isEmpty()) {
             if (taxDetails != null && discountDetails != null && boyDetail != null && hd_paymentid != 0) {
@@ -1791,7 +1791,7 @@ public class Tablemaincontroller implements Initializable {
         Bill_Controller billController = new Bill_Controller();
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) tataxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = tataxCombo.getSelectionModel().getSelectedItem();
         if (!(tamanualDiscount.getText().isEmpty()) && !(tamanualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(tadiscountLabel.getText());
             for (Discount_Details d : optionsFordiscount) {
@@ -1826,7 +1826,7 @@ public class Tablemaincontroller implements Initializable {
         }
         tataxCombo.getSelectionModel().select(taxDetails);
 
-        Discount_Details discountDetails = (Discount_Details) tadiscountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = tadiscountCombo.getSelectionModel().getSelectedItem();
         double taxAmount = Double.parseDouble(tatotalWithtax.getText()) - Double.parseDouble(tafinalBill.getText());
         int customerId = 0;
         // Takeaway uses the resolved customer id only when a customer was picked through the
@@ -1918,11 +1918,11 @@ public class Tablemaincontroller implements Initializable {
 
         int index = tadiscountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) tadiscountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = tadiscountCombo.getSelectionModel().getSelectedItem();
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -2055,11 +2055,11 @@ public class Tablemaincontroller implements Initializable {
         discount = 0;
         int index = discountCombo.getSelectionModel().getSelectedIndex();
         if (index >= 0) {
-            Discount_Details discountDetail = (Discount_Details) discountCombo.getSelectionModel().getSelectedItem();
+            Discount_Details discountDetail = discountCombo.getSelectionModel().getSelectedItem();
             if (discountDetail.getDiscount_type().equals("fixed")) {
                 discount = discountDetail.getDiscount();
             } else if (discountDetail.getDiscount_type().equals("percentage")) {
-                discount = (double) discountDetail.getDiscount() * amount / 100;
+                discount = discountDetail.getDiscount() * amount / 100;
             } else {
                 discount = 0;
             }
@@ -2079,7 +2079,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generateFinalbill() {
         int index = taxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) taxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = taxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(finalBill.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2104,7 +2104,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generatetakeawayFinalbill() {
         int index = tataxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) tataxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = tataxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(tafinalBill.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2126,7 +2126,7 @@ public class Tablemaincontroller implements Initializable {
 
     private void generatehomedelFinalbill() {
         int index = hometaxCombo.getSelectionModel().getSelectedIndex();
-        Tax_Details taxDetail = (Tax_Details) hometaxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetail = hometaxCombo.getSelectionModel().getSelectedItem();
         Double totalAmt = Double.parseDouble(homeDelfinal.getText());
         System.out.println(index);
         if (index >= 0) {
@@ -2181,8 +2181,8 @@ public class Tablemaincontroller implements Initializable {
         listofTax = taxes.Tax_Display();
         ArrayList<Tax_Details> taxOptions = new ArrayList<>();
 
-        for (Tax_Details string : listofTax) {
-            taxOptions.add(string);
+        for (Tax_Details option : listofTax) {
+            taxOptions.add(option);
 
         }
         optionsFortax.clear();
@@ -2198,8 +2198,8 @@ public class Tablemaincontroller implements Initializable {
         ArrayList<Discount_Details> listofDiscount = new ArrayList<>();
         listofDiscount = discounts.Discount_DisplayforBill();
         ArrayList<Discount_Details> discountOptions = new ArrayList<>();
-        for (Discount_Details string : listofDiscount) {
-            discountOptions.add(string);
+        for (Discount_Details option : listofDiscount) {
+            discountOptions.add(option);
 
         }
         optionsFordiscount.clear();
@@ -2269,7 +2269,7 @@ public class Tablemaincontroller implements Initializable {
         try {
 
             FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource("/mvc/view/FinalBill.fxml"));
-            AnchorPane root = (AnchorPane) fxmlLoader.load();
+            AnchorPane root = fxmlLoader.load();
             PopOver pop = new PopOver();
             pop.setContentNode(root);
             pop.setTitle("Old KOT");
@@ -2284,12 +2284,12 @@ public class Tablemaincontroller implements Initializable {
                     addtoBilltable(currentTable.getText());
                     currentTablebutton.setStyle("-fx-background-color:#F8BB5D");
                     billTable.getItems();
-                    boolean stat = tableData2.containsKey(currentTablebutton.getText());
-                    boolean isEmpty = false;
+                    boolean stat = pendingKotItems.containsKey(currentTablebutton.getText());
+                    boolean hasPendingItems = false;
                     if (stat) {
-                        ArrayList<Item_Details> currentList = tableData2.get(currentTablebutton.getText());
+                        ArrayList<Item_Details> currentList = pendingKotItems.get(currentTablebutton.getText());
                         if (currentList != null && currentList.size() > 0) {
-                            isEmpty = true;
+                            hasPendingItems = true;
                             System.out.println(".handle():" + currentList);
 
                         }
@@ -2334,7 +2334,7 @@ public class Tablemaincontroller implements Initializable {
 
         double newDiscount = 0.0;
         int discountFlag = 0;
-        Tax_Details taxDetails = (Tax_Details) taxCombo.getSelectionModel().getSelectedItem();
+        Tax_Details taxDetails = taxCombo.getSelectionModel().getSelectedItem();
         if (!(manualDiscount.getText().isEmpty()) && !(manualDiscount.getText().equals("0"))) {
             newDiscount = Double.parseDouble(discountLabel.getText());
             for (Discount_Details d : optionsFordiscount) {
@@ -2371,9 +2371,9 @@ public class Tablemaincontroller implements Initializable {
 
         Bill_Controller billController = new Bill_Controller();
 
-        tmbin_employee_Details emp = (tmbin_employee_Details) waiterCombo.getSelectionModel().getSelectedItem();
+        tmbin_employee_Details emp = waiterCombo.getSelectionModel().getSelectedItem();
 
-        Discount_Details discountDetails = (Discount_Details) discountCombo.getSelectionModel().getSelectedItem();
+        Discount_Details discountDetails = discountCombo.getSelectionModel().getSelectedItem();
         // Example: total with tax 420.0 and subtotal 400.0 give a tax amount of 20.0.
         double taxAmount = Double.parseDouble(totalWithtax.getText()) - Double.parseDouble(finalBill.getText());
         try {
@@ -2479,10 +2479,10 @@ public class Tablemaincontroller implements Initializable {
             ObservableList<Item_Details> list = FXCollections.observableArrayList();
             if (!kotTable.getItems().isEmpty()) {
                 KOT_Controller kot = new KOT_Controller();
-                double Amt = Double.parseDouble(totalAmt.getText());
+                double kotAmount = Double.parseDouble(totalAmt.getText());
                 int tableNumber = Integer.parseInt(currentTablebutton.getId());
                 // The KOT amount is cast to int, so 249.5 is stored as 249.
-                int result = kot.KOT_insert((int) Amt, tableNumber);
+                int result = kot.KOT_insert((int) kotAmount, tableNumber);
 
                 if (result == 2) {
                     KotItem_Controller kotItem = new KotItem_Controller();
@@ -2496,14 +2496,14 @@ public class Tablemaincontroller implements Initializable {
                     }
                     Bill_Kot_No_Controller bkn = new Bill_Kot_No_Controller();
                     ArrayList<Item_Details> processedkotItems = new ArrayList<>();
-                    processedkotItems = tableData2.get(currentTablebutton.getText());
+                    processedkotItems = pendingKotItems.get(currentTablebutton.getText());
                     addtoBilltable(currentTablebutton.getId());
 
-                    // billedFinaldata is keyed by the button id (table number) while tableData2 is
+                    // billedFinaldata is keyed by the button id (table number) while pendingKotItems is
                     // keyed by the button text (table name). The pending list moves across under
                     // the new key, and the name entry is then dropped.
                     billedFinaldata.put(currentTablebutton.getId(), processedkotItems);
-                    tableData2.remove(currentTablebutton.getText());
+                    pendingKotItems.remove(currentTablebutton.getText());
                     billTable.setVisible(true);
                     // The pending entry was removed above, so this redraws the KOT view with an
                     // empty list and loads the saved rows into the bill view.
@@ -2625,9 +2625,9 @@ public class Tablemaincontroller implements Initializable {
             if (checkStaus == true) {
                 System.out.println("mvc.controllers.Managetable.editCell()...................");
                 int i = 0;
-                for (String key : tableData2.keySet()) {
+                for (String key : pendingKotItems.keySet()) {
                     if (currentTablebutton.getText().equals(key)) {
-                        for (Item_Details kitem : tableData2.get(key)) {
+                        for (Item_Details kitem : pendingKotItems.get(key)) {
                             System.out.println("In table 2:" + i);
                             // The view rows are copies, so the quantity is written back to the
                             // pending entry with the same name and category.
@@ -2644,7 +2644,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                     i++;
                 }
-                System.out.println("After Editing:" + tableData2);
+                System.out.println("After Editing:" + pendingKotItems);
                 kotTable.refresh();
 
                 ObservableList<Item_Details> list = FXCollections.observableArrayList();
@@ -2675,16 +2675,16 @@ public class Tablemaincontroller implements Initializable {
      */
     private void inititemsTile(ArrayList<Item_Details> itemList) {
 
-        int tables = itemList.size();
-        if (tables == 0) {
+        int itemCount = itemList.size();
+        if (itemCount == 0) {
             itemsTile.getChildren().clear();
             itemsTile.getChildren().add(noItemscomment);
             return;
         }
 
-        if (tables > 0) {
+        if (itemCount > 0) {
 
-            System.out.println("Size again:" + tables);
+            System.out.println("Size again:" + itemCount);
             gridpane.setHgap(8);
             gridpane.setVgap(6);
             gridpane.setMinHeight(70);
@@ -2698,7 +2698,7 @@ public class Tablemaincontroller implements Initializable {
 
             gridpane.autosize();
             int k = 0;
-            for (int j = 0; j < tables; j++) {
+            for (int j = 0; j < itemCount; j++) {
                 String buttonText = new String(itemList.get(k).getItem_name());
                 Item_Details itemBut = new Item_Details(itemList.get(k).getItem_name(), itemList.get(k).getShort_name(),
                         itemList.get(k).getQuantity(), itemList.get(k).getCode(), itemList.get(k).getCategory(),
@@ -2786,8 +2786,8 @@ public class Tablemaincontroller implements Initializable {
                 });
                 // The same item name in the same category is rejected, so a table's pending KOT
                 // never holds duplicates; a larger amount is set by editing the quantity.
-                if (tableData2.containsKey(currentTablebutton.getText())) {
-                    ArrayList<Item_Details> listofItems = tableData2.get(currentTablebutton.getText());
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                    ArrayList<Item_Details> listofItems = pendingKotItems.get(currentTablebutton.getText());
 
                     if (!listofItems.isEmpty()) {
                         for (Item_Details product2 : listofItems) {
@@ -2807,7 +2807,7 @@ public class Tablemaincontroller implements Initializable {
                             product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
-                    tableData2.put(currentTablebutton.getText(), listofItems);
+                    pendingKotItems.put(currentTablebutton.getText(), listofItems);
                     for (Item_Details item_Details : listofItems) {
                         list.add(new Item_Details(item_Details.getItem_name(), item_Details.getShort_name(), item_Details.getQuantity(), item_Details.getCode(), item_Details.getCategory(),
                                 item_Details.getSub_category(), item_Details.getPrice(), item_Details.getIs_active()));
@@ -2820,7 +2820,7 @@ public class Tablemaincontroller implements Initializable {
                             product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
-                    tableData2.put(currentTablebutton.getText(), listofItems);
+                    pendingKotItems.put(currentTablebutton.getText(), listofItems);
                     list.add(new Item_Details(product.getItem_name(), product.getShort_name(), product.getQuantity(), product.getCode(), product.getCategory(),
                             product.getSub_category(), product.getPrice(), product.getIs_active()));
 
@@ -2832,7 +2832,7 @@ public class Tablemaincontroller implements Initializable {
                     kotTable.setItems(list);
                 }
 
-                System.out.println("Table 2 Data:" + tableData2);
+                System.out.println("Table 2 Data:" + pendingKotItems);
                 System.out.println("-------------------------------------------------------------");
                 currentTablebutton.setStyle("-fx-background-color:#EF5350");
                 currentTablebutton.setStyle("-fx-background-color:#F8BB5D");
@@ -3065,12 +3065,12 @@ public class Tablemaincontroller implements Initializable {
             int selectedIndex = kotTable.getSelectionModel().getSelectedIndex();
             if (selectedIndex >= 0) {
                 Item_Details kitem = kotTable.getItems().get(selectedIndex);
-                if (tableData2.containsKey(currentTablebutton.getText())) {
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
 
                     // The KOT rows are copies of the pending entries, and List.remove(Object)
                     // matches by equals, so this removal depends on how Item_Details defines
                     // equality.
-                    tableData2.get(currentTablebutton.getText()).remove(kitem);
+                    pendingKotItems.get(currentTablebutton.getText()).remove(kitem);
                 }
                 kotTable.getItems().remove(selectedIndex);
                 kotTable.getSelectionModel().clearSelection();
@@ -3085,11 +3085,11 @@ public class Tablemaincontroller implements Initializable {
                         new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                 notify.showNotification();
                 boolean kotstat = false, billstat = false;
-                System.err.println("KOT:" + tableData2);
+                System.err.println("KOT:" + pendingKotItems);
                 System.err.println("Bill:" + billedFinaldata);
                 System.err.println("--------------------Contains in KOT------------");
-                if (tableData2.containsKey(currentTablebutton.getText())) {
-                    if (tableData2.get(currentTablebutton.getText()).size() > 0) {
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                    if (pendingKotItems.get(currentTablebutton.getText()).size() > 0) {
                         System.err.println("--------------------Contains in KOT------------");
 
                         kotstat = true;
@@ -3126,10 +3126,9 @@ public class Tablemaincontroller implements Initializable {
      */
     protected int addTables() {//Set table
 
-        Table_Controller Table = new Table_Controller();
-        Results = Table.Table_Displayall();
-        int tables = 0;
-        tables = Results.size();
+        Table_Controller controller = new Table_Controller();
+        Results = controller.Table_Displayall();
+        int tables = Results.size();
         if (tables == 0) {
             tilepane.getChildren().clear();
             tilepane.getChildren().add(notablesComment);
@@ -3182,11 +3181,11 @@ public class Tablemaincontroller implements Initializable {
                 currentTablebutton = saveButt;
                 // This loads every table's saved KOT rows in turn.
                 addtoBilltable("" + Results.get(k).getTable_no());
-                System.out.println("Data: " + tableData2);
-                if (tableData2.containsKey(currentTablebutton.getText())) {
+                System.out.println("Data: " + pendingKotItems);
+                if (pendingKotItems.containsKey(currentTablebutton.getText())) {
 
                     ArrayList<Item_Details> tableItems = new ArrayList<>();
-                    tableItems = tableData2.get(currentTablebutton.getText());
+                    tableItems = pendingKotItems.get(currentTablebutton.getText());
                     if (tableItems.size() > 0) {
                         System.out.println("Table Data:");
                         currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -3242,10 +3241,10 @@ public class Tablemaincontroller implements Initializable {
 
         }
         // The table being left gets the busy style if it has pending items or saved bill rows, and
-        // the free style otherwise; this happens only if it has an entry in tableData2.
+        // the free style otherwise; this happens only if it has an entry in pendingKotItems.
         if (currentTablebutton != null) {
-            if (tableData2.containsKey(currentTablebutton.getText())) {
-                if (tableData2.get(currentTablebutton.getText()).size() > 0) {
+            if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+                if (pendingKotItems.get(currentTablebutton.getText()).size() > 0) {
                     currentTablebutton.setStyle("-fx-background-color:#EF5350");
                 } else if (billTable.getItems().size() > 0) {
                     currentTablebutton.setStyle("-fx-background-color:#EF5350");
@@ -3258,8 +3257,6 @@ public class Tablemaincontroller implements Initializable {
         currentTablebutton = (Button) e.getSource();
 
         String id = currentTablebutton.getId();
-        final Button currentTablecopy = currentTablebutton;//Orignal table button
-        final JFXButton currentTable = this.currentTable;
         // The table id goes into currentTable and the name into the two name labels; later parsing
         // relies on currentTable holding the number.
         this.currentTable.setText(id);
@@ -3322,11 +3319,11 @@ public class Tablemaincontroller implements Initializable {
         currentKot.setText("" + kotNumber);
 
         System.out.println("Showing before observable data:" + obsitemList);
-        System.out.println("Showing before  hashtable data:" + tableData2);
+        System.out.println("Showing before  hashtable data:" + pendingKotItems);
         // With no pending entry, an empty list is registered under the table name, so later get()
         // calls on this key return a list.
-        if (tableData2.containsKey(currentTablebutton.getText())) {
-            ArrayList<Item_Details> arrayList = tableData2.get(currentTablebutton.getText());
+        if (pendingKotItems.containsKey(currentTablebutton.getText())) {
+            ArrayList<Item_Details> arrayList = pendingKotItems.get(currentTablebutton.getText());
             for (Item_Details item_Details : arrayList) {
                 System.out.println(item_Details);
                 obsitemList.add(new Item_Details(item_Details.getItem_name(), item_Details.getShort_name(), item_Details.getQuantity(), item_Details.getCode(), item_Details.getCategory(),
@@ -3334,15 +3331,15 @@ public class Tablemaincontroller implements Initializable {
             }
 
         } else {
-            tableData2.put(currentTablebutton.getText(), arrayList2);
+            pendingKotItems.put(currentTablebutton.getText(), arrayList2);
             obsitemList.addAll(arrayList2);
         }
         System.out.println("Showing after observable data:" + obsitemList);
-        System.out.println("Showing after hashtable data:" + tableData2);
+        System.out.println("Showing after hashtable data:" + pendingKotItems);
 
-        if (tableData2.containsKey(currentTablebutton.getText())) {
+        if (pendingKotItems.containsKey(currentTablebutton.getText())) {
             totalAmount = 0.0;
-            for (Item_Details product2 : tableData2.get(currentTablebutton.getText())) {
+            for (Item_Details product2 : pendingKotItems.get(currentTablebutton.getText())) {
                 totalAmount = totalAmount + product2.getAmount();
             }
             totalAmt.setText(String.valueOf(totalAmount));
@@ -3371,19 +3368,19 @@ public class Tablemaincontroller implements Initializable {
      * open.
      */
     private void showchangeTable() {
-        JFXTextField txtDepartment = new JFXTextField();
-        txtDepartment.setPromptText("Enter table name where to shift");
-        txtDepartment.setLabelFloat(false);
-        txtDepartment.setPrefSize(150, 50);
-        txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-        txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+        JFXTextField tableNameField = new JFXTextField();
+        tableNameField.setPromptText("Enter table name where to shift");
+        tableNameField.setLabelFloat(false);
+        tableNameField.setPrefSize(150, 50);
+        tableNameField.setPadding(new Insets(10, 5, 10, 5));
+        tableNameField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 
         Text t = new Text("Table Name");
         t.setStyle("-fx-font-size:14px;");
 
         JFXDialogLayout dialogLayout = new JFXDialogLayout();
         dialogLayout.setHeading(t);
-        dialogLayout.setBody(txtDepartment);
+        dialogLayout.setBody(tableNameField);
         JFXDialog dialog = new JFXDialog(stackPane, dialogLayout, JFXDialog.DialogTransition.CENTER);
         JFXButton closeButton = new JFXButton("Dismiss");
         closeButton.setStyle("-fx-button-type: RAISED;"
@@ -3402,7 +3399,7 @@ public class Tablemaincontroller implements Initializable {
         });
 
         addBtn.setOnAction(event -> {
-            chageTabletask(txtDepartment, dialog);
+            chageTabletask(tableNameField, dialog);
         });
 
         HBox box = new HBox();
@@ -3420,27 +3417,27 @@ public class Tablemaincontroller implements Initializable {
      * Moves the current table's pending items to the named table, merging after confirmation when
      * the destination already has pending items.
      */
-    private void changeTablemethod(JFXTextField txtDepartment, JFXDialog dialog) {
+    private void changeTablemethod(JFXTextField tableNameField, JFXDialog dialog) {
         boolean istableFound = false;
 
         boolean isdatashifted = false;
         ArrayList<Table_Details> Results2 = new ArrayList<>();
 
         Results2 = tableController.Table_Displayall();
-        if (!txtDepartment.getText().isEmpty()) {
+        if (!tableNameField.getText().isEmpty()) {
             // Entering the current table's own name closes the dialog without a notice.
-            if (!txtDepartment.getText().equals(currentTablebutton.getText())) {
+            if (!tableNameField.getText().equals(currentTablebutton.getText())) {
                 for (Table_Details record : Results2) {
-                    if (record.getTableName().equals(txtDepartment.getText())) {
+                    if (record.getTableName().equals(tableNameField.getText())) {
                         istableFound = true;
                         isdatashifted = true;
                         ArrayList<Item_Details> itemsList = new ArrayList<>();
-                        if (tableData2.get(currentTablebutton.getText()) != null) {
-                            itemsList = tableData2.get(currentTablebutton.getText());
-                            if (tableData2.containsKey(txtDepartment.getText())) {
+                        if (pendingKotItems.get(currentTablebutton.getText()) != null) {
+                            itemsList = pendingKotItems.get(currentTablebutton.getText());
+                            if (pendingKotItems.containsKey(tableNameField.getText())) {
                                 ArrayList<Item_Details> itemsList2 = new ArrayList<>();
-                                if (tableData2.get(txtDepartment.getText()) != null) {
-                                    itemsList2 = tableData2.get(txtDepartment.getText());
+                                if (pendingKotItems.get(tableNameField.getText()) != null) {
+                                    itemsList2 = pendingKotItems.get(tableNameField.getText());
                                     if (!itemsList2.isEmpty() && itemsList2.size() > 0) {
                                         Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
                                         alert.setTitle("Confirmation");
@@ -3455,20 +3452,20 @@ public class Tablemaincontroller implements Initializable {
                                         }
                                     }
                                     itemsList2.addAll(itemsList);
-                                    tableData2.put(txtDepartment.getText(), itemsList2);
+                                    pendingKotItems.put(tableNameField.getText(), itemsList2);
 
-                                    tableData2.remove(currentTablebutton.getText());
-                                    MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
+                                    pendingKotItems.remove(currentTablebutton.getText());
+                                    MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + tableNameField.getText(),
                                             new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                     notify.showNotification();
                                     currentTablebutton.setStyle("-fx-background-color:#1A9A62");
                                 }
                             } else {
-                                // Only pending, unsaved items held in tableData2 move. KOT rows
+                                // Only pending, unsaved items held in pendingKotItems move. KOT rows
                                 // already saved stay under the original table number.
-                                tableData2.put(txtDepartment.getText(), itemsList);
-                                tableData2.remove(currentTablebutton.getText());
-                                MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + txtDepartment.getText(),
+                                pendingKotItems.put(tableNameField.getText(), itemsList);
+                                pendingKotItems.remove(currentTablebutton.getText());
+                                MakeNotification notify = new MakeNotification("Table", "Table Shifted from " + currentTable.getText() + " to " + tableNameField.getText(),
                                         new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                                 notify.showNotification();
                                 currentTablebutton.setStyle("-fx-background-color:#1A9A62");
@@ -3505,7 +3502,7 @@ public class Tablemaincontroller implements Initializable {
     private void showItemsManagement(ActionEvent e) {
         AnchorPane loader = null;
         try {
-            loader = (AnchorPane) FXMLLoader.load(getClass().
+            loader = FXMLLoader.load(getClass().
                     getResource("/mvc/view/Itemnew_Management.fxml"));
             Scene scene = new Scene(loader);
             Stage stage = new Stage();
@@ -3539,8 +3536,8 @@ public class Tablemaincontroller implements Initializable {
             FXMLLoader fxmlloader = new FXMLLoader();
             fxmlloader.setLocation(getClass().getResource("/mvc/view/Payment.fxml"));
             fxmlloader.load();
-            Payment_Controller payControll = (Payment_Controller) fxmlloader.getController();
-            payControll.setE(e);
+            Payment_Controller payControll = fxmlloader.getController();
+            payControll.setSourceEvent(e);
             // For the table tab the grand total is parsed before the empty check, so grandTotal
             // must hold a number even when there are no orders.
             if(e.getSource()==tablepaymentButton)
@@ -3578,7 +3575,7 @@ public class Tablemaincontroller implements Initializable {
             }
             payControll.setPaymentAmount(amounttoSet);
             payControll.setData(amounttoSet);
-            loader = (AnchorPane) fxmlloader.getRoot();
+            loader = fxmlloader.getRoot();
             PopOver pop = new PopOver();
             pop.setTitle("Payment Details");
             pop.setArrowLocation(PopOver.ArrowLocation.BOTTOM_RIGHT);
@@ -3607,8 +3604,7 @@ public class Tablemaincontroller implements Initializable {
                     }
                 }
             });
-            Payment_Controller controller = (Payment_Controller) fxmlloader.getController();
-            controller.setFlag(1);
+            payControll.setFlag(1);
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -3618,7 +3614,7 @@ public class Tablemaincontroller implements Initializable {
     private void showTablesManagement(ActionEvent e) {
         StackPane loader = null;
         try {
-            loader = (StackPane) FXMLLoader.load(getClass().
+            loader = FXMLLoader.load(getClass().
                     getResource("/mvc/view/TableManagement.fxml"));
             Scene scene = new Scene(loader);
             Stage stage = new Stage();
@@ -3668,7 +3664,6 @@ public class Tablemaincontroller implements Initializable {
                     message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
                 }
-                String tax = null;
                 // The tax line appears only when CGST or IGST is non-zero; SGST alone does not
                 // trigger it.
                 if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
@@ -3740,7 +3735,6 @@ public class Tablemaincontroller implements Initializable {
                 message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
             }
-            String tax = null;
             if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
                 message = message + "Tax : CGST: " + tableEbill.getCgst() + "SGST: " + tableEbill.getSgst() + "IGST: " + tableEbill.getIgst();
             }
@@ -3808,7 +3802,6 @@ public class Tablemaincontroller implements Initializable {
                     message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 
                 }
-                String tax = null;
                 if (tableEbill.getCgst() != 0.0 || tableEbill.getIgst() != 0.0) {
                     message = message + "Tax : CGST: " + tableEbill.getCgst() + "SGST: " + tableEbill.getSgst() + "IGST: " + tableEbill.getIgst();
                 }
@@ -3870,12 +3863,12 @@ public class Tablemaincontroller implements Initializable {
         }
     }
 
-    private void chageTabletask(JFXTextField txtDepartment, JFXDialog dialog) {
+    private void chageTabletask(JFXTextField tableNameField, JFXDialog dialog) {
 
         tableShifttask = new Task<Void>() {
             @Override
             public Void call() {
-                changeTablemethod(txtDepartment, dialog);
+                changeTablemethod(tableNameField, dialog);
                 changeTable.setDisable(false);
 
                 return null;
@@ -3959,24 +3952,23 @@ public class Tablemaincontroller implements Initializable {
      * Deletes a row by its typed number on the current tab. The field is cleared afterwards
      * whatever the outcome.
      */
-    private void deleteSelected() {
+    private void deleteRowByNumber() {
         if (this.multitaskButton.getText().isEmpty()) {
             return;
         }
         int selected = this.tabPane.getSelectionModel().getSelectedIndex();
-        int s = 0;
-        s = Integer.parseInt(this.multitaskButton.getText());
+        int rowNumber = Integer.parseInt(this.multitaskButton.getText());
         if (selected == 0) {
-            if (kotTable != null && (!kotTable.getItems().isEmpty()) && kotTable.getItems().size() >= s) {
+            if (kotTable != null && (!kotTable.getItems().isEmpty()) && kotTable.getItems().size() >= rowNumber) {
                 // The typed number is a 1-based row. Example: "3" selects index 2 and fires the
                 // tab's delete button.
-                kotTable.getSelectionModel().select(s - 1);
+                kotTable.getSelectionModel().select(rowNumber - 1);
                 this.deleteRow.fire();
             } else if (kotTable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Billing", "No Items in KOT.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (kotTable.getItems().size() < s) {
+            } else if (kotTable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -3984,14 +3976,14 @@ public class Tablemaincontroller implements Initializable {
 
         }
         if (selected == 1) {
-            if (takeawayTable != null && (!takeawayTable.getItems().isEmpty()) && takeawayTable.getItems().size() >= s) {
-                takeawayTable.getSelectionModel().select(s - 1);
+            if (takeawayTable != null && (!takeawayTable.getItems().isEmpty()) && takeawayTable.getItems().size() >= rowNumber) {
+                takeawayTable.getSelectionModel().select(rowNumber - 1);
                 this.takeawayDelete.fire();
             } else if (takeawayTable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Takeaway", "No Items in Takeaway.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (takeawayTable.getItems().size() < s) {
+            } else if (takeawayTable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -3999,14 +3991,14 @@ public class Tablemaincontroller implements Initializable {
 
         }
         if (selected == 2) {
-            if (homedeltable != null && (!homedeltable.getItems().isEmpty()) && homedeltable.getItems().size() >= s) {
-                homedeltable.getSelectionModel().select(s - 1);
+            if (homedeltable != null && (!homedeltable.getItems().isEmpty()) && homedeltable.getItems().size() >= rowNumber) {
+                homedeltable.getSelectionModel().select(rowNumber - 1);
                 this.homedelDelete.fire();
             } else if (homedeltable.getItems().isEmpty()) {
                 MakeNotification notify = new MakeNotification("Home Delivery", "No Items in Home Delivery.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
-            } else if (homedeltable.getItems().size() < s) {
+            } else if (homedeltable.getItems().size() < rowNumber) {
                 MakeNotification notify = new MakeNotification("Billing", "Please Enter Valid Number.",
                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
@@ -4020,9 +4012,8 @@ public class Tablemaincontroller implements Initializable {
      * Delete key: fires the current tab's delete button, which acts on the selected row or asks
      * for a selection.
      */
-    private void deleteSelected2() {
+    private void deleteSelectedRow() {
         int selected = this.tabPane.getSelectionModel().getSelectedIndex();
-        int s = 0;
 
         if (selected == 0) {
             if (kotTable != null && (!kotTable.getItems().isEmpty())) {
@@ -4059,7 +4050,7 @@ public class Tablemaincontroller implements Initializable {
      * each space-separated number is looked up in turn.
      */
     private void insertOrder(String id) {
-        boolean checkItemife = false;
+        boolean itemFound = false;
         if (id != null && !id.isEmpty()) {
             if (checkmultipleOrders.isSelected()) {
                 // In multiple-order mode every space-separated token must parse as an int. The int
@@ -4084,18 +4075,18 @@ public class Tablemaincontroller implements Initializable {
                     // typed in lower case to match short names that contain capitals. Every
                     // matching button fires, not only the first.
                     if (id.equals(record.getId().toLowerCase())) {
-                        checkItemife = true;
+                        itemFound = true;
                         record.fire();
                         filterDatabyid.clear();
                     }
                 }
 
-                if (!checkItemife) {
+                if (!itemFound) {
                     MakeNotification notify = new MakeNotification("Billing",
                             "No Such Item.",
                             new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
                     notify.showNotification();
-                    checkItemife = false;
+                    itemFound = false;
                 }
             }
 

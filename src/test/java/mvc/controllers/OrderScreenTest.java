@@ -221,7 +221,7 @@ class OrderScreenTest {
         Tablemaincontroller c = open();
         order(c, "1", "11");
         shift(c, "5");
-        HashMap<String, ArrayList<Item_Details>> pending = c.getTableData2();
+        HashMap<String, ArrayList<Item_Details>> pending = c.getPendingKotItems();
         assertEquals(1, pending.get("5").size());
         assertFalse(pending.containsKey("1"));
         order(c, "2", "13");
@@ -255,7 +255,7 @@ class OrderScreenTest {
         for (int i = 0; i < 2; i++) {
             fire(m, "addButton");
             TestSupport.fx(() -> {
-                ((JFXTextField) get(m, "txtDepartment")).setText("Patio");
+                ((JFXTextField) get(m, "tableNameField")).setText("Patio");
                 for (Node n : ((StackPane) get(m, "deptStackPane")).lookupAll(".jfx-button")) {
                     if ("Add".equals(((JFXButton) n).getText())) {
                         ((JFXButton) n).fire();
