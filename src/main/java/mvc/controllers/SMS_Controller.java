@@ -136,10 +136,10 @@ public class SMS_Controller implements Initializable {
 				smsTask = new Task<Void>() {
 	                @Override
 	                public Void call() {
-	                	HttpURLConnectionExample2 h = new HttpURLConnectionExample2();
+	                	SmsSender smsSender = new SmsSender();
 						try {
-							if (HttpURLConnectionExample2.getConnectionstatus())
-								h.Insert(url);
+							if (SmsSender.getConnectionstatus())
+								smsSender.Insert(url);
 						} catch (JSONException ex) {
 							ex.printStackTrace();
 						}

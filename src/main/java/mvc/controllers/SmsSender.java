@@ -18,7 +18,7 @@ import javafx.scene.image.Image;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HttpURLConnectionExample2 {
+public class SmsSender {
 
 	String urlParameters;
 
