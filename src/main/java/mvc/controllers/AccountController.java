@@ -377,7 +377,7 @@ public class AccountController implements Initializable {
 			}
 			// checking if all validations are true or not.
 			if (mobileValidate && siteValidate && mailValidate) {
-				control.Unit_Update(nameField.getText(), mobileField.getText(), emailField.getText(), site,
+				control.Hotel_Update(nameField.getText(), mobileField.getText(), emailField.getText(), site,
 						gst);
 				MakeNotification notify = new MakeNotification("Account", "Information Updated.",
 				new Image(getClass().getResourceAsStream("/application/images/tick.png")));

@@ -14,7 +14,7 @@ public class Hotel_Controller extends DriverConnection {
 
 	Hotel hotel=new Hotel();
 
-	public void Unit_insert(String name, String mobile, String email, String website, String gst_no) {
+	public void Hotel_insert(String name, String mobile, String email, String website, String gst_no) {
 		int result = hotel.insert(name, mobile, email, website, gst_no);
 		if (result == 0) 
 		{
@@ -29,7 +29,7 @@ public class Hotel_Controller extends DriverConnection {
 
 	}
 
-	public void Unit_Update(String name, String mobile, String email, String website, String gst_no) 
+	public void Hotel_Update(String name, String mobile, String email, String website, String gst_no) 
 	{
 		int result = hotel.Update(name, mobile, email, website,  gst_no);
 
