@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -59,7 +58,7 @@ public void Insert(String urlparams) throws JSONException {
 			try {
 				URL url = new URL("http://billing.example/ebill/billingActivationDetails/ebill/send_msg.php");
 				
-				URLConnection con = (HttpURLConnection) url.openConnection();
+				URLConnection con = url.openConnection();
 				con.setDoOutput(true);
 				
 				urlParameters = urlparams;
@@ -102,7 +101,7 @@ public void Insert(String urlparams) throws JSONException {
 		boolean result = false;
 		try {
 			URL url = new URL("http://billing.example/ebill/billingActivationDetails/ebill/send_msg.php");
-			URLConnection con = (HttpURLConnection) url.openConnection();
+			URLConnection con = url.openConnection();
 			con.connect();
 			MakeNotification notify = new MakeNotification("SMS", "Internet Connection available.", new Image("/application/images/tick.png"));
 			Platform.runLater(notify::showNotification);

@@ -27,11 +27,10 @@ public class SmsSender {
 	 */
 	public static void Insert(String message,ArrayList<String>numbers ) 
 	{
-		String msg = message;
 		try {
 			URL url = new URL("http://sms.example/billingActivationDetails/send_msg.php");
 			
-			URLConnection con = (HttpURLConnection) url.openConnection();
+			URLConnection con = url.openConnection();
 			
 			con.setDoOutput(true);
 			// comma-separated list of recipient numbers
@@ -48,7 +47,7 @@ public class SmsSender {
 			mob=mob.substring(0,mob.length()-1);
 			PrintStream ps=new PrintStream( con.getOutputStream() );
 			ps.print("&mob="+URLEncoder.encode(mob, "UTF-8"));
-			ps.print("&msg="+URLEncoder.encode(msg, "UTF-8"));
+			ps.print("&msg="+URLEncoder.encode(message, "UTF-8"));
 			// Reading the input stream sends the request, so the response code is ready on the
 			// next line.
 			con.getInputStream();
@@ -56,7 +55,7 @@ public class SmsSender {
 			int responseCode = ((HttpURLConnection) con).getResponseCode();
 			System.out.println("\nSending 'POST' request to URL : " + url);
 			System.out.println("Post parameters : " + mob);
-			System.out.println("Post parameters : " + msg);
+			System.out.println("Post parameters : " + message);
 			System.out.println("Response Code : " + responseCode);
 			
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
@@ -89,7 +88,7 @@ public class SmsSender {
 
 		try {
 			URL url = new URL("http://sms.example/billingActivationDetails/send_msg.php");
-			URLConnection con = (HttpURLConnection) url.openConnection();
+			URLConnection con = url.openConnection();
 			con.setDoOutput(true);
 			urlParameters=urlparams;
 			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
@@ -141,7 +140,7 @@ public class SmsSender {
 	{
 		try {
 		    URL url = new URL("http://sms.example/billingActivationDetails/send_msg.php");
-		    URLConnection con = (HttpURLConnection) url.openConnection();
+		    URLConnection con = url.openConnection();
 		    con.connect();
 		    MakeNotification notify=new MakeNotification("SMS", "Internet Connection available.",new Image("/application/images/tick.png"));
 		    Platform.runLater(notify::showNotification);

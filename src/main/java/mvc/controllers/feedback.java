@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -29,7 +28,7 @@ public class feedback {
      */
     public static boolean getConnectionstatus() {
         try {
-            URLConnection con = (HttpURLConnection) new URL(URL_FEEDBACK).openConnection();
+            URLConnection con = new URL(URL_FEEDBACK).openConnection();
             con.connect();
             return true;
         } catch (Exception e) {
@@ -47,7 +46,7 @@ public class feedback {
         try {
             String form = "name=" + encode(name) + "&mobile=" + encode(mobile) + "&email=" + encode(mail)
                     + "&type=" + encode(type) + "&message=" + encode(message);
-            URLConnection con = (HttpURLConnection) new URL(URL_FEEDBACK).openConnection();
+            URLConnection con = new URL(URL_FEEDBACK).openConnection();
             con.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(con.getOutputStream());
             wr.writeBytes(form);
