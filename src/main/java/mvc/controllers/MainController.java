@@ -107,7 +107,7 @@ public class MainController  implements Initializable{
     PurchaseMgmt_Controller purchasemgmtController;
     DriverConnection connection;
     ObservableList<String> listofCharts=FXCollections.observableArrayList();
-    ObservableList<String> listofCharts2=FXCollections.observableArrayList();
+    ObservableList<String> listofChartOptions=FXCollections.observableArrayList();
     boolean chartsWired=false;
     Stage parentStage;
     double defaultHeight=711;
@@ -482,7 +482,7 @@ public class MainController  implements Initializable{
 void drawerAction(MouseEvent event) {
 
     // Toggles the left side between drawerPane and rightPane. The window width becomes mainPane's
-    // width plus the width of the pane being shown. drawerAction2 repeats this for the Escape key.
+    // width plus the width of the pane being shown. drawerKeyAction repeats this for the Escape key.
     Stage stage=(Stage) borderPane.getScene().getWindow();
 if(isdrawerVisible){
     drawerIcon.setIcon(FontAwesomeIcon.BARS);
@@ -507,7 +507,7 @@ else{
  * Keyboard version of drawerAction. The two have to stay identical, or clicking and pressing
  * Escape will leave the drawer in different states.
  */
-void drawerAction2(){
+void drawerKeyAction(){
     Stage stage=(Stage) borderPane.getScene().getWindow();
 if(isdrawerVisible){
     drawerIcon.setIcon(FontAwesomeIcon.BARS);
@@ -608,9 +608,9 @@ else{
         BorderPane loader=null;
         if(dashboardPane==null){
             try {
-            FXMLLoader loader2= new FXMLLoader(getClass().getResource("/mvc/view/Dashboard.fxml"));
-            loader=loader2.load();
-             dashboardController=loader2.getController();
+            FXMLLoader dashboardLoader= new FXMLLoader(getClass().getResource("/mvc/view/Dashboard.fxml"));
+            loader=dashboardLoader.load();
+             dashboardController=dashboardLoader.getController();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -675,7 +675,7 @@ else{
          // borderPane only while focus is inside it.
          borderPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             if(ev.getCode()==KeyCode.ESCAPE){
-                drawerAction2();
+                drawerKeyAction();
             }
         });
         
@@ -757,7 +757,7 @@ else{
             showMethod(event);
         });
           aboutButton.setOnAction((ActionEvent event) -> {
-            showAbout();
+            showAccount();
         });
             receiptButton.setOnAction((ActionEvent event) -> {
             showMethod(event);
@@ -822,10 +822,10 @@ else{
           listofCharts.add("Yearly");
           sellChartcombo.setItems(listofCharts);
           
-          listofCharts2.clear();
-          listofCharts2.add("All Time");
-          listofCharts2.add("By Date");
-          chartOptions.setItems(listofCharts2);
+          listofChartOptions.clear();
+          listofChartOptions.add("All Time");
+          listofChartOptions.add("By Date");
+          chartOptions.setItems(listofChartOptions);
           if(!chartsWired){ chartsWired=true;
           // "All Time" draws the all-time pie. Every other option, which today means "By Date",
           // goes to the date-range pie.
@@ -912,7 +912,7 @@ else{
         initBarchart("");
         initLinechart("");
         }
-    private void showAbout() {
+    private void showAccount() {
         AnchorPane loader=null;
         try {
             loader=FXMLLoader.load(getClass().getResource("/mvc/view/Account.fxml"));
@@ -2248,7 +2248,7 @@ else{
          totalBills.setText(""+(int) totalDinein);
          DecimalFormat df = new DecimalFormat("0.00");
       
-        double dper=0,tableper=0,parcelper=0;
+        double dper=0,takeawayper=0,parcelper=0;
         
         // Shares are only computed once at least one order exists
         if(totalOrdersplaced>0){
@@ -2256,10 +2256,10 @@ else{
             // takeaway and 1 parcel give 60.00 %, 30.00 % and 10.00 %. The progress bars use the
             // plain fractions 0.6, 0.3 and 0.1, because setProgress expects a value from 0 to 1.
             dper=(totalDinein*100)/totalOrdersplaced;
-            tableper=(totaltakeaways*100)/totalOrdersplaced;
+            takeawayper=(totaltakeaways*100)/totalOrdersplaced;
             parcelper=(totalParcels*100)/totalOrdersplaced;
             dinePercent.setText(String.valueOf(df.format(dper)) + " %");
-            taPercent.setText(String.valueOf(df.format(tableper)) + " %");
+            taPercent.setText(String.valueOf(df.format(takeawayper)) + " %");
             parcelPercent.setText(String.valueOf(df.format(parcelper)) + " %");
             dineProgress.setProgress(totalDinein/totalOrdersplaced);
             takeProgress.setProgress(totaltakeaways/totalOrdersplaced);
