@@ -1219,7 +1219,6 @@ else{
         }
     }
         private void showContactwindow() {
-            AnchorPane pane=null;
             currentDash.setVisible(false);
             currentOrder.setVisible(false);
             currentPurchase.setVisible(false);
@@ -1233,7 +1232,7 @@ else{
             if(contactsPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Contact.fxml"));
-            contactsPane=(AnchorPane) loader.load();
+            contactsPane=loader.load();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1254,13 +1253,12 @@ else{
             purchaseIcon.setFill(Paint.valueOf("#ffffff"));
             receiptIcon.setFill(Paint.valueOf("#4885c2"));
             contactusIcon.setFill(Paint.valueOf("#ffffff"));
-            AnchorPane pane=null;
         // As with the dashboard, the first visit relies on the receipts controller's own setup.
         // Later visits reload its tables and its tax and discount.
         if(receiptsPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/ReceiptsManagement.fxml"));
-            receiptsPane=(AnchorPane) loader.load();
+            receiptsPane=loader.load();
             receiptsController=loader.getController();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1284,11 +1282,10 @@ else{
             purchaseIcon.setFill(Paint.valueOf("#4885c2"));
             receiptIcon.setFill(Paint.valueOf("#ffffff"));
             contactusIcon.setFill(Paint.valueOf("#ffffff"));
-            AnchorPane pane=null;
         if(purchasesPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Purchase.fxml"));
-            purchasesPane=(AnchorPane) loader.load();
+            purchasesPane=loader.load();
             purchasemgmtController=loader.getController();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1637,7 +1634,7 @@ else{
         if(tablesPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Table.fxml"));
-            pane=(AnchorPane) loader.load();
+            pane=loader.load();
             orderController=loader.getController();
             // parentStage must already be set by the code that created this window. It is passed
             // on as-is, so a null here reaches the table controller as null.
@@ -1858,7 +1855,7 @@ else{
                 // The name is overwritten for each row, so the legend ends up showing the last
                 // row's month and amount.
                 series1.setName(billReportPojo.getMonth()+" Rs:"+billReportPojo.getAmount());
-                series1.getData().add(new XYChart.Data<>(billReportPojo.getMonth().toString(), (double) billReportPojo.getAmount()));
+                series1.getData().add(new XYChart.Data<>(billReportPojo.getMonth(), (double) billReportPojo.getAmount()));
                 }
         }else{
              LocalDate date1= fromDate.getValue();
@@ -2130,13 +2127,9 @@ else{
     }
 
     /**
-     * The user comes from LoginController's static state, not from the Login.fxml loader built
-     * here. That loader is never loaded, so it holds no controller.
+     * The user comes from LoginController's static state.
      */
     private void getCurrentusermethod() {
-        FXMLLoader fxmlloader=new  FXMLLoader();
-        fxmlloader.setLocation(getClass().getResource("/mvc/view/Login.fxml"));
-        LoginController controller=fxmlloader.getController();
         setCurrentUser(LoginController.getCurrentUser());
         checkAccessright();
     }
@@ -2258,9 +2251,9 @@ else{
             dper=(totalDinein*100)/totalOrdersplaced;
             takeawayper=(totaltakeaways*100)/totalOrdersplaced;
             parcelper=(totalParcels*100)/totalOrdersplaced;
-            dinePercent.setText(String.valueOf(df.format(dper)) + " %");
-            taPercent.setText(String.valueOf(df.format(takeawayper)) + " %");
-            parcelPercent.setText(String.valueOf(df.format(parcelper)) + " %");
+            dinePercent.setText(df.format(dper) + " %");
+            taPercent.setText(df.format(takeawayper) + " %");
+            parcelPercent.setText(df.format(parcelper) + " %");
             dineProgress.setProgress(totalDinein/totalOrdersplaced);
             takeProgress.setProgress(totaltakeaways/totalOrdersplaced);
             parcelProgress.setProgress(totalParcels/totalOrdersplaced);
