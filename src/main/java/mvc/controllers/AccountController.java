@@ -22,7 +22,6 @@ import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
-import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
 import javafx.scene.control.Label;
 import javafx.scene.control.Tab;
@@ -45,7 +44,7 @@ public class AccountController implements Initializable {
 	Ebillformat_Details ef = null;
 	EbillFormat efController = new EbillFormat();
 	private HashMap<String, String> results = new HashMap<String, String>();
-	ArrayList<tmbin_login_Details> list = new ArrayList<>(), list2 = new ArrayList<>();
+	ArrayList<tmbin_login_Details> list = new ArrayList<>(), allUsers = new ArrayList<>();
 	Hotel_Controller control = new Hotel_Controller();
 	Hotel_Details hotel;
 	ObservableList<String> accessList = FXCollections.observableArrayList();
@@ -204,7 +203,7 @@ public class AccountController implements Initializable {
 		loadList();
 		hotel = control.Displayall();
 		// Adding data for validation
-		for (tmbin_login_Details details : list2) {
+		for (tmbin_login_Details details : allUsers) {
 			if (details != null)
 				results.put(details.getUsername(), details.getPassword());
 		}
@@ -244,9 +243,6 @@ public class AccountController implements Initializable {
 		updateeformat.setOnAction(e -> saveEformat());
 		refreshButton.setOnMouseClicked(e -> loadList());
 		// Catching the current user
-		FXMLLoader fxmlloader = new FXMLLoader();
-		fxmlloader.setLocation(getClass().getResource("/mvc/view/Login.fxml"));
-		LoginController controller = fxmlloader.getController();
 		currentUser = LoginController.getCurrentUser();
 		System.out.println("Hotel Details:" + hotel);
 		welcomeLabel.setText("Welcome " + currentUser);
@@ -477,7 +473,7 @@ public class AccountController implements Initializable {
 		if (list != null && !list.isEmpty())
 			list.clear();
 		list = loginControl.tmbin_login_Display();
-		list2.addAll(list);
+		allUsers.addAll(list);
 		usersList.clear();
 		list.remove(0);
 		usersList.addAll(list);

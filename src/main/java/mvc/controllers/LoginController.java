@@ -89,8 +89,6 @@ public class LoginController implements Initializable {
 
 
         rootPane.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
-            boolean controlStat = false;
-            boolean fbut = false;
             if (event.getCode() == KeyCode.ENTER) {
                 btnLogin.fire();
                 event.consume();
