@@ -109,11 +109,11 @@ public class Allreports_Controller implements Initializable {
     		
     		if (ordertTypefilter.getSelectionModel().getSelectedItem().equals("Delivery")) {
     			if (pdfRadio.isSelected()) {	    		
-    	    		generatedeliveryPdf();
+    	    		generatePdf();
     	    	}
     			
     			if (excelRadio.isSelected()) {
-    				geneatedeliveryExcel();
+    				generateExcel();
     			}
     		}else {
     			Alert alert = new Alert(AlertType.WARNING);
@@ -140,10 +140,10 @@ public class Allreports_Controller implements Initializable {
     	// Unlike the other report handlers, this one needs no filter and exports the table as it
     	// currently stands.
     	if (pdfRadio.isSelected()) {	    		
-    		generatedeliveryPdf();
+    		generatePdf();
     	}
     	if (excelRadio.isSelected()) {
-			geneatedeliveryExcel();
+			generateExcel();
 		}
     }
 
@@ -154,11 +154,11 @@ public class Allreports_Controller implements Initializable {
     		
     		if (ordertTypefilter.getSelectionModel().getSelectedItem().equals("Table")) {
     			if (pdfRadio.isSelected()) {	    		
-    	    		generatedeliveryPdf();
+    	    		generatePdf();
     	    	}
     			
     			if (excelRadio.isSelected()) {
-    				geneatedeliveryExcel();
+    				generateExcel();
     			}
     		}else {
     			Alert alert = new Alert(AlertType.WARNING);
@@ -185,11 +185,11 @@ public class Allreports_Controller implements Initializable {
     		
     		if (ordertTypefilter.getSelectionModel().getSelectedItem().equals("Takeaway")) {
     			if (pdfRadio.isSelected()) {	    		
-    	    		generatedeliveryPdf();
+    	    		generatePdf();
     	    	}
     			
     			if (excelRadio.isSelected()) {
-    				geneatedeliveryExcel();
+    				generateExcel();
     			}
     		}else {
     			Alert alert = new Alert(AlertType.WARNING);
@@ -222,10 +222,10 @@ public class Allreports_Controller implements Initializable {
   			pdfRadio.setOnAction(event -> pdfradioAction());
   			excelRadio.setOnAction(event -> excelradioAction());
   			
-  			ArrayList<Bill_Details> list2 = new ArrayList<>();
-  			list2 = billController.Bill_Displayfororder();
+  			ArrayList<Bill_Details> bills = new ArrayList<>();
+  			bills = billController.Bill_Displayfororder();
   			
-  			showTabledata(list2);
+  			showTabledata(bills);
   			
   			//--------------Events------------------------------------------
   			allbillButton.setOnAction(event -> showAlldata());
@@ -254,7 +254,7 @@ public class Allreports_Controller implements Initializable {
   			
   		}
 
-	private void showTabledata(ArrayList<Bill_Details> list2) {
+	private void showTabledata(ArrayList<Bill_Details> bills) {
 		//Binding Columns
 		billNumber.setCellValueFactory(new PropertyValueFactory<Bill_Details, String>("bill_no"));
 		billDate.setCellValueFactory(new PropertyValueFactory<Bill_Details,String>("bill_date"));
@@ -267,34 +267,33 @@ public class Allreports_Controller implements Initializable {
   			
 	  		// An empty result leaves billData and the table as they were and only shows a notice.
 	  		// It never empties the table.
-	  		if(!list2.isEmpty()) {
+	  		if(!bills.isEmpty()) {
 	  			billData.clear();
-	  			billData.addAll(list2);
+	  			billData.addAll(bills);
 	  			// Setting billData again replaces any filtered view from billsFilterby, so the
 	  			// chosen type is cleared with it and the type exports ask for a filter again.
 	  			mainTable.setItems(billData);
 	  			ordertTypefilter.getSelectionModel().clearSelection();
 	  		}	  			
-	  		if(list2.isEmpty()) {
+	  		if(bills.isEmpty()) {
 	  			MakeNotification notify = new MakeNotification("Reports", "No bills data.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 	  			notify.showNotification();
 	  		}
 	}
 	
 	private void billsFilterby(String filter) {
-		ArrayList<Bill_Details> list2 = new ArrayList<>();
 		
 		// The filter wraps billData rather than copying it, so reloading billData through
 		// showTabledata changes what this view shows. It stays applied until showTabledata puts
 		// billData back on the table.
 		FilteredList<Bill_Details> filteredData = new FilteredList<>(billData, p->true);
-		filteredData.setPredicate(person ->{
+		filteredData.setPredicate(bill ->{
 			// if filter text is empty display all
 			if(filter == null || filter.isEmpty()) {
 				return true;
 			}
 			// Compare the order type with the filter
-			if (person.getOrder_type().equals(filter)) {
+			if (bill.getOrder_type().equals(filter)) {
 				return true;
 			}
 			else {
@@ -315,9 +314,9 @@ public class Allreports_Controller implements Initializable {
 	}
 	
 	private void showAlldata() {
-		ArrayList<Bill_Details> list2 = new ArrayList<>();
-			list2 = billController.Bill_Displayfororder();				
-			showTabledata(list2);		
+		ArrayList<Bill_Details> bills = new ArrayList<>();
+			bills = billController.Bill_Displayfororder();				
+			showTabledata(bills);		
 	}
 
 	private void fetchdatabyDate() {
@@ -332,15 +331,15 @@ public class Allreports_Controller implements Initializable {
 				System.out.println("From:"+fromDate.getValue().toString());
 				System.out.println("to:"+toDate.getValue().toString());
 				
-				ArrayList<Bill_Details> list2 = new ArrayList<>();
+				ArrayList<Bill_Details> bills = new ArrayList<>();
 				// LocalDate.toString gives ISO-8601 year-month-day text, which is the form these
 				// dates are passed to the bill query in.
-				list2 = billController.Bill_Displaybydate(fromDate.getValue().toString(),toDate.getValue().toString());
+				bills = billController.Bill_Displaybydate(fromDate.getValue().toString(),toDate.getValue().toString());
 				
-				System.out.println("After Filter: "+list2);
+				System.out.println("After Filter: "+bills);
 				
-				if(!list2.isEmpty()) {
-					showTabledata(list2);	 			
+				if(!bills.isEmpty()) {
+					showTabledata(bills);	 			
 		  			}else {
 		  				// the table may show a read-only sorted view, so clear the backing data
 		  				billData.clear();
@@ -379,7 +378,7 @@ public class Allreports_Controller implements Initializable {
 		
 	}
 
-	private void generatedeliveryPdf() {
+	private void generatePdf() {
 		
 		System.out.println("Printing PDF... ");
 		if(!mainTable.getItems().isEmpty()) {
@@ -393,7 +392,7 @@ public class Allreports_Controller implements Initializable {
 		}	
 	}
 
-	private void geneatedeliveryExcel() {
+	private void generateExcel() {
 
 		if(!mainTable.getItems().isEmpty()) {
 			
@@ -412,7 +411,7 @@ public class Allreports_Controller implements Initializable {
 					XSSFWorkbook workbook = new XSSFWorkbook();
 					XSSFSheet sheet = workbook.createSheet("kovan17");			
 			    	 
-			    	    XSSFRow rowhead = sheet.createRow((short)0); 
+			    	    XSSFRow rowhead = sheet.createRow(0); 
 			    	    rowhead.createCell(0).setCellValue("Sr.No");
 			    	    rowhead.createCell(1).setCellValue("Bill No");
 			    	    rowhead.createCell(2).setCellValue("Date");
@@ -424,16 +423,16 @@ public class Allreports_Controller implements Initializable {
 			    	    // Row 0 holds the headers, so data starts at row 1. The serial number
 			    	    // equals the row index: the first bill goes in row 1 with Sr.No 1.
 			    	    int i =1;
-			    	    ObservableList<Bill_Details> products = mainTable.getItems();
-			    	    for(Bill_Details product : products){
+			    	    ObservableList<Bill_Details> bills = mainTable.getItems();
+			    	    for(Bill_Details bill : bills){
 			    	        XSSFRow row = sheet.createRow((short)i);
 			    	        row.createCell(0).setCellValue(i);
-			    	        row.createCell(1).setCellValue(product.getBill_no());
-			    	        row.createCell(2).setCellValue(product.getBill_date().toString());
-			    	        row.createCell(3).setCellValue(product.getTotal_amount().doubleValue());
-			    	        row.createCell(4).setCellValue(product.getDiscount_amount().doubleValue());
-			    	        row.createCell(5).setCellValue(product.getTax_amount().doubleValue());
-			    	        row.createCell(6).setCellValue(product.getOrder_type());
+			    	        row.createCell(1).setCellValue(bill.getBill_no());
+			    	        row.createCell(2).setCellValue(bill.getBill_date().toString());
+			    	        row.createCell(3).setCellValue(bill.getTotal_amount().doubleValue());
+			    	        row.createCell(4).setCellValue(bill.getDiscount_amount().doubleValue());
+			    	        row.createCell(5).setCellValue(bill.getTax_amount().doubleValue());
+			    	        row.createCell(6).setCellValue(bill.getOrder_type());
 			    	        i++;
 			    	    }
 			    	    // The ".xlsx" suffix is added to whatever path the chooser returned, so

@@ -95,10 +95,10 @@ public class EmployeebillReportController implements Initializable {
 	@FXML
 	void getTablesreport(MouseEvent event) {
 		if (pdfRadio.isSelected()) {
-			generatedeliveryPdf();
+			generatePdf();
 		}
 		if (excelRadio.isSelected()) {
-			geneatedeliveryExcel();
+			generateExcel();
 		}
 	}
 
@@ -174,8 +174,8 @@ public class EmployeebillReportController implements Initializable {
 	 */
 	private void showTabledata() {
 
-		ArrayList<Bill_Details> list2 = new ArrayList<>();
-		list2 = billController.Bill_Displayforreceipt();
+		ArrayList<Bill_Details> bills = new ArrayList<>();
+		bills = billController.Bill_Displayforreceipt();
 
 		// PropertyValueFactory resolves these names to getters or property methods on
 		// Bill_Details, so a renamed field there leaves the column blank.
@@ -187,14 +187,14 @@ public class EmployeebillReportController implements Initializable {
 		billOrderType.setCellValueFactory(new PropertyValueFactory("order_type"));
 		billorderFrom.setCellValueFactory(new PropertyValueFactory("empName"));
 
-		if (!list2.isEmpty()) {
+		if (!bills.isEmpty()) {
 			billData.clear();
-			billData.addAll(list2);
+			billData.addAll(bills);
 
 			mainTable.setItems(billData);
 		}
 
-		if (list2.isEmpty()) {
+		if (bills.isEmpty()) {
 			MakeNotification notify = new MakeNotification("Reports", "No bills data.",
 					new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 			notify.showNotification();
@@ -210,7 +210,7 @@ public class EmployeebillReportController implements Initializable {
 
 	}
 
-	private void generatedeliveryPdf() {
+	private void generatePdf() {
 		System.out.println("Printing PDF... ");
 		// Exports mainTable's items, which means the filtered and sorted view, not all of
 		// billData. An empty table exports nothing.
@@ -224,7 +224,7 @@ public class EmployeebillReportController implements Initializable {
 
 	}
 
-	private void geneatedeliveryExcel() {
+	private void generateExcel() {
 		if (!mainTable.getItems().isEmpty()) {
 
 			try {
@@ -242,7 +242,7 @@ public class EmployeebillReportController implements Initializable {
 					XSSFSheet sheet = workbook.createSheet("acmesoft");
 					// Row 0 holds the headers. Data starts at row 1, so Sr.No equals the sheet row
 					// index.
-					XSSFRow rowhead = sheet.createRow((short) 0);
+					XSSFRow rowhead = sheet.createRow(0);
 					rowhead.createCell(0).setCellValue("Sr.No");
 					rowhead.createCell(1).setCellValue("Bill No");
 					rowhead.createCell(2).setCellValue("Date");
@@ -252,18 +252,18 @@ public class EmployeebillReportController implements Initializable {
 					rowhead.createCell(6).setCellValue("EMployee");
 
 					int i = 1;
-					ObservableList<Bill_Details> products = mainTable.getItems();
-					for (Bill_Details product : products) {
+					ObservableList<Bill_Details> bills = mainTable.getItems();
+					for (Bill_Details bill : bills) {
 
 						XSSFRow row = sheet.createRow((short) i);
 						row.createCell(0).setCellValue(i);
-						row.createCell(1).setCellValue(product.getBill_no());
-						row.createCell(2).setCellValue(product.getBill_date().toString());
+						row.createCell(1).setCellValue(bill.getBill_no());
+						row.createCell(2).setCellValue(bill.getBill_date().toString());
 
-						row.createCell(3).setCellValue(product.getTotal_amount());
-						row.createCell(4).setCellValue(product.getDiscount_amount());
-						row.createCell(5).setCellValue(product.getTax_amount());
-						row.createCell(6).setCellValue(product.getEmpName());
+						row.createCell(3).setCellValue(bill.getTotal_amount());
+						row.createCell(4).setCellValue(bill.getDiscount_amount());
+						row.createCell(5).setCellValue(bill.getTax_amount());
+						row.createCell(6).setCellValue(bill.getEmpName());
 
 						i++;
 					}
