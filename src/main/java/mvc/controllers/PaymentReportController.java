@@ -22,7 +22,6 @@ public class PaymentReportController implements Initializable {
     ObservableList<payment_Details> listofPtypes = FXCollections.observableArrayList();
     ObservableList<payment_Details> listofSplittypes = FXCollections.observableArrayList();
     payment_Controller_1 payController = new payment_Controller_1();
-    payment_Controller_1 payController2 = new payment_Controller_1();
     ObservableList<PieChart.Data> piedataforOrder = FXCollections.observableArrayList();
     ObservableList<PieChart.Data> piedataforPay = FXCollections.observableArrayList();
     @FXML
@@ -91,8 +90,8 @@ public class PaymentReportController implements Initializable {
         for (payment_Details listofOtype : listofOtypes) {
             totalAmountoforders = totalAmountoforders + listofOtype.getTotalamount();
         }
-        for (payment_Details listofOtype : listofPtypes) {
-            totalAmountofpays=totalAmountofpays+listofOtype.getTotalamount();
+        for (payment_Details paymentType : listofPtypes) {
+            totalAmountofpays=totalAmountofpays+paymentType.getTotalamount();
         }
 
         for (payment_Details listofOtype : listofOtypes) {
@@ -106,20 +105,20 @@ public class PaymentReportController implements Initializable {
 
         }
 
-        for (payment_Details listofOtype : listofPtypes) {
-            totalAmountoforders=totalAmountoforders+listofOtype.getTotalamount();
-            Pper = (listofOtype.getTotalamount() * 100) / totalAmountofpays;
+        for (payment_Details paymentType : listofPtypes) {
+            totalAmountoforders=totalAmountoforders+paymentType.getTotalamount();
+            Pper = (paymentType.getTotalamount() * 100) / totalAmountofpays;
             DecimalFormat df = new DecimalFormat("#.##");
             System.out.println(Pper+":"+totalAmountofpays+":");
 
             df.format(Pper);
 
-            piedataforPay.add(new PieChart.Data(listofOtype.getPayment_type()+":"+df.format(Pper)+ "%", listofOtype.getTotalamount()));
+            piedataforPay.add(new PieChart.Data(paymentType.getPayment_type()+":"+df.format(Pper)+ "%", paymentType.getTotalamount()));
 
         }
 
-        piechart.setData((ObservableList<PieChart.Data>) piedataforOrder);
-        piechart1.setData((ObservableList<PieChart.Data>) piedataforPay);
+        piechart.setData(piedataforOrder);
+        piechart1.setData(piedataforPay);
 
         piechart1.setStartAngle(180);
         piechart.setStartAngle(180);

@@ -137,10 +137,10 @@ public class Topitems_ReportController  implements Initializable{
     		    // The two checks are independent. The radio actions keep one button of the pair
     		    // selected, so normally only one report runs.
     		    if(pdfRadio.isSelected()) {
-    		    	generatedeliveryPdf();
+    		    	generatetopPdf();
 	    		}
 	    		if(excelRadio.isSelected()) {
-	    			geneatedeliveryExcel();
+	    			generatetopExcel();
 	    		}
     		
     			}
@@ -169,7 +169,7 @@ public class Topitems_ReportController  implements Initializable{
   public void initialize(URL url,ResourceBundle rb) {
   	initTable();
   	initsecTable();
-  	initTable2();
+  	initdeadTable();
   	  
   	fetchBydate.setOnAction(e->fetchdatabyDate());
   	fetchitemBydate.setOnAction(e->fetchdatabyDateforsold());
@@ -321,7 +321,7 @@ public class Topitems_ReportController  implements Initializable{
       mainTable.setItems(itemsData);
   		}}
   /////----------Third Table Data [DEAD Item]
-  private void initTable2() {
+  private void initdeadTable() {
       itemName3.setCellValueFactory(new PropertyValueFactory<Item_allDetails,String>("item_name"));
       itemCat3.setCellValueFactory(new PropertyValueFactory<Item_allDetails,String>("category_name"));
        itemSubcat3.setCellValueFactory(new PropertyValueFactory<Item_allDetails,String>("sub_category_name"));
@@ -354,28 +354,28 @@ public class Topitems_ReportController  implements Initializable{
 		  int stat = d2.compareTo(d1);
 		  if (stat>=0)
 		  {
-			  System.out.println("From:"+((LocalDate)fromDate.getValue()).toString());
-				System.out.println("to:"+((LocalDate)toDate.getValue()).toString());  
-				  ArrayList<ItemReportPojo> list2 = new ArrayList<ItemReportPojo>();
-					// Without a limit, list2 stays empty and the table is cleared below with no
+			  System.out.println("From:"+fromDate.getValue().toString());
+				System.out.println("to:"+toDate.getValue().toString());  
+				  ArrayList<ItemReportPojo> list = new ArrayList<ItemReportPojo>();
+					// Without a limit, list stays empty and the table is cleared below with no
 					// message.
 					if(limitFiled.getText()!=null && !limitFiled.getText().equals("") && fromDate.getValue()!=null && toDate.getValue()!=null) {
 						// LocalDate.toString gives ISO yyyy-MM-dd strings.
 						// A limit beyond int range is reported, and the table is cleared as for no limit.
 						try {
-							list2=itemController.DisplayByDate((((LocalDate)fromDate.getValue()).toString()),(((LocalDate) toDate.getValue()).toString()),Integer.parseInt(limitFiled.getText()));
+							list=itemController.DisplayByDate((fromDate.getValue().toString()),(toDate.getValue().toString()),Integer.parseInt(limitFiled.getText()));
 						} catch (NumberFormatException e) {
 							MakeNotification notify = new MakeNotification("Reports", "Please Specify valid Limit.",
 									new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
 							notify.showNotification();
 						}
 					}
-					System.out.println("After Filter: "+list2);
+					System.out.println("After Filter: "+list);
 					
 					// The rows are replaced even when the result is empty, so an empty range
 					// empties the table.
 					itemsData.clear();
-			        itemsData.addAll(list2);	
+			        itemsData.addAll(list);	
 			        mainTable.setItems(itemsData); 
 				  
 		  }
@@ -407,18 +407,18 @@ public class Topitems_ReportController  implements Initializable{
 		  int stat = d2.compareTo(d1);
 		  if (stat>=0)
 		  {
-			  System.out.println("From:"+((LocalDate)fromitemDate.getValue()).toString());
-				System.out.println("to:"+((LocalDate)toitemDate.getValue()).toString());  
-				  ArrayList<BillItem_Details> list2 = new ArrayList<BillItem_Details>();
+			  System.out.println("From:"+fromitemDate.getValue().toString());
+				System.out.println("to:"+toitemDate.getValue().toString());  
+				  ArrayList<BillItem_Details> list = new ArrayList<BillItem_Details>();
 					// Both dates were already checked as non-null above, so this test always
 					// passes.
 					if(fromitemDate.getValue()!=null && toitemDate.getValue()!=null) {
-						list2=billitemController.Bill_DisplayforsoldbyDate((((LocalDate)fromitemDate.getValue()).toString()),(((LocalDate) toitemDate.getValue()).toString()));
+						list=billitemController.Bill_DisplayforsoldbyDate((fromitemDate.getValue().toString()),(toitemDate.getValue().toString()));
 					}
-					System.out.println("After Filter: "+list2);
+					System.out.println("After Filter: "+list);
 					
 					soldItems.clear();
-			        soldItems.addAll(list2);	
+			        soldItems.addAll(list);	
 			        mainTable2.setItems(soldItems); 
 				  
 		  }
@@ -441,7 +441,7 @@ public class Topitems_ReportController  implements Initializable{
   
   
 	///---------------------------PDF---------------------
-  private void generatedeliveryPdf() {
+  private void generatetopPdf() {
 	  // An empty table produces no PDF and no message.
 	  if(!mainTable.getItems().isEmpty()) {
 			  ItemReport i= new ItemReport();
@@ -456,7 +456,7 @@ public class Topitems_ReportController  implements Initializable{
   }
 
 	//	////===================Excel=============================
-  private void geneatedeliveryExcel() {
+  private void generatetopExcel() {
 	  if(!mainTable.getItems().isEmpty()) {
 		  try
 			{ 
