@@ -45,12 +45,12 @@ public class AdminMgmt_Controller implements Initializable {
      * Used for the insert, update and delete calls. showTableData builds its own instance for
      * reading rows.
      */
-    Admin_Controller customer = new Admin_Controller();
+    Admin_Controller adminController = new Admin_Controller();
     /**
      * This one list instance is cleared and refilled, never replaced, so the FilteredList built on
      * it in searching() sees every reload.
      */
-    ObservableList<Admin_Details> customerData = FXCollections.observableArrayList();
+    ObservableList<Admin_Details> adminData = FXCollections.observableArrayList();
     // Validations
     boolean nameValidator = false;
     boolean mobileValidator = false;
@@ -248,7 +248,7 @@ public class AdminMgmt_Controller implements Initializable {
             mobileValidator = Validation_2.MobileNo(mobile.getText());
             System.out.println(nameValidator + "" + mobileValidator + "" + mailValidator);
             if (nameValidator && mailValidator && mobileValidator && bnameValidator) {
-                int result = customer.Admin_Update(id.getText(), name.getText(), mobile.getText(), mail.getText(),
+                int result = adminController.Admin_Update(id.getText(), name.getText(), mobile.getText(), mail.getText(),
                         bussiness.getText(), address.getText(), gst.getText(), "No");
                 showTableData();
                 // showTableData hands the raw list to the table, so searching() must follow it to
@@ -311,7 +311,7 @@ public class AdminMgmt_Controller implements Initializable {
                 for (Admin_Details admin_Details : selectedList) {
                     // Every selected row is deleted by its id. parseInt throws
                     // NumberFormatException if an id is not a whole number.
-                    customer.Admin_Delete(Integer.parseInt(admin_Details.getId()));
+                    adminController.Admin_Delete(Integer.parseInt(admin_Details.getId()));
                 }
             }
             showTableData();
@@ -360,7 +360,7 @@ public class AdminMgmt_Controller implements Initializable {
             mobileValidator = Validation_2.MobileNo(mobile.getText());
             System.out.println(nameValidator + "" + mobileValidator + "" + mailValidator);
             if (nameValidator && mailValidator && mobileValidator && bnameValidator) {
-                int result = customer.Admin_insert(name.getText(), mobile.getText(), mail.getText(),
+                int result = adminController.Admin_insert(name.getText(), mobile.getText(), mail.getText(),
                         bussiness.getText(), address.getText(), gst.getText(), "No");
                 showTableData();
                 searching();
@@ -434,30 +434,30 @@ public class AdminMgmt_Controller implements Initializable {
         customerId.setSortable(false);
 
         // The list is cleared first so that reloads do not duplicate rows.
-        customerData.clear();
+        adminData.clear();
 
         Admin_Controller controller = new Admin_Controller();
         ArrayList<Admin_Details> list = controller.Admin_Display();
 
-        customerData.addAll(list);
+        adminData.addAll(list);
 
         // This replaces any filtered or sorted view. Callers run searching() afterwards.
-        mainTable.setItems(customerData);
+        mainTable.setItems(adminData);
     }
 
-    private void showFieldsdata(Admin_Details currentCustomer) {
-        id.setText(currentCustomer.getId());
-        name.setText(currentCustomer.getName());
-        mobile.setText(currentCustomer.getMobile());
-        mail.setText(currentCustomer.getEmail());
-        bussiness.setText(currentCustomer.getBusiness_name());
-        address.setText(currentCustomer.getAddress());
-        gst.setText(currentCustomer.getGst_no());
+    private void showFieldsdata(Admin_Details currentAdmin) {
+        id.setText(currentAdmin.getId());
+        name.setText(currentAdmin.getName());
+        mobile.setText(currentAdmin.getMobile());
+        mail.setText(currentAdmin.getEmail());
+        bussiness.setText(currentAdmin.getBusiness_name());
+        address.setText(currentAdmin.getAddress());
+        gst.setText(currentAdmin.getGst_no());
     }
 
     private void searching() {
         // Every row is visible until the filter text changes.
-        FilteredList<Admin_Details> filteredData = new FilteredList<>(customerData, b -> true);
+        FilteredList<Admin_Details> filteredData = new FilteredList<>(adminData, b -> true);
 
         // 2. Set the filter Predicate whenever the filter changes.
         filterField.textProperty().addListener((observable, oldValue, newValue) -> {
