@@ -107,7 +107,7 @@ public class MainController  implements Initializable{
     PurchaseMgmt_Controller purchasemgmtController;
     DriverConnection connection;
     ObservableList<String> listofCharts=FXCollections.observableArrayList();
-    ObservableList<String> listofCharts2=FXCollections.observableArrayList();
+    ObservableList<String> listofChartOptions=FXCollections.observableArrayList();
     boolean chartsWired=false;
     Stage parentStage;
     double defaultHeight=711;
@@ -482,7 +482,7 @@ public class MainController  implements Initializable{
 void drawerAction(MouseEvent event) {
 
     // Toggles the left side between drawerPane and rightPane. The window width becomes mainPane's
-    // width plus the width of the pane being shown. drawerAction2 repeats this for the Escape key.
+    // width plus the width of the pane being shown. drawerKeyAction repeats this for the Escape key.
     Stage stage=(Stage) borderPane.getScene().getWindow();
 if(isdrawerVisible){
     drawerIcon.setIcon(FontAwesomeIcon.BARS);
@@ -507,7 +507,7 @@ else{
  * Keyboard version of drawerAction. The two have to stay identical, or clicking and pressing
  * Escape will leave the drawer in different states.
  */
-void drawerAction2(){
+void drawerKeyAction(){
     Stage stage=(Stage) borderPane.getScene().getWindow();
 if(isdrawerVisible){
     drawerIcon.setIcon(FontAwesomeIcon.BARS);
@@ -608,9 +608,9 @@ else{
         BorderPane loader=null;
         if(dashboardPane==null){
             try {
-            FXMLLoader loader2= new FXMLLoader(getClass().getResource("/mvc/view/Dashboard.fxml"));
-            loader=loader2.load();
-             dashboardController=loader2.getController();
+            FXMLLoader dashboardLoader= new FXMLLoader(getClass().getResource("/mvc/view/Dashboard.fxml"));
+            loader=dashboardLoader.load();
+             dashboardController=dashboardLoader.getController();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -675,7 +675,7 @@ else{
          // borderPane only while focus is inside it.
          borderPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             if(ev.getCode()==KeyCode.ESCAPE){
-                drawerAction2();
+                drawerKeyAction();
             }
         });
         
@@ -757,7 +757,7 @@ else{
             showMethod(event);
         });
           aboutButton.setOnAction((ActionEvent event) -> {
-            showAbout();
+            showAccount();
         });
             receiptButton.setOnAction((ActionEvent event) -> {
             showMethod(event);
@@ -822,10 +822,10 @@ else{
           listofCharts.add("Yearly");
           sellChartcombo.setItems(listofCharts);
           
-          listofCharts2.clear();
-          listofCharts2.add("All Time");
-          listofCharts2.add("By Date");
-          chartOptions.setItems(listofCharts2);
+          listofChartOptions.clear();
+          listofChartOptions.add("All Time");
+          listofChartOptions.add("By Date");
+          chartOptions.setItems(listofChartOptions);
           if(!chartsWired){ chartsWired=true;
           // "All Time" draws the all-time pie. Every other option, which today means "By Date",
           // goes to the date-range pie.
@@ -912,7 +912,7 @@ else{
         initBarchart("");
         initLinechart("");
         }
-    private void showAbout() {
+    private void showAccount() {
         AnchorPane loader=null;
         try {
             loader=FXMLLoader.load(getClass().getResource("/mvc/view/Account.fxml"));
@@ -1219,7 +1219,6 @@ else{
         }
     }
         private void showContactwindow() {
-            AnchorPane pane=null;
             currentDash.setVisible(false);
             currentOrder.setVisible(false);
             currentPurchase.setVisible(false);
@@ -1233,7 +1232,7 @@ else{
             if(contactsPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Contact.fxml"));
-            contactsPane=(AnchorPane) loader.load();
+            contactsPane=loader.load();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1254,13 +1253,12 @@ else{
             purchaseIcon.setFill(Paint.valueOf("#ffffff"));
             receiptIcon.setFill(Paint.valueOf("#4885c2"));
             contactusIcon.setFill(Paint.valueOf("#ffffff"));
-            AnchorPane pane=null;
         // As with the dashboard, the first visit relies on the receipts controller's own setup.
         // Later visits reload its tables and its tax and discount.
         if(receiptsPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/ReceiptsManagement.fxml"));
-            receiptsPane=(AnchorPane) loader.load();
+            receiptsPane=loader.load();
             receiptsController=loader.getController();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1284,11 +1282,10 @@ else{
             purchaseIcon.setFill(Paint.valueOf("#4885c2"));
             receiptIcon.setFill(Paint.valueOf("#ffffff"));
             contactusIcon.setFill(Paint.valueOf("#ffffff"));
-            AnchorPane pane=null;
         if(purchasesPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Purchase.fxml"));
-            purchasesPane=(AnchorPane) loader.load();
+            purchasesPane=loader.load();
             purchasemgmtController=loader.getController();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1637,7 +1634,7 @@ else{
         if(tablesPane==null){
          try {
             FXMLLoader loader= new FXMLLoader(getClass().getResource("/mvc/view/Table.fxml"));
-            pane=(AnchorPane) loader.load();
+            pane=loader.load();
             orderController=loader.getController();
             // parentStage must already be set by the code that created this window. It is passed
             // on as-is, so a null here reaches the table controller as null.
@@ -1858,7 +1855,7 @@ else{
                 // The name is overwritten for each row, so the legend ends up showing the last
                 // row's month and amount.
                 series1.setName(billReportPojo.getMonth()+" Rs:"+billReportPojo.getAmount());
-                series1.getData().add(new XYChart.Data<>(billReportPojo.getMonth().toString(), (double) billReportPojo.getAmount()));
+                series1.getData().add(new XYChart.Data<>(billReportPojo.getMonth(), (double) billReportPojo.getAmount()));
                 }
         }else{
              LocalDate date1= fromDate.getValue();
@@ -2130,13 +2127,9 @@ else{
     }
 
     /**
-     * The user comes from LoginController's static state, not from the Login.fxml loader built
-     * here. That loader is never loaded, so it holds no controller.
+     * The user comes from LoginController's static state.
      */
     private void getCurrentusermethod() {
-        FXMLLoader fxmlloader=new  FXMLLoader();
-        fxmlloader.setLocation(getClass().getResource("/mvc/view/Login.fxml"));
-        LoginController controller=fxmlloader.getController();
         setCurrentUser(LoginController.getCurrentUser());
         checkAccessright();
     }
@@ -2248,7 +2241,7 @@ else{
          totalBills.setText(""+(int) totalDinein);
          DecimalFormat df = new DecimalFormat("0.00");
       
-        double dper=0,tableper=0,parcelper=0;
+        double dper=0,takeawayper=0,parcelper=0;
         
         // Shares are only computed once at least one order exists
         if(totalOrdersplaced>0){
@@ -2256,11 +2249,11 @@ else{
             // takeaway and 1 parcel give 60.00 %, 30.00 % and 10.00 %. The progress bars use the
             // plain fractions 0.6, 0.3 and 0.1, because setProgress expects a value from 0 to 1.
             dper=(totalDinein*100)/totalOrdersplaced;
-            tableper=(totaltakeaways*100)/totalOrdersplaced;
+            takeawayper=(totaltakeaways*100)/totalOrdersplaced;
             parcelper=(totalParcels*100)/totalOrdersplaced;
-            dinePercent.setText(String.valueOf(df.format(dper)) + " %");
-            taPercent.setText(String.valueOf(df.format(tableper)) + " %");
-            parcelPercent.setText(String.valueOf(df.format(parcelper)) + " %");
+            dinePercent.setText(df.format(dper) + " %");
+            taPercent.setText(df.format(takeawayper) + " %");
+            parcelPercent.setText(df.format(parcelper) + " %");
             dineProgress.setProgress(totalDinein/totalOrdersplaced);
             takeProgress.setProgress(totaltakeaways/totalOrdersplaced);
             parcelProgress.setProgress(totalParcels/totalOrdersplaced);
